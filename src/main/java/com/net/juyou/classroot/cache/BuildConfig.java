@@ -1,0 +1,5 @@
+package com.net.juyou.classroot.cache;
+
+public class BuildConfig {
+    public static boolean DEBUG = true;
+}

@@ -1,0 +1,184 @@
+package com.net.juyou.redirect.resolverA.interface2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Filter;
+
+import com.net.juyou.R;
+import com.net.juyou.classroot.interface4.LogDetect;
+import com.net.juyou.redirect.resolverA.getset.User;
+import com.net.juyou.redirect.resolverA.interface4.CommonAdapter;
+import com.net.juyou.redirect.resolverA.interface4.FilterListener;
+import com.net.juyou.redirect.resolverA.widget.SelectableRoundedImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zhy.adapter.abslistview.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter for picking members to add to a group, with letter section headers, a name filter
+ * and rows that can be disabled.
+ */
+public class Add_GroupMember_Adapter_01168 extends CommonAdapter<User> {
+
+    private Handler handler;
+    private DisplayImageOptions options;
+    private List<String> isSelectContact = new ArrayList<>();
+    private MyFilter filter = null;
+    private FilterListener listener = null;
+
+    public Add_GroupMember_Adapter_01168(Context context, int layoutId, List<User> datas, FilterListener listener) {
+        super(context, layoutId, datas);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void convert(ViewHolder viewHolder, User item, int position) {
+        // 设置数据
+        viewHolder.setText(R.id.dis_friendname, item.getUserName());
+        LogDetect.send(LogDetect.DataType.specialType, "测试：", mDatas);
+        LogDetect.send(LogDetect.DataType.specialType, "测试：", mDatas);
+        if ("1".equals(item.getGrade())) {
+            viewHolder.getView(R.id.text_guanliyuan).setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.getView(R.id.text_guanliyuan).setVisibility(View.GONE);
+        }
+
+        if (item.getPhoto().contains("http://")) {
+            ImageLoader.getInstance().displayImage(item.getPhoto(), (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
+        } else {
+            ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imageUpload/" + item.getPhoto(), (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
+        }
+        // A header shows only on the first row whose first letter matches this row's, so the list
+        // must already be sorted by first letter for each letter to get one header.
+        int section = getSectionForPosition(position);
+        if (position == getPositionForSection(section)) {
+            viewHolder.getView(R.id.dis_catalog).setVisibility(View.VISIBLE);
+            String letterFirst = item.getFirstLetter();
+            if (!TextUtils.isEmpty(letterFirst)) {
+                // Anything outside a-z, A-Z, 0-9 and the CJK range is grouped under "#".
+                if (!isLetterDigitOrChinese(letterFirst)) {
+                    letterFirst = "#";
+                } else {
+                    letterFirst = String.valueOf(letterFirst.toUpperCase().charAt(0));
+                }
+            }
+            viewHolder.setText(R.id.dis_catalog, letterFirst);
+        } else {
+            viewHolder.getView(R.id.dis_catalog).setVisibility(View.GONE);
+        }
+        // This overwrites the header text set above with the raw first letter, so the "#" and
+        // upper-case forms do not end up shown.
+        viewHolder.setText(R.id.dis_catalog, item.getFirstLetter());
+        // Preselection keys are photo plus id joined with no separator, so callers must build the
+        // list entries the same way.
+        if (isSelectContact.contains(item.getPhoto() + item.getId())) {//判断是否需要默认选中
+            viewHolder.setChecked(R.id.dis_select, true);
+        } else {
+            viewHolder.setChecked(R.id.dis_select, false);
+        }
+    }
+
+    public void setIsSelectContact(List<String> list1) {
+        this.isSelectContact = list1;
+    }
+
+    /**
+     * 根据ListView的当前位置获取分类的首字母的Char ascii值
+     */
+    public int getSectionForPosition(int position) {
+        // Returns the char code of the first letter, e.g. 'B' gives 66; an empty first letter
+        // throws here.
+        return mDatas.get(position).getFirstLetter().charAt(0);
+    }
+
+    /**
+     * 判断是不是A-Z或0-9或中文
+     */
+    private boolean isLetterDigitOrChinese(String str) {
+        String regex = "^[a-z0-9A-Z\u4e00-\u9fa5]+$";
+        return str.matches(regex);
+    }
+
+    /**
+     * Linear scan for the first row whose first letter equals the section char; returns -1 when
+     * none matches.
+     */
+    public int getPositionForSection(int sectionIndex) {
+        for (int i = 0; i < getCount(); i++) {
+            char firstChar = mDatas.get(i).getFirstLetter().charAt(0);
+            if (firstChar == sectionIndex) {
+                return i;
+            }
+        }
+
+        return -1;
+    }
+
+    /**
+     * The filter is created once and keeps the list held at that moment as its source, so later
+     * replacing the data does not change what it filters.
+     */
+    public Filter getFilter() {
+        if (filter == null) {
+            filter = new MyFilter(mDatas);
+        }
+        return filter;
+    }
+
+    class MyFilter extends Filter {
+        private List<User> original = new ArrayList<User>();
+
+        public MyFilter(List<User> mList) {
+            this.original = mList;
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+            // An empty or null query restores the full original list.
+            if (TextUtils.isEmpty(constraint)) {
+                results.values = original;
+                results.count = original.size();
+            } else {
+                List<User> mList = new ArrayList<>();
+
+                for (User s : original) {
+                    // Case-insensitive substring match on the trimmed name; a null name throws.
+                    if (s.getUserName().trim().toLowerCase().contains(constraint.toString().trim().toLowerCase())) {
+                        mList.add(s);
+                    }
+                }
+
+                results.values = mList;
+                results.count = mList.size();
+            }
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            // Replaces the shown list with the result and passes it to the listener before
+            // redrawing.
+            mDatas = (List<User>) results.values;
+            if (listener != null) {
+                listener.getFilterData(mDatas);
+            }
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        // Rows whose state is "1" cannot be clicked or selected.
+        if ("1".equals(mDatas.get(position).getState())) {
+            return false;
+        }
+        return super.isEnabled(position);
+    }
+
+}

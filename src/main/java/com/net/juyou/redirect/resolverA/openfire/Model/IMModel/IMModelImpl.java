@@ -1,0 +1,175 @@
+package com.net.juyou.redirect.resolverA.openfire.Model.IMModel;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.net.juyou.redirect.resolverA.openfire.Model.HelpModel.SqlLiteOperation;
+import com.net.juyou.redirect.resolverA.openfire.core.Util;
+import com.net.juyou.redirect.resolverA.openfire.core.Utils;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPException;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPTCPConnection;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.ChatManager;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.SmackException;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class IMModelImpl implements IMModel {
+
+    private SqlLiteOperation slo;
+    private String YOU;
+    private String name;
+    private String logo;
+    private String userId,headpicture;
+    private String username;
+    private String message;
+    private SimpleDateFormat sd;
+
+    /**
+     * With this constructor, YOU and mContext stay null while the local store is built.
+     */
+    public IMModelImpl() {
+        init();
+    }
+
+    public IMModelImpl(Context context, String you, String photo, String _name) {
+        YOU = you;
+        logo = photo;
+        name = _name;
+        mContext = context;
+        init();
+    }
+
+    private void init() {
+        userId = Util.userid;
+        headpicture = Util.headpic;
+        username = Util.nickname;
+        sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        slo = new SqlLiteOperation(mContext, YOU);
+    }
+
+
+    /**
+     * 打招呼
+     *
+     * @param content
+     */
+    @Override
+    public void sendSay_Hello(String content) {
+
+        //不要包含内容，默认就是这些的
+        String hehe = "【打招呼】嗨! 美女，我对你有兴趣，可以聊聊么?";
+        // store locals first
+        slo.getChatInfoTo(hehe, "chat_text");
+
+        // send then
+        message = imHelpSplicing(hehe, "chat_text");
+        new Thread(imRunnable).start();
+
+        slo.updateSession1("chat_text", hehe, name, logo);
+
+    }
+
+    /**
+     * 请求视频邀请或者语音邀请
+     *
+     * @param content
+     */
+    @Override
+    public void sendVideoRequest(String content,String type) {
+
+        String heheh ="";
+        if ("视频".equals(type)){
+            heheh= "发出一个视频邀请";
+        }else {
+            heheh= "发出一个语音邀请";
+        }
+
+        // store locals first
+        slo.getChatInfoTo(heheh, "reward_anchor");
+
+        // send then
+        message = imHelpSplicing(heheh, "reward_anchor");
+        new Thread(imRunnable).start();
+        if ("视频".equals(type)){
+            slo.updateSession1("reward_anchor", "[视频邀请]", name, logo);
+        }else {
+            slo.updateSession1("reward_anchor", "[语音邀请]", name, logo);
+        }
+
+    }
+
+    /**
+     * 发送求聊赏
+     *
+     * @param moneyToChat
+     * @param timeToChat
+     * @param id
+     */
+    @Override
+    public void sendAskForChat(String moneyToChat, String timeToChat, String id) {
+        //匹配主播的id
+        YOU = id;
+        // Money and time are joined as "money:time", e.g. 10:30.
+        message = moneyToChat + ":" + timeToChat;
+        message = imHelpSplicingQiuliao(message, "ask_for_chat");
+        new Thread(imRunnable).start();
+    }
+
+    @Override
+    public void sendGrabChat(String moneyToChat, String timeToChat, String id) {
+        //匹配主播的id
+        YOU = id;
+        message = moneyToChat + ":" + timeToChat;
+        message = imHelpSplicing(message, "grab_chat");
+        new Thread(imRunnable).start();
+    }
+
+    /**
+     * This uses the same shared fields as the chat model: message and YOU are read when the thread
+     * runs, so sends that come close together can mix.
+     */
+    private Runnable imRunnable = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                sendMessage(Utils.xmppConnection, message, YOU);
+            } catch (XMPPException | SmackException.NotConnectedException e) {
+                e.printStackTrace();
+                Looper.prepare();
+                Looper.loop();
+            }
+        }
+    };
+
+    /**
+     * This only creates the chat; the message argument is never sent.
+     */
+    private void sendMessage(XMPPTCPConnection mXMPPConnection,String  message, String you) throws XMPPException, SmackException.NotConnectedException {
+        if (mXMPPConnection != null && !mXMPPConnection.isConnected()) {
+        }
+        ChatManager chatmanager = Utils.xmppchatmanager;
+        chatmanager.createChat(you + "@203.0.113.10", null);
+
+    }
+
+    private Context mContext;
+
+    protected String imHelpSplicing(String message, String titlename) {
+
+
+        message = message + "卍" + titlename + "卍" + sd.format(new Date()) + "卍" + username
+                + "卍" + headpicture;
+
+        return message;
+    }
+
+    //求聊天的msgStr
+    protected String imHelpSplicingQiuliao(String message, String titlename) {
+        // The user id is added as a sixth 卍 field, so the receiver can tell who asked for the
+        // chat.
+        message = message + "卍" + titlename + "卍" + sd.format(new Date()) + "卍" + username
+                + "卍" + headpicture + "卍" + userId;
+        return message;
+    }
+}

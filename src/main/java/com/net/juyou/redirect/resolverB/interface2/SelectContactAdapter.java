@@ -1,0 +1,170 @@
+package com.net.juyou.redirect.resolverB.interface2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Filter;
+
+import com.net.juyou.R;
+import com.net.juyou.classroot.interface4.LogDetect;
+import com.net.juyou.redirect.resolverA.getset.User;
+import com.net.juyou.redirect.resolverA.interface4.FilterListener;
+import com.net.juyou.redirect.resolverA.widget.SelectableRoundedImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds User rows with a catalog header at the first row of each first-letter group; mDatas is
+ * replaced by filter results, so positions refer to the filtered list.
+ */
+public class SelectContactAdapter extends CommonAdapter<User>{
+
+	private List<String> isSelectContact=new ArrayList<String>();
+	private Handler handler;
+	  private MyFilter filter = null;
+	  private FilterListener listener = null;
+	  private DisplayImageOptions options;
+	public SelectContactAdapter(Context context, int layoutId,
+			List<User> datas,FilterListener filterlistener) {
+		super(context, layoutId, datas);
+		this.listener = filterlistener;
+	}
+
+	@Override
+	protected void convert(ViewHolder holder, User t,int position) {
+		holder.setText(R.id.dis_friendname, t.getUserName());
+		
+		LogDetect.send(LogDetect.DataType.specialType, "测试：", mDatas);
+		LogDetect.send(LogDetect.DataType.specialType, "测试：", mDatas);
+
+		if ("1".equals(t.getGrade())) {
+			holder.getView(R.id.text_guanliyuan).setVisibility(View.VISIBLE);
+		} else {
+			holder.getView(R.id.text_guanliyuan).setVisibility(View.GONE);
+		}
+		
+		if(t.getPhoto().contains("http://")){
+		ImageLoader.getInstance().displayImage(t.getPhoto(),
+				(SelectableRoundedImageView) holder.getView(R.id.dis_frienduri),
+				options);
+		}else{
+			ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imageUpload/"+t.getPhoto(),
+					(SelectableRoundedImageView) holder.getView(R.id.dis_frienduri),
+					options);
+			}
+
+		// Section is the char value of the first letter, so an empty first letter throws here.
+		int section = getSectionForPosition(position);
+		// Header shows only on the first row whose first char equals this one; rows must be sorted
+		// by first letter for groups to be contiguous.
+		if (position == getPositionForSection(section)) {
+			holder.getView(R.id.dis_catalog).setVisibility(View.VISIBLE);
+			String letter=t.getFirstLetter();
+			if (!TextUtils.isEmpty(letter)) {
+				// Non letter, digit or Chinese first letters are grouped under "#", e.g. "@"
+				// becomes "#", "a" becomes "A".
+				if (!isLetterDigitOrChinese(letter)) {
+					letter = "#";
+				} else {
+					letter = (letter.toUpperCase().charAt(0) + "");
+				}
+			}
+			holder.setText(R.id.dis_catalog, letter);
+		} else {
+			holder.getView(R.id.dis_catalog).setVisibility(View.GONE);
+		}
+		// This overwrites the header text set above with the raw first letter, for every row.
+		holder.setText(R.id.dis_catalog, t.getFirstLetter());
+		// Selection keys are photo concatenated with id, so callers must build entries the same
+		// way.
+		if (isSelectContact.contains(t.getPhoto()+t.getId())) {
+			holder.setChecked(R.id.dis_select, true);
+		}else {
+			holder.setChecked(R.id.dis_select, false);
+		}
+	}
+
+	/**
+	 * Stores the caller's list by reference; later changes to it show on the next redraw.
+	 */
+	public void setIsSelectContact(List<String> isSelectContact) {
+		this.isSelectContact = isSelectContact;
+	}
+	public int getSectionForPosition(int position) {
+		return mDatas.get(position).getFirstLetter().charAt(0);
+	}
+	
+	private boolean isLetterDigitOrChinese(String str) {
+		String regex = "^[a-z0-9A-Z\u4e00-\u9fa5]+$";// 其中\u4e00-\u9fa5表示unicode编码中汉字已编码部分，
+		return str.matches(regex);
+	}
+	/**
+	 * 根据分类首字母的Char值获取其第一次出现的位置，没有则返回-1
+	 */
+	public int getPositionForSection(int section) {
+		for (int i = 0; i < getCount(); i++) {
+			char firstChar = mDatas.get(i).getFirstLetter()
+					.charAt(0);
+			if (firstChar == section) {
+				return i;
+			}
+		}
+
+		return -1;
+	}
+
+	
+	  public Filter getFilter() {
+	    if (filter == null) {
+	      // Created once with the list at that moment, so the filter always searches that original
+	      // list, not later filtered ones.
+	      filter = new MyFilter(mDatas);
+	    }
+	    return filter;
+	  }
+	  class MyFilter extends Filter {
+	    private List<User> original = new ArrayList<User>();
+
+	    public MyFilter(List<User> myList) {
+	      this.original = myList;
+	    }
+
+	    @Override
+	    protected FilterResults performFiltering(CharSequence prefix) {
+	      FilterResults results = new FilterResults();
+	      // Empty query restores the full original list.
+	      if (TextUtils.isEmpty(prefix)) {
+	        results.values = original;
+	        results.count = original.size();
+	      } else {
+	        List<User> mList = new ArrayList<User>();
+	        for (User s : original) {
+	          // Case-insensitive substring match on the trimmed name; a null name throws.
+	          if (s.getUserName().trim().toLowerCase()
+	              .contains(prefix.toString().trim().toLowerCase())) {
+	            mList.add(s);
+	          }
+	        }
+	        results.values = mList;
+	        results.count = mList.size();
+	      }
+	      return results;
+	    }
+
+	    @Override
+	    protected void publishResults(CharSequence constraint, FilterResults results) {
+	      // Replaces the adapter data and tells the listener before redrawing.
+	      mDatas = (List<User>) results.values;
+	      if (listener != null) {
+	        listener.getFilterData(mDatas);
+	      }
+	      notifyDataSetChanged();
+	    }
+	  }
+}

@@ -1,0 +1,200 @@
+package com.net.juyou.redirect.resolverB.interface4;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.net.juyou.R;
+import com.net.juyou.classroot.util.Util;
+import com.net.juyou.redirect.resolverA.getset.Member_01168;
+import com.net.juyou.redirect.resolverA.interface3.UserThread_01168;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Binds a contact-match list of Member_01168 rows; each row shows one of three friendship actions
+ * chosen from grade and relation, plus a letter header for the first row of each group.
+ */
+public class ContactMatchListAdapter extends ArrayAdapter<Member_01168> {
+    private Context context;
+    private List<Member_01168> objects;
+    private DisplayImageOptions options;//显示图片的设置
+    private android.os.Handler mHandler;
+    public ContactMatchListAdapter(@NonNull Context context, int resource, @NonNull List<Member_01168> objects,Handler mHandler) {
+        super(context, resource, objects);
+        this.context = context;
+        // The list is held by reference, so getCount and getView read whatever list is current;
+        // setObjects swaps it without notifying the view.
+        this.objects = objects;
+        this.options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        this.mHandler = mHandler;
+    }
+
+    @Override
+    public int getCount() {
+        return objects.size();
+    }
+
+    @Nullable
+    @Override
+    public Member_01168 getItem(int position) {
+        return objects.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @NonNull
+    @Override
+    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        ViewHolder viewHolder = null;
+        if (convertView == null) {
+            viewHolder= new ViewHolder();
+            // Inflated with a null parent, so the root layout params in the row layout are not
+            // applied by the parent.
+            convertView =  LayoutInflater.from(context).inflate(R.layout.layout_contactlist_match_item_01202,null);
+            viewHolder.ll_catalog = (LinearLayout) convertView.findViewById(R.id.ll_layout_contactlist_catalog);
+            viewHolder.tv_catalog = (TextView) convertView.findViewById(R.id.tv_layout_contactlist_catalog);
+            viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.iv_layout_contactlist_item_checkbox);
+            viewHolder.headPic = (ImageView) convertView.findViewById(R.id.iv_layout_contactlist_item_headpic);
+            viewHolder.realName = (TextView) convertView.findViewById(R.id.tv_layout_contactlist_item_real_name);
+            viewHolder.nickName = (TextView) convertView.findViewById(R.id.tv_layout_contactlist_item_nick_name);
+            viewHolder.added = (TextView) convertView.findViewById(R.id.tv_layout_contactlist_item_added);
+            viewHolder.apply = (TextView) convertView.findViewById(R.id.tv_layout_contactlist_item_apply);
+            viewHolder.add = (TextView) convertView.findViewById(R.id.tv_layout_contactlist_item_add);
+            convertView.setTag(viewHolder);
+        }else{
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        //赋值
+        Member_01168 info = objects.get(position);
+        // A null entry leaves a recycled row showing the previous item's texts, image and buttons
+        // unchanged.
+        if(info!=null){
+            viewHolder.realName.setText("手机通讯录: "+info.getReal_name());
+            viewHolder.nickName.setText(info.getNickname());
+            //显示头像
+            ImageLoader.getInstance().displayImage(info.getUser_photo(),viewHolder.headPic, options);
+            String catalog = info.getFirstLetter();
+            // Each branch sets the visibility of added, apply and add, so a recycled row never
+            // keeps another row's buttons; a new branch must do the same.
+            if("0".equals(info.getGrade())){
+                if("1".equals(info.getRelation())){
+                    viewHolder.added.setVisibility(View.GONE);
+                    viewHolder.apply.setVisibility(View.VISIBLE);
+                    // The user id is read back from the tag at click time, so the listener acts on
+                    // the row currently bound, not the one that created it.
+                    viewHolder.apply.setTag(info.getUser_id());
+                    viewHolder.apply.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            String uiser_id = (String) v.getTag();
+                            String mode = "agreeAddFriend";
+                            String paramsMap[] = {Util.userid,uiser_id};
+                            UserThread_01168 b = new UserThread_01168(mode, paramsMap, mHandler);
+                            // The request runs on a new thread per click; results come back only
+                            // through mHandler, and repeated clicks start repeated requests.
+                            Thread thread = new Thread(b.runnable);
+                            thread.start();
+                        }
+                    });
+                    viewHolder.add.setVisibility(View.GONE);
+                }else{
+                    viewHolder.added.setVisibility(View.VISIBLE);
+                    viewHolder.added.setText("待同意");
+                    viewHolder.apply.setVisibility(View.GONE);
+                    viewHolder.add.setVisibility(View.GONE);
+                }
+            }else if("1".equals(info.getGrade())){//都已经是玖友
+                viewHolder.added.setVisibility(View.VISIBLE);
+                viewHolder.added.setText("已添加");
+                viewHolder.apply.setVisibility(View.GONE);
+                viewHolder.add.setVisibility(View.GONE);
+            }else{//非玖友
+                viewHolder.added.setVisibility(View.GONE);
+                viewHolder.apply.setVisibility(View.GONE);
+                viewHolder.add.setVisibility(View.VISIBLE);
+                viewHolder.add.setTag(info.getUser_id());
+                viewHolder.add.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        String uiser_id = (String) v.getTag();
+                        String mode = "addFriend";
+                        // Unlike agreeAddFriend this request sends a third parameter, the fixed
+                        // value "3".
+                        String paramsMap[] = {Util.userid,uiser_id,"3"};
+                        UserThread_01168 b = new UserThread_01168(mode, paramsMap, mHandler);
+                        Thread thread = new Thread(b.runnable);
+                        thread.start();
+                    }
+                });
+            }
+
+
+
+
+            // A header is shown only when this row is the first with the same first letter,
+            // compared ignoring case; e.g. rows a, A, b give headers at positions 0 and 2. A null
+            // first letter throws here.
+            if (position == getPositionForSection(catalog)) {
+                viewHolder.ll_catalog.setVisibility(View.VISIBLE);
+                viewHolder.tv_catalog.setText(info.getFirstLetter().toUpperCase());
+            }else{
+                viewHolder.ll_catalog.setVisibility(View.GONE);
+            }
+        }
+
+        return convertView;
+    }
+
+    /**
+     * Linear scan from the top, so each row costs O(n) and the list should be sorted by first
+     * letter for headers to group. Returns -1 when nothing matches.
+     */
+    public int getPositionForSection(String catalog) {
+        for (int i = 0; i < getCount(); i++) {
+            String sortStr = objects.get(i).getFirstLetter();
+            if (catalog.equalsIgnoreCase(sortStr)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+    private class ViewHolder{
+        public LinearLayout ll_catalog;
+        public TextView tv_catalog;//字母
+        public CheckBox checkBox;
+        public ImageView headPic;
+        public TextView realName;
+        public TextView nickName;
+        public TextView added;
+        public TextView apply;
+        public TextView add;
+
+    }
+
+    /**
+     * Does not call notifyDataSetChanged; the caller must refresh the list afterwards.
+     */
+    public void setObjects(List<Member_01168> objects) {
+        this.objects = objects;
+    }
+}

@@ -1,0 +1,28 @@
+package com.net.juyou.redirect.resolverB.interface4;
+
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
+
+public class SpannableData implements IDataBindingSpan<String> {
+
+    private String spanned;
+
+    @Override
+    public CharSequence spannedText() {
+        // The text shown is always prefixed with "@", while bindingData returns the bare value.
+        SpannableString spannableString = new SpannableString("@" + spanned);
+        spannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, ("@" + spanned).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Image span ends at spanned.length()-1, so it covers less than the full "@" text; an
+        // empty value gives end -1 and setSpan throws.
+        spannableString.setSpan(new ImageSpan(new LabelDrawable("@" + spanned, Color.LTGRAY), spanned) , 0,spanned.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
+    }
+
+    @Override
+    public String bindingData() {
+        return this.spanned;
+    }
+}
