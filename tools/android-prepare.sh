@@ -5,7 +5,7 @@
 # AAR's res/ to make R.java and the resource apk that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 rm -rf "$t/aar-x" "$t/generated-sources/aapt"
 mkdir -p "$t/aar-x" "$t/classes" "$t/test-classes" "$t/generated-sources/aapt" "$t/aapt"
 res_args=() pkgs=()
@@ -34,5 +34,12 @@ aapt package -f -m --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/aapt" ${extra:+--extra-packages "$extra"} \
   -F "$t/aapt/resources.ap_"
+# Robolectric finds the manifest, the resource apk and the R package through this file
+mkdir -p "$t/test-classes/com/android/tools"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<CFG
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$(cd "$t" && pwd)/aapt/resources.ap_
+android_custom_package=com.net.juyou
+CFG
 # the app keeps its own com.net.juyou.Manifest (permission names); drop aapt's copy of it
 rm -f "$t/generated-sources/aapt/com/net/juyou/Manifest.java"

@@ -44,8 +44,8 @@ public class Util {
 	public static boolean isshenheing=false;
 	public static boolean isclosed=true;
 
-	public static String help_url="http://203.0.113.10:8090/html/ah_H5?p0=A-user-search&p1=helpCenter";
-	public static String url="http://203.0.113.10:8090";
+	public static String url=System.getProperty("juyou.server.url", "http://203.0.113.10:8090");
+	public static String help_url=url+"/html/ah_H5?p0=A-user-search&p1=helpCenter";
 
 	/**
 	 * Built once from url when the class loads; changing url later does not update these two.
@@ -72,7 +72,7 @@ public class Util {
 	public static String stu="0";//审核状态值
 	private static Util util;
 
-	public static String smsbody="我正在使用聚友聊天，一款为有共同兴趣爱好用户打造的聊天交友工具。 http://203.0.113.10:8090/apks/juyouliaotian.apk";
+	public static String smsbody="我正在使用聚友聊天，一款为有共同兴趣爱好用户打造的聊天交友工具。 "+url+"/apks/juyouliaotian.apk";
 	/**
 	 * 单例
 	 */

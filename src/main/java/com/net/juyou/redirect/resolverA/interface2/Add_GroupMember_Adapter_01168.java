@@ -9,7 +9,7 @@ import android.widget.Filter;
 import com.net.juyou.R;
 import com.net.juyou.classroot.interface4.LogDetect;
 import com.net.juyou.redirect.resolverA.getset.User;
-import com.net.juyou.redirect.resolverA.interface4.CommonAdapter;
+import com.zhy.adapter.abslistview.CommonAdapter;
 import com.net.juyou.redirect.resolverA.interface4.FilterListener;
 import com.net.juyou.redirect.resolverA.widget.SelectableRoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -51,7 +51,7 @@ public class Add_GroupMember_Adapter_01168 extends CommonAdapter<User> {
         if (item.getPhoto().contains("http://")) {
             ImageLoader.getInstance().displayImage(item.getPhoto(), (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
         } else {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imageUpload/" + item.getPhoto(), (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
+            ImageLoader.getInstance().displayImage(com.net.juyou.classroot.util.Util.url + "/img/imageUpload/" + item.getPhoto(), (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
         }
         // A header shows only on the first row whose first letter matches this row's, so the list
         // must already be sorted by first letter for each letter to get one header.

@@ -50,7 +50,7 @@ public class Delete_groupMemberAdapter extends CommonAdapter<User> {
         if (item.getPhoto().contains("http://")) {
             ImageLoader.getInstance().displayImage(item.getPhoto(), (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
         } else {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imageUpload/" + item.getPhoto(), (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
+            ImageLoader.getInstance().displayImage(com.net.juyou.classroot.util.Util.url + "/img/imageUpload/" + item.getPhoto(), (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
         }
         // A header shows only on the first row with this first letter, so rows must be sorted by
         // first letter.

@@ -122,7 +122,7 @@ public class Group_setup_administrator_Adapter_01168 extends BaseAdapter{
 		  if(list.get(position).getPhoto().contains("http://")){
 	            ImageLoader.getInstance().displayImage(list.get(position).getPhoto(), holderView.frienduri, options);
 	            }else{
-	                ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/"+list.get(position).getPhoto(), holderView.frienduri, options);
+	                ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/"+list.get(position).getPhoto(), holderView.frienduri, options);
 	            }
 		// A final copy of the row is needed so the click listener can anchor the popup to it.
 		itemView=convertView;

@@ -80,7 +80,7 @@ public class Activity_Register_01165 extends AppCompatActivity implements View.O
         findViewById(R.id.yonghuxieyi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DiscoveryHtml01218.startUpActivity(Activity_Register_01165.this, "http://203.0.113.10:8090/html/ah_H5?p0=A-user-search&p1=serviceAgreement");
+                DiscoveryHtml01218.startUpActivity(Activity_Register_01165.this, Util.url + "/html/ah_H5?p0=A-user-search&p1=serviceAgreement");
             }
         });
 

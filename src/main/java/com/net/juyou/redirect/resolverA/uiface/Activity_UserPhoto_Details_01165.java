@@ -92,7 +92,7 @@ import org.json.JSONObject;
 			if(photos.contains("http")){
 				ImageLoader.getInstance().displayImage(photos,user_photo,options);
 			}else {
-				ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/" + photos,user_photo,options);
+				ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + photos,user_photo,options);
 			}
 		} else {
 			user_photo.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ import org.json.JSONObject;
 	private void saveImageToSD() {
 
 		Glide.with(this)
-				.load( photos.contains("http")?photos:("http://203.0.113.10:8090/img/imgheadpic/" + photos))
+				.load( photos.contains("http")?photos:(Util.url + "/img/imgheadpic/" + photos))
 				.asBitmap().toBytes()
 				.into(new SimpleTarget<byte[]>() {
 					@Override
@@ -551,7 +551,7 @@ import org.json.JSONObject;
 		@Override
 		public void run() {
 			HttpDownloader httpDownloader = new HttpDownloader();
-			String URL = "http://203.0.113.61:8090/voice/good_qiang.mp3";
+			String URL = Util.url + "/voice/good_qiang.mp3";
 			String localFilePath = "BoBoMusic";
 			String localFileName = "keyi.mp3";
 			int result = httpDownloader.downloadFiles(URL, localFilePath,

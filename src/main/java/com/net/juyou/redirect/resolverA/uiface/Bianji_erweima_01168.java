@@ -128,13 +128,13 @@ public class Bianji_erweima_01168 extends Activity implements View.OnClickListen
                         if (list.get(0).getPhoto().contains("http://")) {
                             ImageLoader.getInstance().displayImage("" + list.get(0).getQR_photo(), erweima, options);
                         } else {
-                            ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/" + list.get(0).getQR_photo(), erweima, options);
+                            ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + list.get(0).getQR_photo(), erweima, options);
                         }
                         //头像
                         if (list.get(0).getPhoto().contains("http://")) {
                             ImageLoader.getInstance().displayImage("" + list.get(0).getPhoto(), user_photo, options);
                         } else {
-                            ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/" + list.get(0).getPhoto(), user_photo, options);
+                            ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + list.get(0).getPhoto(), user_photo, options);
                         }
                     }
                     break;

@@ -410,7 +410,7 @@ public class CollectionForwardSelected01218 extends AppCompatActivity implements
                 // An empty tile URL is replaced with a fixed default share-logo image. Picasso
                 // shows a loading drawable meanwhile and a no-photo drawable on failure.
                 if("".equals(s)){
-                    s="http://203.0.113.10:8090/img/imgheadpic/ic_share_logo.png";
+                    s=Util.url + "/img/imgheadpic/ic_share_logo.png";
                 }
                 Picasso.with(context)
                         .load(s)

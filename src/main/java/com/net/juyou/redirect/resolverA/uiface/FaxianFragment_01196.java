@@ -23,7 +23,7 @@ import com.net.juyou.R;
 import com.net.juyou.redirect.resolverA.getset.Member_01168;
 import com.net.juyou.redirect.resolverA.interface3.UserThread_01168;
 import com.net.juyou.redirect.resolverA.interface4.SideBar;
-import com.net.juyou.redirect.resolverA.util.Util;
+import com.net.juyou.classroot.util.Util;
 
 import java.util.ArrayList;
 

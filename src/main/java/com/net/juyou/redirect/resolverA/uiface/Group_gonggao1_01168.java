@@ -208,7 +208,7 @@ public class Group_gonggao1_01168 extends BaseActivity implements View.OnClickLi
                                     + list.get(0).getPhoto(), img_photo, options);
                         } else {
                             ImageLoader.getInstance().displayImage(
-                                    "http://203.0.113.10:8090/img/imgheadpic/" + list.get(0).getPhoto(),
+                                    com.net.juyou.classroot.util.Util.url + "/img/imgheadpic/" + list.get(0).getPhoto(),
                                     img_photo, options);
                         }
 

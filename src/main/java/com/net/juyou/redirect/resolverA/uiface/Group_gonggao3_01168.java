@@ -90,7 +90,7 @@ public class Group_gonggao3_01168 extends Activity implements View.OnClickListen
             ImageLoader.getInstance().displayImage("" + notice_photo, img_photo,
                     options);
         } else {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/" + notice_photo,
+            ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + notice_photo,
                     img_photo, options);
         }
 

@@ -33,7 +33,7 @@ import com.net.juyou.redirect.resolverB.interface2.GroupManagerPresenterAndModel
 import com.net.juyou.redirect.resolverC.uiface.Group_opinion_01168;
 import com.net.juyou.redirect.resolverC.uiface.Group_retreat_01168;
 import com.net.juyou.redirect.resolverC.uiface.Group_subrogate;
-import com.net.juyou.redirect.resolverC.uiface.InactiveGroupActivity_01165;
+import com.net.juyou.redirect.resolverC.uiface.InactiveGroupMembersAcitvity_01165;
 
 import java.util.List;
 import java.util.Map;
@@ -268,7 +268,7 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
                 break;
             case R.id.group_active:
                 intent = new Intent();
-                intent.setClass(Group_manage_01168.this, InactiveGroupActivity_01165.class);
+                intent.setClass(Group_manage_01168.this, InactiveGroupMembersAcitvity_01165.class);
                 intent.putExtra("group_id", group_id);
                 LogDetect.send("01165-------跳转至群活跃度页面--群id:", group_id);
                 startActivity(intent);

@@ -129,7 +129,7 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 								user_photo, options);
 					} else {
 						ImageLoader.getInstance().displayImage(
-								"http://203.0.113.10:8090/img/imgheadpic/"
+								Util.url + "/img/imgheadpic/"
 										+ member.getPhoto(),
 								user_photo, options);
 					}
@@ -277,7 +277,7 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 										options);
 							} else {
 								ImageLoader.getInstance().displayImage(
-										"http://203.0.113.10:8090/img/imgheadpic/"
+										Util.url + "/img/imgheadpic/"
 												+ member.getUser_photo(),
 										his_photo, options);
 							}

@@ -290,7 +290,7 @@ public class Personal_details_01168 extends Activity implements View.OnClickList
                         if(list.get(0).getPhoto().contains("http://")){
                             ImageLoader.getInstance().displayImage("" + list.get(0).getPhoto(), user_photo, options);
                         }else{
-                            ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/" +list.get(0).getPhoto(), user_photo, options);
+                            ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" +list.get(0).getPhoto(), user_photo, options);
                         }
 
                         phone.setText(list.get(0).getPhone());
@@ -377,10 +377,10 @@ public class Personal_details_01168 extends Activity implements View.OnClickList
                     if(path1.contains("http://")){
                         ImageLoader.getInstance().displayImage(path1, user_photo, options);
                     }else{
-                        ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/" + path1, user_photo, options);
+                        ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + path1, user_photo, options);
                         // path1 keeps the full URL from here on. Util.headpic, the preferences and
                         // the modPhoto request all see the same absolute address.
-                        path1="http://203.0.113.10:8090/img/imgheadpic/" + path1;
+                        path1=Util.url + "/img/imgheadpic/" + path1;
                     }
                     LogDetect.send(LogDetect.DataType.specialType, "--01168:num_photo: --",path1);
                     Util.headpic=path1;

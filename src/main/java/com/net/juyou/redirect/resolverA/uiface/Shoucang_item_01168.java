@@ -111,7 +111,7 @@ public class Shoucang_item_01168 extends Activity implements View.OnClickListene
         if (photo.contains("http://")) {
             ImageLoader.getInstance().displayImage("" + photo, img_head_portrait, options);
         } else {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/" + photo, img_head_portrait, options);
+            ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + photo, img_head_portrait, options);
         }
 
         if ("0".equals(type)) {
@@ -141,7 +141,7 @@ public class Shoucang_item_01168 extends Activity implements View.OnClickListene
             if (photo.contains("http://")) {
                 ImageLoader.getInstance().displayImage("" + photo_id, img_photo, options);
             } else {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/" + photo_id, img_photo, options);
+                ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + photo_id, img_photo, options);
             }
 
         }else if("3".equals(type)){
@@ -152,7 +152,7 @@ public class Shoucang_item_01168 extends Activity implements View.OnClickListene
             if (photo.contains("http://")) {
                 ImageLoader.getInstance().displayImage("" + photo_id, img_video, options);
             } else {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/" + photo_id, img_video, options);
+                ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + photo_id, img_video, options);
             }
 
         }

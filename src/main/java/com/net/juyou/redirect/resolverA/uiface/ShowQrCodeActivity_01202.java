@@ -76,7 +76,7 @@ public class ShowQrCodeActivity_01202 extends BaseActivity {
         // Only a non-null bare file name gets the server prefix; null or empty values fall through
         // to the session lookup below.
         if(target_photo!=null && !target_photo.contains("http://")){
-             target_photo = "http://203.0.113.10:8090/img/imgheadpic/" + target_photo;
+             target_photo = Util.url + "/img/imgheadpic/" + target_photo;
         }
         String target_nickname = intent.getStringExtra("target_nickname");
         tv_show_qr_code_nickname.setText(target_nickname);

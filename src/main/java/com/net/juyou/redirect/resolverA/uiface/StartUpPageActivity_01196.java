@@ -178,7 +178,7 @@ public class StartUpPageActivity_01196 extends Activity{
                                 String nickname = data.getString("nickname");
                                 String headpic = data.getString("photo");
                                 if (!headpic.contains("http")) {
-                                    headpic = com.net.juyou.redirect.resolverA.util.Util.url +"/img/imgheadpic/" + headpic;
+                                    headpic = Util.url +"/img/imgheadpic/" + headpic;
                                 }
                                 String username = data.optString("username");
                                 String password = data.optString("password");

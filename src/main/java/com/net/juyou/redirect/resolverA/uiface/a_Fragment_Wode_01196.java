@@ -213,7 +213,7 @@ public class a_Fragment_Wode_01196 extends Fragment implements View.OnClickListe
                         } else {
 
                             ImageLoader.getInstance().displayImage(
-                                    "http://203.0.113.10:8090/img/imgheadpic/"
+                                    Util.url + "/img/imgheadpic/"
                                             + list2.get(0).getPhoto(), photo,
                                     options);
                             Util.headpic=list2.get(0).getPhoto();

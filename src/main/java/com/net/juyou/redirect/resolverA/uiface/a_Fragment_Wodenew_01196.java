@@ -127,7 +127,7 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
                             // chat intent in case 202 passes it on as "photo".
                             Util.headpic = list.get(0).getPhoto();
                         } else {
-                            Glide.with(getContext()).load("http://203.0.113.10:8090/img/imgheadpic/" + list.get(0).getPhoto()).asBitmap().centerCrop().into(new
+                            Glide.with(getContext()).load(Util.url + "/img/imgheadpic/" + list.get(0).getPhoto()).asBitmap().centerCrop().into(new
                                     BitmapImageViewTarget(photo) {
                                         @Override
                                         protected void setResource(Bitmap resource) {

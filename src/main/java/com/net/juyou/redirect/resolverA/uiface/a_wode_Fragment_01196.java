@@ -148,7 +148,7 @@ public class a_wode_Fragment_01196 extends Fragment implements View.OnClickListe
                         if (list1.get(0).getPhoto().contains("http://")) {
                             ImageLoader.getInstance().displayImage("" + list1.get(0).getPhoto(), photo, options);
                         } else {
-                            ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/" + list1.get(0).getPhoto(), photo, options);
+                            ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + list1.get(0).getPhoto(), photo, options);
                         }
                     }
                     break;

@@ -54,7 +54,7 @@ public class SelectContactAdapter extends CommonAdapter<User>{
 				(SelectableRoundedImageView) holder.getView(R.id.dis_frienduri),
 				options);
 		}else{
-			ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imageUpload/"+t.getPhoto(),
+			ImageLoader.getInstance().displayImage(com.net.juyou.classroot.util.Util.url + "/img/imageUpload/"+t.getPhoto(),
 					(SelectableRoundedImageView) holder.getView(R.id.dis_frienduri),
 					options);
 			}

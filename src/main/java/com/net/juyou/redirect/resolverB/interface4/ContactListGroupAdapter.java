@@ -88,7 +88,7 @@ public class ContactListGroupAdapter extends ArrayAdapter<Member_01168> {
             if (info.getUser_photo() != null) {
                 ImageLoader.getInstance().displayImage(info.getUser_photo(), viewHolder.headPic, options);
             } else {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/nim_avatar_default.png", viewHolder.headPic, options);
+                ImageLoader.getInstance().displayImage(com.net.juyou.classroot.util.Util.url + "/img/imgheadpic/nim_avatar_default.png", viewHolder.headPic, options);
             }
 
             String catalog = info.getFirstLetter();

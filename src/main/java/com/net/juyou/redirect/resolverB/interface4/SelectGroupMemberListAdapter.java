@@ -89,7 +89,7 @@ public class SelectGroupMemberListAdapter extends ArrayAdapter<Member_01168> {
             viewHolder.realName.setText("手机通讯录: "+info.getReal_name());
             viewHolder.nickName.setText(info.getNickname());
             //显示头像
-            String photoUrl = "http://203.0.113.10:8090/img/imgheadpic/"+info.getUser_photo();
+            String photoUrl = Util.url + "/img/imgheadpic/"+info.getUser_photo();
             ImageLoader.getInstance().displayImage(photoUrl,viewHolder.headPic, options);
             String catalog = info.getFirstLetter();
             // Every branch sets all three action views' visibility so recycled rows show only this

@@ -76,7 +76,7 @@ public class Activity_ChuoYiChuo_01165 extends Activity implements View.OnClickL
         if (his_photo.contains("http://")) {
             ImageLoader.getInstance().displayImage(""+his_photo, photo, options);
         }else {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/"+his_photo, photo, options);
+            ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/"+his_photo, photo, options);
         }
         nickname.setText(hisname);
         // An empty phrase falls back to a default prompt, while a missing (null) phrase skips the

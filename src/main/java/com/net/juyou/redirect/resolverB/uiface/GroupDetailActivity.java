@@ -45,7 +45,7 @@ import com.net.juyou.redirect.resolverA.uiface.Group_name_01168;
 import com.net.juyou.redirect.resolverA.uiface.His_Details_01165;
 import com.net.juyou.redirect.resolverA.uiface.ShowQrCodeActivity_01202;
 import com.net.juyou.redirect.resolverB.interface4.DemoGridView;
-import com.net.juyou.redirect.resolverB.interface4.SelectableRoundedImageView;
+import com.net.juyou.redirect.resolverA.widget.SelectableRoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

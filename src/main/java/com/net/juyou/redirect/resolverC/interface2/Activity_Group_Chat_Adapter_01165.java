@@ -99,7 +99,7 @@ public class Activity_Group_Chat_Adapter_01165  extends BaseAdapter{
             // A bare file name gets the server upload prefix. Any entry that contains "http" is
             // used as it is.
             if (!photos[i].contains("http")){
-                photos[i] = "http://203.0.113.10:8090/img/imageUpload/"+photos[i];
+                photos[i] = com.net.juyou.classroot.util.Util.url + "/img/imageUpload/"+photos[i];
             }
             photo_list.add(photos[i]);
         }

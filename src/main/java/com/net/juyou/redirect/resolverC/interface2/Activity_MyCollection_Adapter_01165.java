@@ -144,7 +144,7 @@ public class Activity_MyCollection_Adapter_01165 extends BaseAdapter {
             ImageLoader
                     .getInstance()
                     .displayImage(
-                            "http://203.0.113.10:8090/img/imgheadpic/"
+                            Util.url + "/img/imgheadpic/"
                                     + list.get(position).getBe_from_user_photo(),
                             holderView.his_photo, options);
         }
@@ -185,7 +185,7 @@ public class Activity_MyCollection_Adapter_01165 extends BaseAdapter {
                         holderView.collection_photo, options);
             } else {
                 ImageLoader.getInstance().displayImage(
-                        "http://203.0.113.10:8090/img/imgheadpic/"
+                        Util.url + "/img/imgheadpic/"
                                 + list.get(position).getPhoto_id(), holderView.collection_photo,
                         options);
             }
@@ -200,7 +200,7 @@ public class Activity_MyCollection_Adapter_01165 extends BaseAdapter {
                         holderView.video_img, options);
             } else {
                 ImageLoader.getInstance().displayImage(
-                        "http://203.0.113.10:8090/img/imgheadpic/"
+                        Util.url + "/img/imgheadpic/"
                                 + list.get(position).getPhoto_id(), holderView.video_img, options);
             }
         }

@@ -73,7 +73,7 @@ public class GroupMemberAdapter extends CommonAdapter<User> {
                     (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
         } else {
             ImageLoader.getInstance().displayImage(
-                    "http://203.0.113.10:8090/img/imageUpload/" + item.getPhoto(),
+                    Util.url + "/img/imageUpload/" + item.getPhoto(),
                     (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
         }
 

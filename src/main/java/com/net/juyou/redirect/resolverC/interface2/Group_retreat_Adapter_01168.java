@@ -99,7 +99,7 @@ public class Group_retreat_Adapter_01168 extends BaseAdapter {
         if (list.get(position).getPhoto().contains("http://")) {
             ImageLoader.getInstance().displayImage(list.get(position).getPhoto(), holderView.frienduri, options);
         } else {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imageUpload/" + list.get(position).getPhoto(), holderView.frienduri, options);
+            ImageLoader.getInstance().displayImage(com.net.juyou.classroot.util.Util.url + "/img/imageUpload/" + list.get(position).getPhoto(), holderView.frienduri, options);
         }
         // Shows the time formatted by TimeUtil, followed by the "left group" suffix.
         holderView.time.setText(TimeUtil.getCustomStrYesOrOther(list.get(position).getTime()) + " 退群");

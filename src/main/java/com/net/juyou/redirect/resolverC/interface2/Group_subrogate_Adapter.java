@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.net.juyou.R;
+import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.getset.Member_01168;
 import com.net.juyou.redirect.resolverA.widget.SelectableRoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -92,9 +93,9 @@ public class Group_subrogate_Adapter extends ArrayAdapter<Member_01168> {
                     if (info.getPhoto().contains("http://")){
                         ImageLoader.getInstance().displayImage(info.getPhoto(), viewHolder.headPic, options);
                     }else {
-                        ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/" + info.getPhoto(), viewHolder.headPic, options);
+                        ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + info.getPhoto(), viewHolder.headPic, options);
                     } }else{
-                    ImageLoader.getInstance().displayImage("http://203.0.113.10:8090/img/imgheadpic/nim_avatar_default.png", viewHolder.headPic, options);
+                    ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/nim_avatar_default.png", viewHolder.headPic, options);
                 }
                 String catalog = info.getFirstLetter();
                 // The letter header is shown only on the first row whose first letter matches,

@@ -209,7 +209,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 			session.setIs_group("0");
 			session.setName("系统通知");
 			session.setHeadpic(
-					"http://203.0.113.10:8090/img/imgheadpic/launch_photo.png");
+					Util.url + "/img/imgheadpic/launch_photo.png");
 			Msg msg = new Msg();
 			msg.setToUser(tos[0]);
 			msg.setFromUser(froms[0]);

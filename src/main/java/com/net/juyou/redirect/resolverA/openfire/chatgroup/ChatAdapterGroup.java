@@ -765,7 +765,7 @@ public class ChatAdapterGroup extends ChatAdapter {
 
             } else
             {
-                Picasso.with(mContext).load("http://203.0.113.10:8090/img/ic_share_logo.png").placeholder(R.drawable.loading).error(R.mipmap.ic_share_logo).into(hodler.from_touxiang);
+                Picasso.with(mContext).load(Util.url + "/img/ic_share_logo.png").placeholder(R.drawable.loading).error(R.mipmap.ic_share_logo).into(hodler.from_touxiang);
 
             }
 

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.net.juyou.classroot.interface4.LogDetect;
 import com.net.juyou.redirect.resolverA.openfire.Model.HelpModel.SqlLiteOperation;
-import com.net.juyou.redirect.resolverA.openfire.core.Util;
+import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.Base64;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPException;

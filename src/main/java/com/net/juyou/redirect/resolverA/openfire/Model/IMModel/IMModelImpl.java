@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.net.juyou.redirect.resolverA.openfire.Model.HelpModel.SqlLiteOperation;
-import com.net.juyou.redirect.resolverA.openfire.core.Util;
+import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPException;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPTCPConnection;

@@ -8,8 +8,8 @@ public class Const {
     /**
      * Host and port for the XMPP connection.
      */
-    public static final String XMPP_HOST = "203.0.113.20";
-    public static final int XMPP_PORT = 9100;
+    public static final String XMPP_HOST = System.getProperty("juyou.xmpp.host", "203.0.113.20");
+    public static final int XMPP_PORT = Integer.getInteger("juyou.xmpp.port", 9100);
     //供聊天界面处理用的广播标志
     public static final String ACTION_MSG_ONECHAT = "com.android.one.chat";
     public static final String ACTION_ADDFRIEND = "com.android.qq.addfriend";// 有人添加好友，把信息发给好友广播
@@ -62,7 +62,7 @@ public class Const {
 
     public static final String MSG_LINK_TEXT = "invite_join_group";
 
-    public static final String CUSTOMER_SERVICE_PIC = "http://203.0.113.10:8090/img/imgheadpic/launch_photo.png";// 客服头像
+    public static final String CUSTOMER_SERVICE_PIC = Util.url + "/img/imgheadpic/launch_photo.png";// 客服头像
 
     /**
      * Built from Util.url when this class is initialised, so it follows whatever base address
@@ -72,7 +72,7 @@ public class Const {
     public static final String ZS_ID = "80";// 聊天管家ID
     public static final String ZS_NICKNAME = "聚友小助手";// 聊天管家名字
 
-    public static final String SYSTEM_NOTICE_PIC = "http://203.0.113.10:8090/img/imgheadpic/launch_photo.png";
+    public static final String SYSTEM_NOTICE_PIC = Util.url + "/img/imgheadpic/launch_photo.png";
     public static final String SYSTEM_NOTICE_NAME = "系统通知";
 
     public static final String CUSTOMER_SERVICE_NAME = "小客服";// 客服名称

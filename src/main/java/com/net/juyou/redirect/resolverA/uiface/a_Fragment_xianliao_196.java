@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.net.juyou.R;
 import com.net.juyou.classroot.interface4.LogDetect;
 
-public class a_xianliao_fragement_196 extends FragmentActivity implements View.OnClickListener {
+public class a_Fragment_xianliao_196 extends FragmentActivity implements View.OnClickListener {
     private RelativeLayout duihua;
     private LinearLayout shucheng;
     private LinearLayout tongxunlu;
@@ -43,7 +43,7 @@ public class a_xianliao_fragement_196 extends FragmentActivity implements View.O
      * The three tab fragments stay null until their tab is first tapped; hideAllFragment and
      * onClick rely on null meaning "not yet added".
      */
-    private a_wode_Fragment_01196 wo_196;
+    private a_Fragment_Wode_01196 wo_196;
     private Fragment_AddressList_01168 tongxunlu_01168;
     private a_Fragment_duihua_01196 duihua_196;
 
@@ -215,7 +215,7 @@ public class a_xianliao_fragement_196 extends FragmentActivity implements View.O
                 wodeimg.setImageResource(R.mipmap.wo_2);
                 wode_text.setTextColor(Color.parseColor("#1EB2FA"));
                 if (wo_196 == null) {
-                    wo_196 = new a_wode_Fragment_01196();
+                    wo_196 = new a_Fragment_Wode_01196();
                     transaction.add(R.id.fl_content, wo_196);
                 }
                 else {
