@@ -62,6 +62,7 @@ public class a_Fragment_xianliao_196 extends FragmentActivity implements View.On
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_dibudaohanglan_196);
+        com.net.juyou.redirect.resolverA.openfire.im.IMManager.getInstance().login();
         duihua_text = (TextView) findViewById(R.id.duihua_text);
         tongxun_text = (TextView) findViewById(R.id.tongxun_text);
         wode_text = (TextView) findViewById(R.id.wode_text);

@@ -94,7 +94,8 @@ public class SmackManager {
     public synchronized boolean login(String userid, String password) {
         try {
             if (mConnection != null && mConnection.isAuthenticated()) {
-                if (userid.equals(mConnection.getConfiguration().getUsername())) {
+                String jid = mConnection.getUser();
+                if (jid != null && userid.equals(jid.split("@")[0])) {
                     return true;
                 }
                 mConnection.disconnect();

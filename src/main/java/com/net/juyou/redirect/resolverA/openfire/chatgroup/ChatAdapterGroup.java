@@ -1397,6 +1397,14 @@ public class ChatAdapterGroup extends ChatAdapter {
     }
 
     /**
+     * Id of the packet tapped last (set before the status query), so the chat screen knows which
+     * packet the open result (handler code 235) belongs to.
+     */
+    public String getRedId() {
+        return red_id;
+    }
+
+    /**
      * Only valid after showRedPacketDialogGroup has created the dialog.
      */
     public void dismisses() {

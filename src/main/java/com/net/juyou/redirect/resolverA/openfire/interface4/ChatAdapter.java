@@ -1706,6 +1706,7 @@ public class ChatAdapter extends BaseAdapter{
 	 * str is the red packet id. String concatenation turns a null greeting into the text "null".
 	 */
 	private void openRedPeak(String str, String zhufuyu ,String username,String headpicture){
+		redId = str;
 		RedPacketEntity entity = new RedPacketEntity(username,headpicture,""+zhufuyu);
 		showRedPacketDialog(entity,str);
 	}
@@ -1744,6 +1745,14 @@ public class ChatAdapter extends BaseAdapter{
 					}
 				});
 		mRedPacketDialog.show();
+	}
+	/**
+	 * Id of the red packet whose dialog was opened last, so the chat screen knows which packet the
+	 * open result (handler code 234) belongs to.
+	 */
+	private String redId;
+	public String getRedId() {
+		return redId;
 	}
 	/**
 	 * Valid only after showRedPacketDialog has created the dialog; before that the field is null.
