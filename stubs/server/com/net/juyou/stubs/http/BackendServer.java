@@ -32,7 +32,8 @@ public class BackendServer {
     static final class Req {
         final List<String> p;
         final String base; // http://host:port the app reached, for the full image URLs some replies carry
-        Req(List<String> p, String base) { this.p = p; this.base = base; }
+        final Map<String, String> query; // the URL's own parameters (the VOD API's GET requests carry all there)
+        Req(List<String> p, String base, Map<String, String> query) { this.p = p; this.base = base; this.query = query; }
         String p(int i) { return i < p.size() ? p.get(i) : ""; }
         int size() { return p.size(); }
     }
@@ -46,6 +47,8 @@ public class BackendServer {
         GroupOps.register(this);
         WalletOps.register(this);
         MomentOps.register(this);
+        VodOps.register(this);
+        GroupLink.attach(store);
     }
 
     void op(String servlet, String name, Op op) { ops.put(servlet + "/" + name, op); }
@@ -95,17 +98,19 @@ public class BackendServer {
             String path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
             Map<String, String> query = form(ex.getRequestURI().getRawQuery());
             if (path.equals("uiface/HUploadFileServlet_photo")) {
-                reply(ex, 200, "application/json", upload(ex));
+                reply(ex, 200, "application/json", upload(ex, query.get("VideoId")));
             } else if (path.startsWith("img/") || path.startsWith("apks/") || path.startsWith("voice/")) {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 byte[] data;
                 synchronized (store) { data = store.files.get(name); }
                 if (data == null) reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else reply(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", data);
+            } else if (path.equals("validateAndCacheCardInfo.json")) { // the card-BIN lookup's stand-in
+                reply(ex, 200, "application/json", Json.write(WalletOps.cardBin(query.getOrDefault("cardNo", ""))).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("html/")) {
                 reply(ex, 200, "text/html; charset=utf-8", page(query.getOrDefault("p1", "")).getBytes(StandardCharsets.UTF_8));
             } else {
-                String name = query.containsKey("p1") ? query.get("p1") : query.containsKey("b") ? query.get("b") : query.get("mode2");
+                String name = query.containsKey("p1") ? query.get("p1") : query.containsKey("b") ? query.get("b") : query.containsKey("mode2") ? query.get("mode2") : query.get("Action");
                 Op op = ops.get(path + "/" + name);
                 if (op == null) {
                     reply(ex, 404, "text/plain", ("no op " + path + "/" + name).getBytes(StandardCharsets.UTF_8));
@@ -115,7 +120,7 @@ public class BackendServer {
                 List<String> params = new ArrayList<>();
                 for (int i = 0; body.containsKey("param" + i); i++) params.add(body.get("param" + i));
                 Object out;
-                synchronized (store) { out = op.run(new Req(params, "http://" + ex.getRequestHeaders().getFirst("Host"))); }
+                synchronized (store) { out = op.run(new Req(params, "http://" + ex.getRequestHeaders().getFirst("Host"), query)); }
                 String text = out instanceof String ? (String) out : Json.write(out);
                 reply(ex, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
             }
@@ -134,8 +139,11 @@ public class BackendServer {
                 + title + "</h1><p>" + text + "</p></body></html>";
     }
 
-    /** multipart/form-data: stores the "file" part under a fresh name and answers {"imgurl": name}. */
-    private byte[] upload(HttpExchange ex) throws IOException {
+    /**
+     * multipart/form-data: stores the "file" part under a fresh name (a VOD upload address names its
+     * video id: then under that id) and answers {"imgurl": name}.
+     */
+    private byte[] upload(HttpExchange ex, String videoId) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(ex.getRequestBody());
         String result = "0";
@@ -154,7 +162,7 @@ public class BackendServer {
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"[^\"]*\\.(\\w+)\"").matcher(headers);
                 if (m.find()) ext = m.group(1).toLowerCase(Locale.ROOT);
                 synchronized (store) {
-                    result = "up" + System.currentTimeMillis() + "_" + store.seq() + "." + ext;
+                    result = (videoId != null ? videoId : "up" + System.currentTimeMillis() + "_" + store.seq()) + "." + ext;
                     store.files.put(result, content.getBytes(StandardCharsets.ISO_8859_1));
                 }
             }

@@ -9,7 +9,10 @@ import java.util.*;
 import static com.net.juyou.stubs.http.Json.obj;
 import static com.net.juyou.stubs.http.UserOps.list;
 
-/** Groups and their members. Member roles: "1" owner, "2" admin, "0" member. */
+/**
+ * Groups and their members. Member roles: "2" owner, "1" admin (the app's codes), "0" member. The XMPP server shares
+ * these groups (GroupLink): every op here that changes members, roles, name or notice pushes its group.
+ */
 final class GroupOps {
     private GroupOps() { }
 
@@ -18,25 +21,30 @@ final class GroupOps {
 
         s.op("xl", "createGroupChat", r -> { // "uid,otherid,..." (first id is the owner)
             Group g = create(st, Arrays.asList(r.p(0).split(",")));
+            if (g != null) GroupLink.push(g);
             return g == null ? obj("status", "0") : Store.put(groupJson(st, g), "status", "1");
         });
         s.op("xl", "copyNewGroup", r -> { // group id -> [{id, name, pic}] of the copy
             Group old = st.groups.get(r.p(0));
             if (old == null) return obj("status", "3");
             Group g = create(st, new ArrayList<>(old.members.keySet()));
+            g.members.get(g.owner).role = "0";
             g.owner = old.owner;
-            g.members.get(old.owner).role = "1";
+            g.members.get(old.owner).role = "2";
+            GroupLink.push(g);
             return list(groupJson(st, g));
         });
         s.op("xl", "addGroupMember", r -> { // group id, ids, inviter nickname
             Group g = st.groups.get(r.p(0));
             if (g == null) return obj("status", "0");
-            for (String id : r.p(1).split(",")) join(st, g, id.trim());
+            for (String id : r.p(1).split("[,卍]")) join(st, g, id.trim()); // ids joined by "卍" (ContactListGroupActivity_01202)
+            GroupLink.push(g);
             return obj("status", "1");
         });
         s.op("xl", "addGroupByQR", r -> { // uid, group id
             Group g = st.groups.get(r.p(1));
             if (g == null || !join(st, g, r.p(0))) return obj("status", "0");
+            GroupLink.push(g);
             return obj("status", "1");
         });
         s.op("xl", "addShowMembers", r -> { // uid, group id -> my friends not in the group
@@ -47,33 +55,50 @@ final class GroupOps {
                 if (st.accounts.containsKey(f) && (g == null || !g.members.containsKey(f))) out.add(st.user(st.accounts.get(f)));
             return out;
         });
-        s.op("xl", "showGroupMembers", r -> members(st, st.groups.get(r.p(1)), null)); // uid, group id
-        s.op("xl", "groupManagement", r -> members(st, st.groups.get(r.p(0)), "2"));   // group id -> admins
-        s.op("xl", "adminList", r -> members(st, st.groups.get(r.p(1)), "2"));        // uid, group id
+        s.op("xl", "showGroupMembers", r -> { // uid, group id; my own row first (GroupDetailActivity reads my role and the group's fields from it)
+            List<Object> out = members(st, st.groups.get(r.p(1)), null);
+            for (Object o : new ArrayList<>(out))
+                if (r.p(0).equals(((Map<?, ?>) o).get("user_id"))) { out.remove(o); out.add(0, o); }
+            return out;
+        });
+        s.op("xl", "groupManagement", r -> { // group id -> owner first, then the admins (Group_setup_administrator_01168)
+            Group g = st.groups.get(r.p(0));
+            List<Object> out = members(st, g, "1");
+            if (g != null) for (Object o : new ArrayList<>(out))
+                if (g.owner.equals(((Map<?, ?>) o).get("user_id"))) { out.remove(o); out.add(0, o); }
+            return out;
+        });
+        s.op("xl", "adminList", r -> { // uid, group id -> members who may be made admin (SelectFriendsActivity "add_guanli"); not me
+            List<Object> out = list();
+            for (Object o : members(st, st.groups.get(r.p(1)), "0")) if (!r.p(0).equals(((Map<?, ?>) o).get("user_id"))) out.add(o);
+            return out;
+        });
         s.op("xl", "deleteShowMembers", r -> { // uid, group id -> members I may remove (not me, not the owner)
             Group g = st.groups.get(r.p(1));
             List<Object> out = list();
             for (Object o : members(st, g, null)) {
                 Map<?, ?> m = (Map<?, ?>) o;
-                if (!r.p(0).equals(m.get("user_id")) && !"1".equals(m.get("type"))) out.add(o);
+                if (!r.p(0).equals(m.get("user_id")) && !"2".equals(m.get("type"))) out.add(o);
             }
             return out;
         });
-        s.op("xl", "group_of_active", r -> members(st, st.groups.get(r.p(0)), null)); // group id, type
-        s.op("xl", "addManagement", r -> role(st, r.p(0), r.p(1), "2", "status"));
+        s.op("xl", "group_of_active", r -> members(st, st.groups.get(r.p(0)), "0")); // group id, type -> members who may be removed (not owner or admins)
+        s.op("xl", "addManagement", r -> role(st, r.p(0), r.p(1), "1", "status"));
         s.op("xl", "deleteManagement", r -> role(st, r.p(0), r.p(1), "0", "state"));
         s.op("xl", "transferGroupOwner", r -> { // group id, new owner
             Group g = st.groups.get(r.p(0));
             if (g == null || !g.members.containsKey(r.p(1))) return obj("state", "2");
             g.members.get(g.owner).role = "0";
             g.owner = r.p(1);
-            g.members.get(g.owner).role = "1";
+            g.members.get(g.owner).role = "2";
+            GroupLink.push(g);
             return obj("state", "1");
         });
         s.op("xl", "deleteGroupMember", r -> { // group id, ids, operator nickname
             Group g = st.groups.get(r.p(0));
             if (g == null) return obj("status", "0");
-            for (String id : r.p(1).split(",")) leave(st, g, id.trim());
+            for (String id : r.p(1).split("[,卍]")) leave(st, g, id.trim()); // ids joined by "卍"
+            GroupLink.push(g);
             return obj("status", "1");
         });
         s.op("memberA01165", "delete_Inactive_group_members", r -> { // group id, group id, uid: removes members who never spoke
@@ -81,12 +106,14 @@ final class GroupOps {
             if (g == null) return obj("status", "3");
             if (!r.p(2).equals(g.owner)) return obj("status", "2");
             for (String id : new ArrayList<>(g.members.keySet())) if (!id.equals(g.owner) && "0".equals(g.members.get(id).role)) leave(st, g, id);
+            GroupLink.push(g);
             return obj("status", "1");
         });
         s.op("xl", "signOutGroup", r -> { // uid, group id
             Group g = st.groups.get(r.p(1));
             if (g == null || !g.members.containsKey(r.p(0))) return obj("status", "0");
             leave(st, g, r.p(0));
+            GroupLink.push(g);
             return obj("status", "1");
         });
         s.op("xl", "quitGroupChat", r -> Store.page(st.quits, r.p(1))); // "2", page -> Page of members who left
@@ -118,12 +145,14 @@ final class GroupOps {
             g.notice = r.p(1);
             g.noticeBy = r.p(2);
             g.noticeTime = Store.now();
+            GroupLink.push(g);
             return obj("state", "1");
         });
         s.op("xl", "modGroupName", r -> { // group id, name
             Group g = st.groups.get(r.p(0));
             if (g == null) return obj("state", "2");
             g.name = r.p(1);
+            GroupLink.push(g);
             return obj("state", "1");
         });
         s.op("xl", "modGroupPersonalInfo", r -> { // uid, group id, name, phone, weixin, alipay, other1, other2
@@ -132,10 +161,11 @@ final class GroupOps {
             m.name = r.p(2); m.phone = r.p(3); m.vChar = r.p(4); m.alipay = r.p(5); m.other1 = r.p(6); m.other2 = r.p(7);
             return obj("state", "1");
         });
-        s.op("memberB01165", "group_ids_mod", r -> { // uid, group id, my nickname in the group
-            Member m = member(st, r.p(1), r.p(0));
-            if (m == null) return obj("success", "2");
-            m.groupNick = r.p(2);
+        s.op("memberB01165", "group_ids_mod", r -> { // uid, group id, the group chat's ID (Bianji_id_01168 "group"): once only, unique
+            Group g = st.groups.get(r.p(1));
+            if (g == null || !g.members.containsKey(r.p(0)) || !g.chatId.isEmpty()) return obj("success", "2");
+            for (Group o : st.groups.values()) if (r.p(2).equals(o.chatId)) return obj("success", "0");
+            g.chatId = r.p(2);
             return obj("success", "1");
         });
         s.op("memberA01165", "group_member_search", r -> { // group id, uid -> [my card in the group]
@@ -150,9 +180,15 @@ final class GroupOps {
             return list(Store.put(st.user(me), "id", g.id, "group_id", g.id, "nickname", g.name, "photo", g.pic,
                     "renzheng", g.renzheng, "inGroup", g.members.containsKey(me.id) ? "1" : "0"));
         });
+        s.op("xl", "group_of_announcement", r -> { // group id -> [{notice, time, photo and nickname of who published it}], [] if none
+            Group g = st.groups.get(r.p(0));
+            Account by = g == null ? null : st.accounts.get(g.noticeBy);
+            if (by == null || g.notice.isEmpty()) return list();
+            return list(obj("notice", g.notice, "time", g.noticeTime, "photo", by.photo, "nickname", by.nickname, "user_id", by.id));
+        });
         s.op("xl", "searchGroupQR", r -> { // group id
             Group g = st.groups.get(r.p(0));
-            return g == null ? obj("QR", "") : obj("QR", "", "QR_photo", "qr_g" + g.id + ".png");
+            return g == null ? obj("QR", "") : obj("QR", QrCodes.group(st, r.base, g), "QR_photo", "qr_g" + g.id + ".png");
         });
         s.op("xl", "groupRenZheng", r -> { // group id, type
             Group g = st.groups.get(r.p(0));
@@ -207,7 +243,7 @@ final class GroupOps {
             join(st, g, id);
             if (name.length() < 30) name.append(name.length() == 0 ? "" : "、").append(st.accounts.get(id).nickname);
         }
-        g.members.get(g.owner).role = "1";
+        g.members.get(g.owner).role = "2";
         g.name = name.toString();
         st.groups.put(g.id, g);
         return g;
@@ -228,7 +264,7 @@ final class GroupOps {
         st.quits.add(0, Store.put(row(st, g, m), "time", Store.now()));
         if (id.equals(g.owner) && !g.members.isEmpty()) {
             g.owner = g.members.keySet().iterator().next();
-            g.members.get(g.owner).role = "1";
+            g.members.get(g.owner).role = "2";
         }
     }
 
@@ -244,6 +280,7 @@ final class GroupOps {
             Member m = g.members.get(id.trim());
             if (m != null && !id.trim().equals(g.owner)) m.role = role;
         }
+        GroupLink.push(g);
         return obj(key, "1");
     }
 
@@ -260,13 +297,13 @@ final class GroupOps {
     static Map<String, Object> row(Store st, Group g, Member m) {
         Account a = st.accounts.get(m.userId);
         Account noticeBy = st.accounts.get(g.noticeBy);
-        return Store.put(st.user(a), "nickname", m.groupNick.isEmpty() ? a.nickname : m.groupNick, "type", m.role,
-                "user_type", m.role, "group_id", g.id, "group_name", g.name, "notice", g.notice,
+        return Store.put(st.user(a), "nickname", m.name.isEmpty() ? a.nickname : m.name, "type", m.role,
+                "user_type", m.role, "grade", m.role, "group_id", g.id, "group_name", g.name, "notice", g.notice,
                 "notice_photo", noticeBy == null ? "" : noticeBy.photo, "notice_nickname", noticeBy == null ? "" : noticeBy.nickname,
                 "notice_time", g.noticeTime, "opensearch", g.opensearch, "is_openmiaoqiang", g.miaoqiang, "opennolei", g.nolei,
                 "is_save_contact", m.saved ? "1" : "0", "protect", g.protect, "inGroup", "1", "disableSendMsg", "0",
                 "name", m.name, "phone", m.phone.isEmpty() ? a.phone : m.phone, "v_char", m.vChar, "alipay", m.alipay,
-                "other1", m.other1, "other2", m.other2, "time", m.time, "mod_name", m.groupNick);
+                "other1", m.other1, "other2", m.other2, "time", m.time, "mod_name", "");
     }
 
     /** Member rows of a group (all, or only those with the given role; the owner counts as admin). */
@@ -274,7 +311,7 @@ final class GroupOps {
         List<Object> out = list();
         if (g == null) return out;
         for (Member m : g.members.values())
-            if (role == null || role.equals(m.role) || ("2".equals(role) && "1".equals(m.role))) out.add(row(st, g, m));
+            if (role == null || role.equals(m.role) || ("1".equals(role) && "2".equals(m.role))) out.add(row(st, g, m));
         return out;
     }
 }

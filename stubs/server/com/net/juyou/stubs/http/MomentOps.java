@@ -4,6 +4,7 @@ import com.net.juyou.stubs.http.Store.Account;
 import com.net.juyou.stubs.http.Store.Comment;
 import com.net.juyou.stubs.http.Store.Moment;
 import com.net.juyou.stubs.http.Store.Notice;
+import com.net.juyou.stubs.xmpp.XmppServer;
 
 import java.util.*;
 
@@ -65,7 +66,7 @@ final class MomentOps {
             if (m != null) for (int i = m.comments.size() - 1; i >= 0; i--) rows.add(comment(st, m, m.comments.get(i), r.base));
             return Store.page(rows, r.p(1));
         });
-        s.op(sv, "say_day_comment", r -> { // uid, moment id, text, reply-to comment id ("0" = the moment) -> result = new id
+        s.op(sv, "say_day_comment", r -> { // uid, moment id, text, reply-to comment id ("0" = the moment) -> result = new id; the notified user gets an XMPP "dongtai_notify," message
             Moment m = moment(st, r.p(1));
             if (m == null || !st.accounts.containsKey(r.p(0)) || r.p(2).isEmpty()) return obj("result", "0");
             Comment c = new Comment();
@@ -78,6 +79,7 @@ final class MomentOps {
                 Notice n = new Notice();
                 n.id = st.nextSeq++; n.to = to; n.from = c.uid; n.moment = m.id; n.comment = c.id; n.text = c.text; n.time = c.time;
                 st.notices.add(n);
+                XmppServer.tell(c.uid, to, "dongtai_notify," + m.id + "," + c.id + "卍" + c.time);
             }
             return obj("result", String.valueOf(c.id));
         });

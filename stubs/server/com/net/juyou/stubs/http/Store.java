@@ -16,17 +16,17 @@ class Store {
         long cents;                                   // wallet balance in fen
         String[] addMeWay = {"0", "0", "0", "0", "0"}; // phone, id, group, qr, card; "0" = allowed
         Set<String> friends = new LinkedHashSet<>(), black = new LinkedHashSet<>();
-        Map<String, String> remarks = new HashMap<>();
+        Map<String, String[]> remarks = new HashMap<>(); // friend id -> {name, phone1, phone2, description}
         List<Card> cards = new ArrayList<>();
         List<Txn> txns = new ArrayList<>();
     }
     static class Card { String id, card, name, phone, idNumber; }
     static class Txn { String id, money, time, state, kind; }
     static class FriendRequest { String id, from, to, type, state = "0", time; }
-    static class Member { String userId, groupNick = "", name = "", phone = "", vChar = "", alipay = "", other1 = "", other2 = "";
+    static class Member { String userId, name = "", phone = "", vChar = "", alipay = "", other1 = "", other2 = "";
         String role = "0"; boolean saved; String time; }
     static class Group {
-        String id, name, pic = "", owner, notice = "", noticeBy = "", noticeTime = "", renzheng = "0", protect = "0";
+        String id, name, pic = "", chatId = "", owner, notice = "", noticeBy = "", noticeTime = "", renzheng = "0", protect = "0";
         int opensearch, miaoqiang, nolei;
         LinkedHashMap<String, Member> members = new LinkedHashMap<>();
     }
@@ -101,7 +101,7 @@ class Store {
                 "QR_photo", "qr_" + a.id + ".png", "no_msg", a.noMsg, "is_balanned", a.banned ? "1" : "0",
                 "is_prohibition", 0, "carousel_photo", "0", "by_QR", "0", "describe", a.describe,
                 "yue", yuan(a.cents), "pwd_state", a.payPwd.isEmpty() ? "0" : "1",
-                "pwdLock", a.payLock.isEmpty() ? "0" : "1", "pay_prohibition", "0",
+                "pwdLock", a.payLock, "pay_prohibition", "0",
                 "grade", "0", "state", "1", "time", "");
         return o;
     }
@@ -110,10 +110,13 @@ class Store {
         Map<String, Object> o = user(a);
         if (viewer != null) {
             boolean friend = viewer.friends.contains(a.id);
-            String remark = viewer.remarks.get(a.id);
-            put(o, "is_friend", friend ? "1" : "0", "grade", friend ? "1" : "0", "relation", friend ? "1" : "0",
+            String[] remark = viewer.remarks.get(a.id);
+            String pending = "0"; // "2" viewer asked a, "3" a asked viewer (His_Details_01165)
+            for (FriendRequest q : requests)
+                if ("0".equals(q.state)) pending = q.from.equals(viewer.id) && q.to.equals(a.id) ? "2" : q.from.equals(a.id) && q.to.equals(viewer.id) ? "3" : pending;
+            put(o, "is_friend", friend ? "1" : pending, "grade", friend ? "1" : "0", "relation", friend ? "1" : "0",
                     "is_black", viewer.black.contains(a.id) ? "1" : "0", "is_beizhu", remark == null ? "0" : "1");
-            if (remark != null) o.put("describe", remark);
+            if (remark != null) put(o, "name", remark[0], "phone", remark[1], "phone2", remark[2], "describe", remark[3]);
         }
         return o;
     }

@@ -123,18 +123,18 @@ final class UserOps {
         });
         s.op("xl", "searchQRcode", r -> { // user id -> QR image
             Account a = st.byAny(r.p(0));
-            return a == null ? obj("QR", "") : obj("QR", "", "QR_photo", "qr_" + a.id + ".png", "md5_huxin_id", Store.md5(a.huxinId));
+            return a == null ? obj("QR", "") : obj("QR", QrCodes.user(st, r.base, a), "QR_photo", "qr_" + a.id + ".png", "md5_huxin_id", Store.md5(a.huxinId));
         });
         BackendServer.Op other = r -> { // uid, other id or md5 huxin id -> [user with relation flags]
             Account me = st.accounts.get(r.p(0)), a = st.byAny(r.p(1));
             return a == null ? list() : list(st.userFor(a, me));
         };
         s.op("memberA01165", "other_info", other);
-        s.op("xl", "reviseRemarks", r -> { // uid, friend id, remark
+        s.op("xl", "reviseRemarks", r -> { // uid, friend id, remark name, phone 1, phone 2, description -> success 1
             Account a = st.accounts.get(r.p(0));
-            if (a == null) return obj("state", "2");
-            a.remarks.put(r.p(1), r.p(2));
-            return obj("state", "1");
+            if (a == null) return obj("success", "2");
+            a.remarks.put(r.p(1), new String[] {r.p(2), r.p(3), r.p(4), r.p(5)});
+            return obj("success", "1");
         });
 
         // ---- friends
@@ -171,7 +171,7 @@ final class UserOps {
             me.friends.add(from.id);
             from.friends.add(me.id);
             for (FriendRequest q : st.requests) if (q.from.equals(from.id) && q.to.equals(me.id)) q.state = "1";
-            return obj("status", "1");
+            return obj("status", "1", "success", "1"); // New_Friend_01168 reads status, ContactListMatchActivity_01202 success
         });
         s.op("xl", "deleteAddFriend", r -> { // uid, request id
             st.requests.removeIf(q -> q.to.equals(r.p(0)) && (q.id.equals(r.p(1)) || q.from.equals(r.p(1))));
@@ -209,7 +209,13 @@ final class UserOps {
             Account me = st.accounts.get(r.p(0));
             List<Object> out = list();
             for (Account a : st.accounts.values())
-                if (a != me && !a.phone.isEmpty() && r.p(1).contains(a.phone)) out.add(st.userFor(a, me));
+                if (a != me && !a.phone.isEmpty() && r.p(1).contains(a.phone)) {
+                    // ContactMatchListAdapter: grade 1 friends, grade 0 pending (relation 1 = they asked me), else strangers
+                    Map<String, Object> o = st.userFor(a, me);
+                    Object f = o.get("is_friend");
+                    Store.put(o, "grade", "1".equals(f) ? "1" : "0".equals(f) ? "2" : "0", "relation", "3".equals(f) ? "1" : "0");
+                    out.add(o);
+                }
             return out;
         });
         s.op("xl", "search_friend", r -> relation(st, r, (me, o) -> me.friends.contains(o.id)));
@@ -245,8 +251,8 @@ final class UserOps {
                         obj("id", "3", "title", "如何设置支付密码？")),
                 "type", list(obj("id", "1", "name", "账号问题"), obj("id", "2", "name", "钱包问题"), obj("id", "3", "name", "聊天问题"))));
         s.op("xl", "complaintList", r -> list( // complaint causes
-                obj("id", "1", "explain", "色情低俗", "notice", "色情低俗"), obj("id", "2", "explain", "欺诈骗钱", "notice", "欺诈骗钱"),
-                obj("id", "3", "explain", "骚扰广告", "notice", "骚扰广告"), obj("id", "4", "explain", "其他", "notice", "其他")));
+                obj("id", "1", "name", "色情低俗", "explain", "色情低俗", "notice", "色情低俗"), obj("id", "2", "name", "欺诈骗钱", "explain", "欺诈骗钱", "notice", "欺诈骗钱"),
+                obj("id", "3", "name", "骚扰广告", "explain", "骚扰广告", "notice", "骚扰广告"), obj("id", "4", "name", "其他", "explain", "其他", "notice", "其他")));
         s.op("xl", "complaint", r -> { // uid, complain type id, target id, cause id, text
             st.complaints.add(obj("id", st.seq(), "user_id", r.p(0), "complain_id", r.p(1), "target_id", r.p(2),
                     "cause_id", r.p(3), "explain", r.p(4), "time", Store.now()));

@@ -23,8 +23,10 @@ final class WalletOps {
         BackendServer.Op yue = r -> { // uid -> [balance row (id "0"), bound cards...]
             Account a = st.accounts.get(r.p(0));
             if (a == null) return list();
-            List<Object> out = list(Store.put(st.user(a), "id", "0", "pay_card", "", "pay_card_name", "余额",
-                    "pay_name", a.realName, "pay_card_pic", ""));
+            Card first = a.cards.isEmpty() ? null : a.cards.get(0); // the wallet home reads the bound card off the first row
+            List<Object> out = list(Store.put(st.user(a), "id", "0", "pay_card", first == null ? "" : first.card,
+                    "pay_card_name", first == null ? "余额" : first.name, "pay_name", first == null ? a.realName : first.name,
+                    "pay_card_pic", first == null ? "" : "bank_card.png", "pay_prohibition", ""));
             for (Card c : a.cards) out.add(card(st, a, c));
             return out;
         };
@@ -43,6 +45,7 @@ final class WalletOps {
                 a.cards.removeIf(c -> c.card.equals(r.p(1)) || c.id.equals(r.p(1)));
                 return obj("state", "1");
             }
+            a.cards.removeIf(c -> c.card.equals(r.p(3)));
             Card c = new Card();
             c.id = st.seq(); c.name = r.p(1); c.phone = r.p(2); c.card = r.p(3); c.idNumber = r.p(5);
             a.cards.add(c);
@@ -54,12 +57,21 @@ final class WalletOps {
             return obj("state", a != null && a.cards.removeIf(c -> c.id.equals(r.p(1)) || c.card.equals(r.p(1))) ? "1" : "2");
         });
         s.op("xl", "setPayPwd", r -> UserOps.set(st, r.p(0), a -> a.payPwd = r.p(1), "status"));
-        s.op("xl", "modPayPwd", r -> UserOps.set(st, r.p(0), a -> a.payPwd = r.p(1), "state"));
-        s.op("xl", "modPayPwd1", r -> {
+        s.op("xl", "modPayPwd", r -> { // uid, pwd: checks the pay password (gesture lock screens) -> state 1 / 2
             Account a = st.accounts.get(r.p(0));
-            if (a == null || r.p(1).isEmpty()) return obj("state", "fail");
-            a.payPwd = r.p(1);
-            return obj("state", "success");
+            return obj("state", a != null && !a.payPwd.isEmpty() && a.payPwd.equals(r.p(1)) ? "1" : "2");
+        });
+        Map<String, Integer> wrongTries = new HashMap<>();
+        s.op("xl", "modPayPwd1", r -> { // uid, pwd: checks the pay password before a change -> "success" or the wrong tries
+            Account a = st.accounts.get(r.p(0));   // so far (3 locks it out)
+            if (a == null) return obj("state", "fail");
+            int tries = wrongTries.getOrDefault(a.id, 0);
+            if (tries < 3 && !a.payPwd.isEmpty() && a.payPwd.equals(r.p(1))) {
+                wrongTries.remove(a.id);
+                return obj("state", "success");
+            }
+            if (tries < 3) wrongTries.put(a.id, ++tries);
+            return obj("state", String.valueOf(tries));
         });
         s.op("xl", "forgetPayPwd", r -> { // uid, name, id no, card no, phone -> status 1 when they match a bound card
             Account a = st.accounts.get(r.p(0));
@@ -78,13 +90,11 @@ final class WalletOps {
         s.op("pay", "hjagreementsms", r -> { // uid, card, name, id no, phone: the stand-in sends no SMS
             return obj("ra_Status", "100", "r3_OrderNo", "SIGN" + st.seq(), "rb_Msg", "验证码已发送");
         });
-        s.op("pay", "hjagreementsign", r -> { // uid, card, name, id no, phone, sms code, order id -> binds the card
-            Account a = st.accounts.get(r.p(0));
+        s.op("pay", "hjagreementsign", r -> { // uid, card, name, id no, phone, sms code, order id -> signs; the app then
+            Account a = st.accounts.get(r.p(0));       // binds the card with modBankCard1 from the pay-password page
             if (a == null) return obj("ra_Status", "101", "rb_Msg", "用户不存在");
-            Card c = new Card();
-            c.id = st.seq(); c.card = r.p(1); c.name = r.p(2); c.idNumber = r.p(3); c.phone = r.p(4);
-            a.cards.add(c);
-            return obj("ra_Status", "100", "rb_Msg", "绑卡成功");
+            if (r.p(6).isEmpty()) return obj("ra_Status", "101", "rb_Msg", "请先获取验证码");
+            return obj("ra_Status", "100", "rb_Msg", "签约成功");
         });
         s.op("pay", "hjagreementUnWindSign", r -> { // uid, card
             Account a = st.accounts.get(r.p(0));
@@ -101,16 +111,18 @@ final class WalletOps {
         s.op("xl", "outMoney", r -> { // uid, amount, card id: a withdrawal request, left unpaid by the stand-in
             Account a = st.accounts.get(r.p(0));
             long c = Store.cents(r.p(1));
-            if (a == null || c <= 0 || c > a.cents) return obj("state", "2", "success", "0");
+            if (a == null || c <= 0) return obj("status", "2");
+            if (c > a.cents) return obj("status", "100");
             txn(st, a, c, "申请提现");
-            return obj("state", "1", "success", "1");
+            return obj("status", "1");
         });
         s.op("xl", "changeDetails", r -> { // uid -> wallet movements, newest first
             Account a = st.accounts.get(r.p(0));
             List<Object> out = list();
             if (a != null) for (int i = a.txns.size() - 1; i >= 0; i--) {
                 Txn t = a.txns.get(i);
-                out.add(obj("id", t.id, "state", t.state, "money", t.money, "apply_time", t.time, "out_time", t.time, "time", t.time));
+                out.add(obj("id", t.id, "state", t.state, "money", t.money, "apply_time", t.time, "out_time", t.time, "time", t.time,
+                        "number", t.id, "current_balance", t.kind));
             }
             return out;
         });
@@ -131,13 +143,19 @@ final class WalletOps {
             Packet p = new Packet();
             p.id = "R" + st.seq(); p.from = a.id; p.target = r.p(11); p.message = r.p(6); p.time = Store.now();
             p.group = st.groups.containsKey(p.target); p.total = total; p.count = count;
-            p.left.addAll(split(st.random, total, count, "1".equals(r.p(4))));
+            List<Long> shares = shares(st.random, total, count, r.p(4), r.p(10), r.p(9));
+            if (shares == null) return obj("state", "101", "msgContent", "红包尾数或理想数字设置错误");
+            p.left.addAll(shares);
             a.cents -= total;
             txn(st, a, total, "发红包");
             st.packets.put(p.id, p);
             return obj("state", "1", "id", p.id, "msgContent", "");
         });
-        s.op("memberA01165", "search_red_packet", r -> obj("state", grabState(st, r.p(0), st.packets.get(r.p(1))))); // uid, packet id
+        s.op("memberA01165", "search_red_packet", r -> { // uid, packet id -> status 0 may open, 1 grabbed by me, 2 all gone, -1 not mine
+            String g = grabState(st, r.p(0), st.packets.get(r.p(1)));
+            Packet p = st.packets.get(r.p(1));
+            return obj("status", "1".equals(g) ? "0" : "2".equals(g) ? "1" : p != null && p.left.isEmpty() ? "2" : "-1");
+        });
         s.op("xl", "inRedBag", r -> { // uid, packet id, "0" one-to-one / "1" group -> [grab rows], state on each row
             Account a = st.accounts.get(r.p(0));
             Packet p = st.packets.get(r.p(1));
@@ -148,7 +166,8 @@ final class WalletOps {
                 a.cents += c;
                 txn(st, a, c, "收红包");
                 p.grabs.add(new String[]{a.id, String.valueOf(c), Store.now()});
-            }
+                if (p.left.isEmpty()) state = "2"; // this grab took the last share
+            } else state = "3";
             return grabs(st, p, a.id, state);
         });
         s.op("xl", "searchGotRed", r -> { // uid, packet id -> grab rows
@@ -220,7 +239,28 @@ final class WalletOps {
             if (sent && p.from.equals(uid)) { money += p.total; count++; }
             if (!sent) for (String[] g : p.grabs) if (g[0].equals(uid)) { money += Long.parseLong(g[1]); count++; }
         }
-        return list(obj("al_money", Store.yuan(money), "al_count", String.valueOf(count), "al_num", String.valueOf(count)));
+        return list(obj("al_money", Store.yuan(money), "al_count", String.valueOf(count), "al_num", String.valueOf(count),
+                "state", sent ? "发红包" : "收红包", "money", Store.yuan(money), "apply_time", "", "out_time", "0")); // also a list row
+    }
+
+    /** The shares of a packet: strs "1" fixed; random otherwise, type "1" with one tail digit (cents, 0 = 10) per
+     *  share and the rest in tens of fen, type "2" with one share of the ideal amount. Null when the rule cannot hold. */
+    static List<Long> shares(Random random, long total, int count, String strs, String type, String money) {
+        if ("1".equals(strs) || !"1".equals(type) && !"2".equals(type)) return split(random, total, count, "1".equals(strs));
+        if ("2".equals(type)) {
+            long ideal = Store.cents(money);
+            if (count < 2 || ideal <= 0 || total - ideal < count - 1) return null;
+            List<Long> out = split(random, total - ideal, count - 1, false);
+            out.add(random.nextInt(count), ideal);
+            return out;
+        }
+        if (money.length() != count) return null;
+        List<Long> out = new ArrayList<>();
+        long rest = total;
+        for (char ch : money.toCharArray()) { long d = ch == '0' ? 10 : ch - '0'; out.add(d); rest -= d; }
+        if (rest < 0 || rest % 10 != 0) return null;
+        for (long tens = rest / 10; tens > 0; tens--) { int i = random.nextInt(count); out.set(i, out.get(i) + 10); }
+        return out;
     }
 
     /** Splits total fen into count shares (equal for a fixed packet, random for a lucky one), each at least 1 fen, summing to total. */
@@ -242,9 +282,25 @@ final class WalletOps {
         return out;
     }
 
+    /** The card-BIN lookup: validated when the number passes the Luhn check; bank code by its first digits. */
+    static Map<String, Object> cardBin(String no) {
+        int sum = 0;
+        boolean digits = no.matches("\\d{12,19}");
+        for (int i = 0; digits && i < no.length(); i++) {
+            int d = no.charAt(no.length() - 1 - i) - '0';
+            if (i % 2 == 1) { d *= 2; if (d > 9) d -= 9; }
+            sum += d;
+        }
+        boolean ok = digits && sum % 10 == 0;
+        String bank = no.startsWith("6222") ? "ICBC" : no.startsWith("6228") ? "ABC" : no.startsWith("6217") ? "CCB" : "BOC";
+        return ok ? obj("validated", true, "bank", bank, "cardType", "DC", "key", no, "stat", "ok")
+                : obj("validated", false, "key", no, "stat", "ok", "messages", list(obj("errorCodes", "CARD_BIN_NOT_MATCH", "name", "cardNo")));
+    }
+
     static void txn(Store st, Account a, long cents, String state) {
         Txn t = new Txn();
         t.id = st.seq(); t.money = Store.yuan(cents); t.time = Store.now(); t.state = state;
+        t.kind = Store.yuan(a.cents); // the balance after the movement
         a.txns.add(t);
     }
 

@@ -46,6 +46,13 @@ public class XmppServer {
     /** Display name of a user id in group notices and group names; tests or the HTTP stub may set it. */
     public static volatile Function<String, String> names = id -> id;
 
+    /**
+     * Told of each group an IQ created or changed (members, admins, owner, name, notice). The HTTP
+     * backend started in the same process sets it (stubs.http.GroupLink) so that its group store
+     * follows this one; the backend's own group changes come back through {@link #groups()}.
+     */
+    public static volatile java.util.function.Consumer<Group> changed = g -> { };
+
     static final Map<String, Session> online = new ConcurrentHashMap<>();
     static final Map<String, List<String>> offline = new ConcurrentHashMap<>();
     static final Map<String, Group> groups = new ConcurrentHashMap<>();
@@ -90,6 +97,11 @@ public class XmppServer {
             s.close();
         }
         online.clear();
+    }
+
+    /** A chat message from one user to another, sent for the HTTP stub (moment comment notices). */
+    public static void tell(String from, String to, String body) {
+        deliver(to, chatMessage(from + "@" + DOMAIN, to + "@" + DOMAIN, null, body));
     }
 
     /** The group store, for tests and the HTTP stub. */
@@ -470,6 +482,7 @@ public class XmppServer {
                     g.members.addAll(members);
                     g.name = namesOf(members);
                     groups.put(g.id, g);
+                    changed.accept(g);
                     String res = "[{\"id\":" + json(g.id) + ",\"name\":" + json(g.name) + ",\"pic\":" + json(g.pic) + "}]";
                     String query = "<query xmlns='" + NS_GROUP + "creategroup'><res>" + esc(res) + "</res></query>";
                     result(iq, query);
@@ -561,6 +574,7 @@ public class XmppServer {
                 }
                 default:
             }
+            changed.accept(g);
             result(iq, null);
         }
     }

@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.core.UsersManage_01168;
-import com.net.juyou.redirect.resolverA.core.UsersManage_01196;
 import com.net.juyou.redirect.resolverA.core.UsersManage_A01165;
-import com.net.juyou.redirect.resolverA.getset.Bean_01196;
 import com.net.juyou.redirect.resolverA.getset.Member_01168;
 import com.net.juyou.redirect.resolverA.getset.Member_A01165;
+import com.net.juyou.support.Servers;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +23,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The replacement backend driven through the app's own request classes (UsersManage_* over OkHttp,
- * parsed by the HelpManager_* classes): register by SMS code, set a password, log in, a wrong
- * password, and a red packet between two accounts.
+ * parsed by the HelpManager_* classes): a red packet between two accounts. (Register and login run
+ * from their screens in LoginAndProfileTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,18 +32,9 @@ public class BackendHttpTest {
     private static int port;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        port = BackendServer.start(0);
-        String base = "http://127.0.0.1:" + port;
-        System.setProperty("juyou.server.url", base);
-        if (!base.equals(Util.url)) {
-            Util.url = base; // Util was already initialised by an earlier test in this sandbox
-        }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        BackendServer.stop(port);
+    public static void startServer() {
+        Servers.start(); // the shared servers: a private one would leave Util.url on it after it stops
+        port = Servers.httpPort;
     }
 
     private static String register(String phone) throws Exception {
@@ -57,34 +45,6 @@ public class BackendHttpTest {
         assertEquals(1, reg.size());
         assertEquals("2", reg.get(0).getIs_balanned()); // 2 = a new account
         return reg.get(0).getId();
-    }
-
-    @Test
-    public void registerThenLogin() throws Exception {
-        String id = register("13900000001");
-        UsersManage_01196 m = new UsersManage_01196();
-        assertTrue(m.set_huxin_pwd(new String[]{id, "secret1", "secret1"}).contains("1"));
-
-        ArrayList<Bean_01196> ok = m.search_info_by_phone(new String[]{"1", "13900000001", "secret1"});
-        assertEquals(1, ok.size());
-        assertEquals(id, ok.get(0).getId());
-        assertEquals("13900000001", ok.get(0).getPhone());
-        assertEquals("secret1", ok.get(0).getPwd());
-
-        ArrayList<Member_01168> info = new UsersManage_01168().personalInformation(new String[]{id});
-        assertEquals("jy" + id, info.get(0).getHuxin_id());
-
-        // registering the same phone again signs the existing account in
-        assertEquals("0", new UsersManage_A01165().registere(new String[]{"13900000001"}).get(0).getIs_balanned());
-    }
-
-    @Test
-    public void wrongPasswordGivesEmptyList() throws Exception {
-        String id = register("13900000002");
-        UsersManage_01196 m = new UsersManage_01196();
-        m.set_huxin_pwd(new String[]{id, "right", "right"});
-        assertTrue(m.search_info_by_phone(new String[]{"1", "13900000002", "wrong"}).isEmpty());
-        assertTrue(m.search_info_by_phone(new String[]{"1", "13999999999", "right"}).isEmpty());
     }
 
     @Test
@@ -100,9 +60,9 @@ public class BackendHttpTest {
         assertEquals("2", new JSONObject(m.outRedBag(send)).getString("state"));
 
         ArrayList<Member_01168> got = m.inRedBag(new String[]{b, sent.getString("id"), "0"});
-        assertEquals("1", got.get(0).getState());
+        assertEquals("2", got.get(0).getState()); // grabbed, and it was the last share
         assertEquals("3.00", got.get(0).getMoney());
-        assertEquals("2", m.inRedBag(new String[]{b, sent.getString("id"), "0"}).get(0).getState()); // not twice
+        assertEquals("3", m.inRedBag(new String[]{b, sent.getString("id"), "0"}).get(0).getState()); // not twice
         assertEquals("7.00", m.yue(new String[]{a}).get(0).getYue());
         assertEquals("3.00", m.yue(new String[]{b}).get(0).getYue());
         assertFalse(m.inRedBag(new String[]{a, sent.getString("id"), "0"}).isEmpty());

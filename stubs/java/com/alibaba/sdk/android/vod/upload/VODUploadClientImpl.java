@@ -1,9 +1,10 @@
 // Stand-in for the Aliyun VOD upload SDK's com.alibaba.sdk.android.vod.upload.VODUploadClientImpl
 // (not served by a registry). The Aliyun VOD service can't be had, so this small working replacement
 // stores the file with the app's own backend instead: start() runs on its own thread and, for each
-// added file, calls onUploadStarted (where the caller gives the upload credential; a file given none
-// is not sent), then POSTs the file as multipart/form-data (field "file") to
-// <Util.url>/uiface/HUploadFileServlet_photo, reporting onUploadProgress as it goes. The server
+// added file, calls onUploadStarted (where the caller gives the upload credential and address; a file
+// given none is not sent), then POSTs the file as multipart/form-data (field "file") to the upload
+// address (a URL; the backend's VOD replacement hands out its upload servlet's), reporting
+// onUploadProgress as it goes. The server
 // answers {"imgurl": name} (or plain text), and that value is put on the file's UploadFileInfo
 // (getObject()) before onUploadSucceed; any other answer or an I/O error gives onUploadFailed.
 package com.alibaba.sdk.android.vod.upload;
@@ -12,8 +13,6 @@ import android.content.Context;
 
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.alibaba.sdk.android.vod.upload.model.VodInfo;
-import com.net.juyou.classroot.util.Util;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,7 +22,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class VODUploadClientImpl implements VODUploadClient {
 
@@ -31,7 +32,8 @@ public class VODUploadClientImpl implements VODUploadClient {
 
     private VODUploadCallback callback;
     private final List<UploadFileInfo> files = new ArrayList<UploadFileInfo>();
-    private final List<UploadFileInfo> authorized = new ArrayList<UploadFileInfo>();
+    /** The upload address given to each started file. */
+    private final Map<UploadFileInfo, String> authorized = new HashMap<UploadFileInfo, String>();
 
     public VODUploadClientImpl(Context context) {
     }
@@ -51,7 +53,7 @@ public class VODUploadClientImpl implements VODUploadClient {
     @Override
     public void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress) {
         synchronized (files) {
-            authorized.add(info);
+            authorized.put(info, uploadAddress);
         }
     }
 
@@ -67,23 +69,23 @@ public class VODUploadClientImpl implements VODUploadClient {
             public void run() {
                 for (UploadFileInfo info : queue) {
                     callback.onUploadStarted(info);
-                    boolean mayUpload;
+                    String address;
                     synchronized (files) {
-                        mayUpload = authorized.remove(info);
+                        address = authorized.remove(info);
                     }
-                    if (mayUpload) {
-                        upload(info);
+                    if (address != null) {
+                        upload(info, address);
                     }
                 }
             }
         }, "VODUploadClientImpl").start();
     }
 
-    private void upload(UploadFileInfo info) {
+    private void upload(UploadFileInfo info, String address) {
         File file = new File(info.getFilePath());
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(Util.url + "/uiface/HUploadFileServlet_photo").openConnection();
+            connection = (HttpURLConnection) new URL(address).openConnection();
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);

@@ -363,6 +363,15 @@ public class UsersManage_01168 {
     }
 
     /**
+     * 群公告
+     */
+    public ArrayList<Member_01168> group_of_announcement(String[] params) {
+        String url = "xl?p0=A-user-search&p1=group_of_announcement";
+        String json = okhttp.requestPostBySyn(url, params);
+        return helpmanager.showGroupMembers(json);
+    }
+
+    /**
      * 查询群成员
      */
     public ArrayList<Member_01168> showGroupMembers(String[] params) {

@@ -272,6 +272,14 @@ private LogDetect logDbg;
 		ArrayList<Member_01168> getdate = usersManage.showGroupMembers(params);
 		handler.sendMessage(handler.obtainMessage(213, getdate));
 	}
+	/**
+	 * 群公告: the notice with its publisher, answered as 225 (Group_gonggao1_01168)
+	 * */
+	public void group_of_announcement(String[] params, Handler handler)
+			throws IOException {
+		ArrayList<Member_01168> getdate = usersManage.group_of_announcement(params);
+		handler.sendMessage(handler.obtainMessage(225, getdate));
+	}
 	public void showGroupMembers1(String[] params, Handler handler)
 			throws IOException {
 		ArrayList<Member_01168> getdate = usersManage.showGroupMembers1(params);

@@ -144,6 +144,10 @@ public class UserThread_01168 {
                         usersManageInOut.showGroupMembers(params, handler);
                         break;
 
+                    case "group_of_announcement":
+                        usersManageInOut.group_of_announcement(params, handler);
+                        break;
+
                     // showGroupMembers1 is its own method, not an alias of showGroupMembers.
                     case "showGroupMembers1":
                         usersManageInOut.showGroupMembers1(params, handler);

@@ -51,8 +51,10 @@ public class CacheSettingRecyclerAdapter01218 extends BaseRecyclerAdapter<Sessio
         // Captured here because the inflater and image loading need a context; it is only set once
         // a first row view is created.
         mContext = parent.getContext();
-        // 初始化，用于存放需要的点击项
-        setSelected(null, false);
+        // 初始化，用于存放需要的点击项 (only once: a row recreated after a change keeps the choices)
+        if (selected.size() == 0) {
+            setSelected(null, false);
+        }
         return new MyHolder(LayoutInflater.from(mContext).inflate(R.layout.cache_setting_item_01218, parent, false));
     }
 

@@ -71,6 +71,7 @@ public class AddMyWaySetting01218 extends AppCompatActivity implements CompoundB
      * fire onCheckedChanged and send modify requests back to the server.
      */
     private void initCheckedListener(){
+        wayPhone.setOnCheckedChangeListener(this);
         wayCard.setOnCheckedChangeListener(this);
         wayCailiaoH.setOnCheckedChangeListener(this);
         wayGroup.setOnCheckedChangeListener(this);

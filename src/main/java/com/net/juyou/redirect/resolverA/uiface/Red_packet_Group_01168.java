@@ -589,7 +589,7 @@ public class Red_packet_Group_01168 extends Activity implements View.OnClickList
                                                 }
                                                 guding[i]=Integer.parseInt(arr[i]);							if(guding[i]==0){							guding[i]=10;							}
                                                 totle+=guding[i];
-                                            }								double money=Double.parseDouble(et_peak_amount.getText().toString())*100;								if(((money-totle)>=0)&&((money-totle)%10==0)){								
+                                            }								double money=Math.round(Double.parseDouble(et_peak_amount.getText().toString())*100);								if(((money-totle)>=0)&&((money-totle)%10==0)){								
                                         }else{							
                                             Toast.makeText(this, "红包尾数设置错误", Toast.LENGTH_LONG).show();
                                             return;

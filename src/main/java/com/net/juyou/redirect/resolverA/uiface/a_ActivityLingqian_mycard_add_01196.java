@@ -485,7 +485,7 @@ public class a_ActivityLingqian_mycard_add_01196 extends Activity implements
 	}
 
 	public static boolean bankCardValidity(String bankcard) {
-		String URL = "https://ccdcapi.alipay.com/validateAndCacheCardInfo.json?cardNo="
+		String URL = AuthenticationUtil.cardBinUrl + "/validateAndCacheCardInfo.json?cardNo="
 				+ bankcard + "&cardBinCheck=true";
 		com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(AuthenticationUtil.requestGet(URL));
 		// The result is taken from the "validated" field of the JSON the card check service

@@ -14,6 +14,9 @@ public class AuthenticationUtil {
 
     public static OkHttpClient mOkHttpClient;
 
+    /** Host of the card-BIN lookup; tests aim it at the replacement server. */
+    public static String cardBinUrl = System.getProperty("juyou.cardbin.url", "https://ccdcapi.alipay.com");
+
     /**
      * Maps the bank code returned in the "bank" field of the card check to a display name; the
      * keys must match those codes exactly.
@@ -197,7 +200,7 @@ public class AuthenticationUtil {
      * 银行卡真假验证
      */
     public static boolean bankCardValidity(String bankcard) {
-        String url = "https://ccdcapi.alipay.com/validateAndCacheCardInfo.json?cardNo=" + bankcard + "&cardBinCheck=true";
+        String url = cardBinUrl + "/validateAndCacheCardInfo.json?cardNo=" + bankcard + "&cardBinCheck=true";
         // requestGet returns "" on a non-2xx reply or an exception, so this parse also receives
         // that empty string.
         JSONObject jsonObject = JSONObject.parseObject(requestGet(url));
@@ -210,7 +213,7 @@ public class AuthenticationUtil {
      * 银行卡真假验证，并附带银行名称
      */
     public static JSONObject bankCardValidityInfo(String bankcard) {
-        String url = "https://ccdcapi.alipay.com/validateAndCacheCardInfo.json?cardNo=" + bankcard + "&cardBinCheck=true";
+        String url = cardBinUrl + "/validateAndCacheCardInfo.json?cardNo=" + bankcard + "&cardBinCheck=true";
         JSONObject jsonObject = JSONObject.parseObject(requestGet(url));
         // An unknown or missing code yields null, and the put below then replaces the code with
         // null.

@@ -87,9 +87,9 @@ public class Group_opinion_01168 extends Activity implements View.OnClickListene
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				// 216 is the reply code this screen expects for the suggestion box request; other
+				// 222 is the reply code this screen expects for the suggestion box request; other
 				// codes are ignored.
-				case 216:// 投诉建议箱
+				case 222:// 投诉建议箱
 					// The reply object is cast without a check; it must be a list of Member_01168.
 					list =  (ArrayList<Member_01168>) msg.obj;
 					adapter=new Group_retreat_Adapter_01168(Group_opinion_01168.this,list);

@@ -2004,7 +2004,8 @@ public class MessageManager {
             else if (msgBody.contains("newgroup") || msgBody.contains("gogroup") || msgBody.contains("delgroup") || msgBody.contains("addmember")
                     || msgBody.contains("joingroup") || msgBody.contains("movemember") || msgBody.contains("setnotice") || msgBody.contains("modifynoticepic")
                     || msgBody.contains("setforbidden")|| msgBody.contains("setforbidden")|| msgBody.contains("setforbidden")
-                    || msgBody.contains("Onlyforbiddenmumber")|| msgBody.contains("quitgroup") || msgBody.contains("groupCertification")) {
+                    || msgBody.contains("Onlyforbiddenmumber")|| msgBody.contains("quitgroup") || msgBody.contains("groupCertification")
+                    || msgBody.contains("modifygroupname")) {
 
                 String bossuser = msgs[0];     //操作者用户
                 String newgroup = "";
@@ -2077,6 +2078,7 @@ public class MessageManager {
                         bossuser = msgs[2] + "修改群名为" + msgs[0];
                         msg.setGroupContent(bossuser);
                         session.setContent(bossuser);
+                        session.setName(msgs[0]);
                         break;
                     case "addmember": //添加群成员
                         newgroup = msgs[2] + "邀请了“" + msgs[0] + "”加入了群聊";

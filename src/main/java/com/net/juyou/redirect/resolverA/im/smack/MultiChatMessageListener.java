@@ -1458,7 +1458,7 @@ public class MultiChatMessageListener implements MessageListener {
 				session.setContent("[定时清理]");
 				sharedPreferences.edit()
 						.putBoolean(
-								"group_destroy_"
+								"group_clear_"
 										+ Util.userid + "_"
 										+ froms[0], true).commit();
 			} else {
@@ -1468,7 +1468,7 @@ public class MultiChatMessageListener implements MessageListener {
 						+ "”关闭了聊天消息定时清理");
 				sharedPreferences.edit()
 						.putBoolean(
-								"group_destroy_"
+								"group_clear_"
 										+ Util.userid + "_"
 										+ froms[0], false).commit();
 			}

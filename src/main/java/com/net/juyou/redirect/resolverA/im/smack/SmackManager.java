@@ -101,7 +101,8 @@ public class SmackManager {
                 mConnection.disconnect();
                 mConnection = null;
             }
-            if (mConnection == null) {
+            if (mConnection == null || !mConnection.isConnected()) {
+                // a dropped connection would log its old user back in on connect(): start afresh
                 mConnection = createConnection();
             }
             if (!mConnection.isConnected()) {

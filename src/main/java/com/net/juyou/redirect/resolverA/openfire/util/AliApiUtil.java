@@ -21,6 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AliApiUtil {
 
+    // The service's address; the system property juyou.vod.url puts another in its place.
     private static final String VOD_DOMAIN = "http://vod.cn-shanghai.aliyuncs.com";
     // The account key pair is not part of these sources; requests signed without it are refused.
     private static final String ACCESS_KEY_ID = "";
@@ -47,7 +48,7 @@ public class AliApiUtil {
         }
         String stringToSign = "GET&" + percentEncode("/") + "&" + percentEncode(query.toString());
         String signature = hmacSHA1Signature(ACCESS_KEY_SECRET + "&", stringToSign);
-        return VOD_DOMAIN + "?" + query + "&Signature=" + percentEncode(signature);
+        return System.getProperty("juyou.vod.url", VOD_DOMAIN) + "?" + query + "&Signature=" + percentEncode(signature);
     }
 
     private static String utcTime() {

@@ -142,14 +142,11 @@ public class IMModelImpl implements IMModel {
         }
     };
 
-    /**
-     * This only creates the chat; the message argument is never sent.
-     */
     private void sendMessage(XMPPTCPConnection mXMPPConnection,String  message, String you) throws XMPPException, SmackException.NotConnectedException {
         if (mXMPPConnection != null && !mXMPPConnection.isConnected()) {
         }
         ChatManager chatmanager = Utils.xmppchatmanager;
-        chatmanager.createChat(you + "@203.0.113.10", null);
+        chatmanager.createChat(you + "@203.0.113.10", null).sendMessage(message);
 
     }
 

@@ -1,0 +1,246 @@
+package com.net.juyou;
+
+import static com.net.juyou.FriendsTest.as;
+import static com.net.juyou.FriendsTest.call;
+import static com.net.juyou.FriendsTest.newUser;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.hardware.Camera;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.net.juyou.classroot.util.Util;
+import com.net.juyou.redirect.resolverA.uiface.Add_Friend_01168;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
+import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
+import com.net.juyou.redirect.resolverA.uiface.GroupChatRecordSearch01218;
+import com.net.juyou.redirect.resolverA.uiface.His_Details_01165;
+import com.net.juyou.redirect.resolverA.uiface.HomeSearchImpl01218;
+import com.net.juyou.redirect.resolverA.uiface.Search_friend_01202;
+import com.net.juyou.redirect.resolverA.uiface.ShowQrCodeActivity_01202;
+import com.net.juyou.redirect.resolverD.uiface.CaptureActivity_01202;
+import com.net.juyou.support.Servers;
+import com.net.juyou.support.Ui;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Search and QR codes: home search, find by phone/ID, group-history searches, QR cards, scanning (K1-K7, L1-L4). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndQrTest {
+
+    @BeforeClass
+    public static void servers() {
+        Servers.start();
+    }
+
+    /** The image at url as NV21 luminance (one byte a pixel), the form a camera preview frame starts with. */
+    static byte[] frame(String url, int[] size) throws Exception {
+        BufferedImage img = ImageIO.read(new URL(url));
+        size[0] = img.getWidth();
+        size[1] = img.getHeight();
+        byte[] y = new byte[size[0] * size[1] * 3 / 2];
+        for (int i = 0; i < size[0] * size[1]; i++) y[i] = (byte) (img.getRGB(i % size[0], i / size[0]) & 0xff);
+        return y;
+    }
+
+    /** Opens the user's QR card (L1) and answers the QR image URL the card loads. */
+    static String myQrCard(String id) {
+        as(id);
+        Util.by_qr = "0";
+        return qrCard(new Intent().putExtra("target_id", id).putExtra("target_photo", "a.png")
+                .putExtra("target_nickname", "me"), "/qr_" + id + ".png");
+    }
+
+    static String qrCard(Intent intent, String image) {
+        Robolectric.buildActivity(ShowQrCodeActivity_01202.class, intent).setup();
+        String[] shown = new String[1];
+        Ui.waitFor(() -> { // the image the card loaded, by its memory-cache key "url_WxH"
+            for (String k : ImageLoader.getInstance().getMemoryCache().keys())
+                if (k.contains(image)) shown[0] = k.replaceAll("_\\d+x\\d+$", "");
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    static String decode(String url) throws Exception {
+        int[] size = new int[2];
+        byte[] y = frame(url, size);
+        return new CaptureActivity_01202().decode(y, size[0], size[1]);
+    }
+
+    /** L1: my QR card shows the server's QR image, which holds my md5 id. */
+    @Test
+    public void myQrCardShowsMyCode() throws Exception {
+        String a = newUser();
+        String text = decode(myQrCard(a));
+        String md5 = JSON.parseArray(call("xl?p1=personalInformation", a)).getJSONObject(0).getString("md5_huxin_id");
+        assertTrue(text, text.endsWith("?" + md5));
+    }
+
+    /** L3: scanning a user's QR card from the add-friend hub opens that user's profile. */
+    @Test
+    public void scanningAQrCardOpensTheProfile() throws Exception {
+        String a = newUser(), b = newUser();
+        String url = myQrCard(b);
+        as(a);
+        ActivityController<Add_Friend_01168> hub = Robolectric.buildActivity(Add_Friend_01168.class).setup();
+        shadowOf(hub.get()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        hub.get().findViewById(R.id.scan).performClick();
+        Intent toScanner = shadowOf(hub.get()).getNextStartedActivityForResult().intent;
+        CaptureActivity_01202 scanner = Robolectric.buildActivity(CaptureActivity_01202.class, toScanner).setup().get();
+        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        int[] size = new int[2];
+        byte[] y = frame(url, size);
+        Camera.Parameters p = camera.getParameters();
+        p.setPreviewSize(size[0], size[1]);
+        camera.setParameters(p);
+        shadowOf(camera).invokePreviewCallback(y);
+        assertTrue(scanner.isFinishing());
+        shadowOf(hub.get()).receiveResult(toScanner, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        Intent toProfile = shadowOf(hub.get()).getNextStartedActivity();
+        His_Details_01165 profile = Robolectric.buildActivity(His_Details_01165.class, toProfile).setup().get();
+        TextView huxin = profile.findViewById(R.id.huxin_id);
+        Ui.waitFor(() -> huxin.getText().length() > 0);
+        assertEquals("jy" + b, huxin.getText().toString());
+    }
+
+    static Search_friend_01202 searchPhone(String phone) {
+        Search_friend_01202 search = Robolectric.buildActivity(Search_friend_01202.class).setup().get();
+        ((EditText) search.findViewById(R.id.hx_id)).setText(phone);
+        search.findViewById(R.id.lin_phone).performClick();
+        return search;
+    }
+
+    /** K2: a registered phone found from the search screen opens that user's profile. */
+    @Test
+    public void findUserByPhoneOpensProfile() {
+        String a = newUser(), b = newUser();
+        as(a);
+        String phone = JSON.parseArray(call("xl?p1=personalInformation", b)).getJSONObject(0).getString("phone");
+        Search_friend_01202 search = searchPhone(phone);
+        Ui.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals(b, shadowOf(search).getNextStartedActivity().getStringExtra("friends_id"));
+    }
+
+    /** K2: a phone nobody registered shows the app's "no such user" message. */
+    @Test
+    public void unknownPhoneShowsNoSuchUser() {
+        as(newUser());
+        searchPhone("13012345678");
+        Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        TextView text = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_msg_text);
+        assertEquals("该用户不存在", text.getText().toString());
+    }
+
+    /** K1: home search finds a friend (server) and a saved group conversation (local store) and opens their chats. */
+    @Test
+    public void homeSearchFindsFriendAndGroup() {
+        String a = newUser(), b = newUser();
+        FriendsTest.befriend(a, b);
+        as(a);
+        String nick = JSON.parseArray(call("xl?p1=personalInformation", b)).getJSONObject(0).getString("nickname");
+        Session group = new Session();
+        group.setMessage_id(a);
+        group.setIs_group("1");
+        group.setFrom("g" + a);
+        group.setName(nick + "的群");
+        group.setHeadpic("g.png");
+        group.save();
+        HomeSearchImpl01218 search = Robolectric.buildActivity(HomeSearchImpl01218.class).setup().get();
+        ((EditText) search.findViewById(R.id.searchEditText)).setText(nick);
+        TextView friend = search.findViewById(R.id.contactOneName);
+        Ui.waitFor(() -> nick.equals(friend.getText().toString()));
+        assertEquals(nick + "的群", ((TextView) search.findViewById(R.id.groupOneName)).getText().toString());
+        search.findViewById(R.id.linearLayoutContactOne).performClick();
+        assertEquals(b, shadowOf(search).getNextStartedActivity().getStringExtra("id"));
+        search.findViewById(R.id.linearLayoutGroupOne).performClick();
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals("g" + a, chat.getStringExtra("id"));
+        assertEquals("1", chat.getStringExtra("is_group"));
+    }
+
+    /** L2: a group's QR card shows the server's QR image holding the group id, valid for two hours. */
+    @Test
+    public void groupQrCardShowsGroupCode() throws Exception {
+        String a = newUser(), b = newUser();
+        as(a);
+        String group = JSON.parseObject(call("xl?p1=createGroupChat", a + "," + b)).getString("id");
+        String url = qrCard(new Intent().putExtra("target_id", group).putExtra("is_group", "1")
+                .putExtra("target_photo", "g.png").putExtra("target_nickname", "群"), "/qr_g" + group + ".png");
+        assertTrue(decode(url).endsWith("&" + group));
+    }
+
+    static void groupMsg(String group, String from, String type, String content, String date) {
+        GroupMsg m = new GroupMsg();
+        m.setGroupId(group);
+        m.setGroupfrom(from);
+        m.setGrouptype(type);
+        m.setGroupContent(content);
+        m.setGroupDate(date);
+        m.setGroupNickname("n" + from);
+        m.save();
+    }
+
+    static RecyclerView records(Activity screen) {
+        RecyclerView rv = screen.findViewById(R.id.recyclerView);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv;
+    }
+
+    /** K4: a keyword finds the group's stored messages holding it; a result opens the group chat. */
+    @Test
+    public void searchGroupHistoryByKeyword() {
+        String group = "k4" + newUser();
+        groupMsg(group, "u1", "chat_text", "明天去爬山", "2026-01-02 10:00:00");
+        groupMsg(group, "u2", "chat_text", "好的", "2026-01-02 10:01:00");
+        groupMsg("other" + group, "u1", "chat_text", "爬山吗", "2026-01-02 10:00:00");
+        GroupChatRecordSearch01218 screen = Robolectric.buildActivity(GroupChatRecordSearch01218.class,
+                new Intent().putExtra("GroupId", group)).setup().get();
+        ((EditText) screen.findViewById(R.id.group_search_edit_text)).setText("爬山");
+        RecyclerView rv = records(screen);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.getChildAt(0).performClick();
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals("1", chat.getStringExtra("is_group"));
+        ((EditText) screen.findViewById(R.id.group_search_edit_text)).setText("没有这句");
+        assertEquals(View.GONE, rv.getVisibility());
+    }
+
+    /** K4: the red-packet and link categories show under their header; cancel first closes the category. */
+    @Test
+    public void groupHistoryCategories() {
+        String group = "k4c" + newUser();
+        groupMsg(group, "u1", "chat_text", "红包", "2026-01-02 10:00:00");
+        GroupChatRecordSearch01218 screen = Robolectric.buildActivity(GroupChatRecordSearch01218.class,
+                new Intent().putExtra("GroupId", group)).setup().get();
+        screen.findViewById(R.id.search_group_red_envelope).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.red_link_text).getVisibility());
+        assertEquals(1, records(screen).getAdapter().getItemCount());
+        screen.findViewById(R.id.cancel_exit).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.recyclerView).getVisibility());
+        assertTrue(!screen.isFinishing());
+        screen.findViewById(R.id.search_group_link).performClick();
+        assertEquals(1, records(screen).getAdapter().getItemCount());
+    }
+}
