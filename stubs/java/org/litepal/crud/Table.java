@@ -2,7 +2,7 @@
 // model class to one SQLite table by reflection and runs the inserts, updates, deletes and queries
 // that LitePal, FluentQuery and LitePalSupport hand it. The table is named after the class's simple
 // name; each persisted field (String, char, int, long, short, byte, boolean, float, double, Date and
-// their boxed forms) is a column named after the field; a field named id of an integer type mirrors
+// their boxed forms) is a column named after the field in lower case, as LitePal names them; a field named id of an integer type mirrors
 // the table's "id" INTEGER PRIMARY KEY. Booleans are stored as 1/0 and Dates as epoch milliseconds.
 package org.litepal.crud;
 
@@ -148,7 +148,7 @@ public final class Table {
             if (!existing.contains(f.getName().toLowerCase(Locale.US))) {
                 Column column = f.getAnnotation(Column.class);
                 // SQLite cannot add a UNIQUE column to a table, so such a column comes without it.
-                String definition = q(f.getName()) + " " + sqlType(f.getType());
+                String definition = q(f.getName().toLowerCase(Locale.US)) + " " + sqlType(f.getType());
                 if (column != null && !"".equals(column.defaultValue())) {
                     definition += " DEFAULT " + literal(column.defaultValue());
                 }
@@ -163,7 +163,7 @@ public final class Table {
     }
 
     private String columnDefinition(Field f) {
-        StringBuilder d = new StringBuilder(q(f.getName())).append(' ').append(sqlType(f.getType()));
+        StringBuilder d = new StringBuilder(q(f.getName().toLowerCase(Locale.US))).append(' ').append(sqlType(f.getType()));
         Column column = f.getAnnotation(Column.class);
         if (column != null) {
             if (!column.nullable()) {
@@ -419,7 +419,7 @@ public final class Table {
             constructor.setAccessible(true);
             Object obj = constructor.newInstance();
             for (Field f : columns.values()) {
-                int index = c.getColumnIndex(f.getName());
+                int index = c.getColumnIndex(f.getName().toLowerCase(Locale.US));
                 if (index < 0 || c.isNull(index)) {
                     continue;
                 }

@@ -26,7 +26,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.im.smack.SmackManager;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
+import com.net.juyou.redirect.resolverA.uiface.Add_Friend_01168;
 import com.net.juyou.redirect.resolverA.uiface.Fragment_AddressList_01168;
+import com.net.juyou.redirect.resolverA.uiface.HomeSearchImpl01218;
+import com.net.juyou.redirect.resolverC.uiface.Activity_Group_Chat_01165;
+import com.net.juyou.redirect.resolverA.uiface.Search_friend_01202;
+import com.net.juyou.redirect.resolverA.uiface.ShowQrCodeActivity_01202;
 import com.net.juyou.redirect.resolverA.uiface.His_Details_01165;
 import com.net.juyou.redirect.resolverA.uiface.New_Friend_01168;
 import com.net.juyou.redirect.resolverA.uiface.Remark_01168;
@@ -282,6 +287,14 @@ public class FriendsTest {
         lv.performItemClick(null, 1, 0);
         Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(b, next.getStringExtra("friends_id"));
+        int[] rows = {R.id.search_img, R.id.re_chatroom, R.id.publicservice, R.id.contact_me_item, R.id.re_newfriends};
+        Class<?>[] screens = {HomeSearchImpl01218.class, Add_Friend_01168.class, ContactListMatchActivity_01202.class,
+                Activity_Group_Chat_01165.class, New_Friend_01168.class};
+        for (int i = 0; i < rows.length; i++) {
+            f.getView().findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        }
+        Ui.waitFor(() -> f.getView().findViewById(R.id.tv_unread).getVisibility() == View.GONE); // opening new friends reads them
     }
 
     /** The device's contacts provider, holding the contacts a test puts there ({id, number, name}). */
@@ -374,5 +387,23 @@ public class FriendsTest {
         shadowOf(p).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Ui.waitFor(() -> queuedFor(b));
         assertTrue(queued(b).contains(c));
+    }
+
+    /** D7: the add-friend hub's rows open search, phone contacts, contact matching and my own QR card. */
+    @Test
+    public void addFriendHubOpensItsScreens() {
+        String a = newUser();
+        as(a);
+        Add_Friend_01168 hub = Robolectric.buildActivity(Add_Friend_01168.class).setup().get();
+        int[] rows = {R.id.rl1, R.id.ll_mobile, R.id.address_list, R.id.rl_add_friend_my_qrcode};
+        Class<?>[] screens = {Search_friend_01202.class, ContactListActivity_01202.class,
+                ContactListMatchActivity_01202.class, ShowQrCodeActivity_01202.class};
+        Intent next = null;
+        for (int i = 0; i < rows.length; i++) {
+            hub.findViewById(rows[i]).performClick();
+            next = shadowOf(hub).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+        assertEquals(a, next.getStringExtra("target_id"));
     }
 }

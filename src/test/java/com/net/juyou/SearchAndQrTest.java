@@ -9,18 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.hardware.Camera;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.net.juyou.classroot.util.Util;
-import com.net.juyou.redirect.resolverA.uiface.Add_Friend_01168;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
+import com.net.juyou.redirect.resolverA.uiface.Add_Friend_01168;
+import com.net.juyou.redirect.resolverA.uiface.Bianji_erweima_01168;
 import com.net.juyou.redirect.resolverA.uiface.GroupChatRecordSearch01218;
+import com.net.juyou.redirect.resolverA.uiface.GroupMemberChatRecord01218;
+import com.net.juyou.redirect.resolverA.uiface.GroupSearchChatRecordByDate01218;
+import com.net.juyou.redirect.resolverA.uiface.GroupSearchGroupMember01218;
+import com.net.juyou.redirect.resolverA.uiface.GroupSearchPicADoc01218;
 import com.net.juyou.redirect.resolverA.uiface.His_Details_01165;
 import com.net.juyou.redirect.resolverA.uiface.HomeSearchImpl01218;
 import com.net.juyou.redirect.resolverA.uiface.Search_friend_01202;
@@ -28,12 +39,11 @@ import com.net.juyou.redirect.resolverA.uiface.ShowQrCodeActivity_01202;
 import com.net.juyou.redirect.resolverD.uiface.CaptureActivity_01202;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import java.awt.image.BufferedImage;
-import java.net.URL;
-
-import javax.imageio.ImageIO;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,55 +63,50 @@ public class SearchAndQrTest {
         Servers.start();
     }
 
-    /** The image at url as NV21 luminance (one byte a pixel), the form a camera preview frame starts with. */
-    static byte[] frame(String url, int[] size) throws Exception {
-        BufferedImage img = ImageIO.read(new URL(url));
-        size[0] = img.getWidth();
-        size[1] = img.getHeight();
-        byte[] y = new byte[size[0] * size[1] * 3 / 2];
-        for (int i = 0; i < size[0] * size[1]; i++) y[i] = (byte) (img.getRGB(i % size[0], i / size[0]) & 0xff);
+    /** The image a screen shows in v, once loaded, as NV21 luminance (a camera preview frame); size gets its width and height. */
+    static byte[] frame(ImageView v, int[] size) {
+        Ui.waitFor(() -> v.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) v.getDrawable()).getBitmap();
+        int w = size[0] = shown.getWidth(), h = size[1] = shown.getHeight();
+        int[] px = new int[w * h];
+        shown.getPixels(px, 0, w, 0, 0, w, h);
+        byte[] y = new byte[w * h * 3 / 2];
+        for (int i = 0; i < w * h; i++) y[i] = (byte) (px[i] & 0xff);
         return y;
     }
 
-    /** Opens the user's QR card (L1) and answers the QR image URL the card loads. */
-    static String myQrCard(String id) {
+    /** The text of the QR code a screen shows in v. */
+    static String shownCode(ImageView v) {
+        int[] size = new int[2];
+        byte[] y = frame(v, size);
+        return new CaptureActivity_01202().decode(y, size[0], size[1]);
+    }
+
+    /** Opens the user's QR card (L1) and answers its QR image view. */
+    static ImageView myQrCard(String id) {
         as(id);
         Util.by_qr = "0";
-        return qrCard(new Intent().putExtra("target_id", id).putExtra("target_photo", "a.png")
-                .putExtra("target_nickname", "me"), "/qr_" + id + ".png");
+        return qrCard(new Intent().putExtra("target_id", id).putExtra("target_photo", "a.png").putExtra("target_nickname", "me"));
     }
 
-    static String qrCard(Intent intent, String image) {
-        Robolectric.buildActivity(ShowQrCodeActivity_01202.class, intent).setup();
-        String[] shown = new String[1];
-        Ui.waitFor(() -> { // the image the card loaded, by its memory-cache key "url_WxH"
-            for (String k : ImageLoader.getInstance().getMemoryCache().keys())
-                if (k.contains(image)) shown[0] = k.replaceAll("_\\d+x\\d+$", "");
-            return shown[0] != null;
-        });
-        return shown[0];
-    }
-
-    static String decode(String url) throws Exception {
-        int[] size = new int[2];
-        byte[] y = frame(url, size);
-        return new CaptureActivity_01202().decode(y, size[0], size[1]);
+    static ImageView qrCard(Intent intent) {
+        return Robolectric.buildActivity(ShowQrCodeActivity_01202.class, intent).setup().get().findViewById(R.id.iv_show_qr_code_qrcode);
     }
 
     /** L1: my QR card shows the server's QR image, which holds my md5 id. */
     @Test
-    public void myQrCardShowsMyCode() throws Exception {
+    public void myQrCardShowsMyCode() {
         String a = newUser();
-        String text = decode(myQrCard(a));
+        String text = shownCode(myQrCard(a));
         String md5 = JSON.parseArray(call("xl?p1=personalInformation", a)).getJSONObject(0).getString("md5_huxin_id");
         assertTrue(text, text.endsWith("?" + md5));
     }
 
     /** L3: scanning a user's QR card from the add-friend hub opens that user's profile. */
     @Test
-    public void scanningAQrCardOpensTheProfile() throws Exception {
+    public void scanningAQrCardOpensTheProfile() {
         String a = newUser(), b = newUser();
-        String url = myQrCard(b);
+        ImageView card = myQrCard(b);
         as(a);
         ActivityController<Add_Friend_01168> hub = Robolectric.buildActivity(Add_Friend_01168.class).setup();
         shadowOf(hub.get()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -110,7 +115,7 @@ public class SearchAndQrTest {
         CaptureActivity_01202 scanner = Robolectric.buildActivity(CaptureActivity_01202.class, toScanner).setup().get();
         Camera camera = ReflectionHelpers.getField(scanner, "camera");
         int[] size = new int[2];
-        byte[] y = frame(url, size);
+        byte[] y = frame(card, size);
         Camera.Parameters p = camera.getParameters();
         p.setPreviewSize(size[0], size[1]);
         camera.setParameters(p);
@@ -167,6 +172,7 @@ public class SearchAndQrTest {
         group.setHeadpic("g.png");
         group.save();
         HomeSearchImpl01218 search = Robolectric.buildActivity(HomeSearchImpl01218.class).setup().get();
+        Ui.waitFor(() -> ReflectionHelpers.getField(search, "list") != null); // my friends, loaded as the screen opens
         ((EditText) search.findViewById(R.id.searchEditText)).setText(nick);
         TextView friend = search.findViewById(R.id.contactOneName);
         Ui.waitFor(() -> nick.equals(friend.getText().toString()));
@@ -181,13 +187,13 @@ public class SearchAndQrTest {
 
     /** L2: a group's QR card shows the server's QR image holding the group id, valid for two hours. */
     @Test
-    public void groupQrCardShowsGroupCode() throws Exception {
+    public void groupQrCardShowsGroupCode() {
         String a = newUser(), b = newUser();
         as(a);
         String group = JSON.parseObject(call("xl?p1=createGroupChat", a + "," + b)).getString("id");
-        String url = qrCard(new Intent().putExtra("target_id", group).putExtra("is_group", "1")
-                .putExtra("target_photo", "g.png").putExtra("target_nickname", "群"), "/qr_g" + group + ".png");
-        assertTrue(decode(url).endsWith("&" + group));
+        ImageView card = qrCard(new Intent().putExtra("target_id", group).putExtra("is_group", "1")
+                .putExtra("target_photo", "g.png").putExtra("target_nickname", "群"));
+        assertTrue(shownCode(card).endsWith("&" + group));
     }
 
     static void groupMsg(String group, String from, String type, String content, String date) {
@@ -242,5 +248,81 @@ public class SearchAndQrTest {
         assertTrue(!screen.isFinishing());
         screen.findViewById(R.id.search_group_link).performClick();
         assertEquals(1, records(screen).getAdapter().getItemCount());
+    }
+
+    static List<View> dayViews(View v, List<View> out) {
+        if (v.getClass().getSimpleName().equals("DayView")) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dayViews(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    static View day(Activity screen, CalendarDay date) {
+        for (View v : dayViews(screen.getWindow().getDecorView(), new ArrayList<>()))
+            if (date.equals(ReflectionHelpers.callInstanceMethod(v, "getDate"))) return v;
+        throw new AssertionError("no day " + date);
+    }
+
+    /** K5: in the calendar only days with group messages can be picked; picking one opens the group chat. */
+    @Test
+    public void groupHistoryByDate() {
+        String group = "k5" + newUser();
+        Calendar now = Calendar.getInstance();
+        groupMsg(group, "u1", "chat_text", "早", String.format("%tY-%<tm-15 09:00:00", now));
+        GroupSearchChatRecordByDate01218 screen = Robolectric.buildActivity(GroupSearchChatRecordByDate01218.class,
+                new Intent().putExtra("GroupId", group)).setup().get();
+        CalendarDay y = CalendarDay.from(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 15);
+        CalendarDay n = CalendarDay.from(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 16);
+        assertTrue(day(screen, y).isEnabled());
+        assertTrue(!day(screen, n).isEnabled());
+        day(screen, y).performClick();
+        assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("is_group"));
+    }
+
+    /** K6: picking a member of the group (server list) shows that member's messages in the group. */
+    @Test
+    public void groupHistoryByMember() {
+        String a = newUser(), b = newUser();
+        as(a);
+        String group = JSON.parseObject(call("xl?p1=createGroupChat", a + "," + b)).getString("id");
+        groupMsg(group, b, "chat_text", "一", "2026-01-02 10:00:00");
+        groupMsg(group, b, "chat_text", "二", "2026-01-02 10:01:00");
+        groupMsg(group, a, "chat_text", "三", "2026-01-02 10:02:00");
+        GroupSearchGroupMember01218 members = Robolectric.buildActivity(GroupSearchGroupMember01218.class,
+                new Intent().putExtra("GroupId", group)).setup().get();
+        ListView lv = members.findViewById(R.id.lv_contact_list_list);
+        Ui.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        lv.performItemClick(null, 1, 1); // my own row comes first, then b
+        Intent next = shadowOf(members).getNextStartedActivity();
+        GroupMemberChatRecord01218 record = Robolectric.buildActivity(GroupMemberChatRecord01218.class, next).setup().get();
+        assertEquals(2, ((RecyclerView) record.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** K7: the group's images and videos are listed by month, newest month first, each under a header row. */
+    @Test
+    public void groupImagesByMonth() {
+        String group = "k7" + newUser();
+        groupMsg(group, "u1", "chat_image", "a.jpg", "2026-01-02 10:00:00");
+        groupMsg(group, "u1", "chat_video", "b.mp4", "2026-01-05 10:00:00");
+        groupMsg(group, "u1", "chat_image", "c.jpg", "2026-02-01 10:00:00");
+        groupMsg(group, "u1", "chat_text", "d", "2026-02-01 10:00:00");
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupSearchPicADoc01218.openActivity(from, GroupSearchPicADoc01218.PIC_VIDEO, group);
+        GroupSearchPicADoc01218 screen = Robolectric.buildActivity(GroupSearchPicADoc01218.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.recyclerView);
+        Ui.waitFor(() -> rv.getAdapter() != null);
+        assertEquals(5, rv.getAdapter().getItemCount());
+        screen.findViewById(R.id.doc_line_text).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.document_visibility).getVisibility());
+    }
+
+    /** L4: the older QR card screen shows my QR code from my profile's QR image name. */
+    @Test
+    public void olderQrCardShowsMyCode() {
+        String a = newUser();
+        as(a);
+        Bianji_erweima_01168 card = Robolectric.buildActivity(Bianji_erweima_01168.class).setup().get();
+        String md5 = JSON.parseArray(call("xl?p1=personalInformation", a)).getJSONObject(0).getString("md5_huxin_id");
+        assertTrue(shownCode(card.findViewById(R.id.erweima)).endsWith("?" + md5));
     }
 }

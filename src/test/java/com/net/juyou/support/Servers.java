@@ -23,5 +23,6 @@ public final class Servers {
         System.setProperty("juyou.server.url", "http://127.0.0.1:" + httpPort);
         System.setProperty("juyou.xmpp.host", "127.0.0.1");
         System.setProperty("juyou.xmpp.port", String.valueOf(xmppPort));
+        System.setProperty("juyou.vod.url", "http://127.0.0.1:" + httpPort + "/vod");
     }
 }

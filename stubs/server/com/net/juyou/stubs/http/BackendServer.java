@@ -21,7 +21,7 @@ import java.util.*;
  * are top-level JSON arrays of flat objects keyed like the app's bean fields; paged replies are
  * {current, pageNo, totlePage, list}. Uploads: POST multipart to /uiface/HUploadFileServlet_photo
  * (field "file") answer {"imgurl": name}; GET /img/imgheadpic/NAME (and /img/imageUpload/NAME,
- * /img/NAME) serve the stored bytes. /html/ah_H5?...&p1=helpCenter|serviceAgreement serve plain pages.
+ * /img/NAME) serve the stored bytes, and the QR card images qr_{user id}.png / qr_g{group id}.png (QrCodes). /html/ah_H5?...&p1=helpCenter|serviceAgreement serve plain pages.
  *
  * Start: java ... com.net.juyou.stubs.http.BackendServer [port]   (default 8090, bound to 127.0.0.1)
  */
@@ -102,7 +102,7 @@ public class BackendServer {
             } else if (path.startsWith("img/") || path.startsWith("apks/") || path.startsWith("voice/")) {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 byte[] data;
-                synchronized (store) { data = store.files.get(name); }
+                synchronized (store) { data = store.files.containsKey(name) ? store.files.get(name) : QrCodes.file(store, name); }
                 if (data == null) reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else reply(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", data);
             } else if (path.equals("validateAndCacheCardInfo.json")) { // the card-BIN lookup's stand-in

@@ -188,7 +188,7 @@ final class GroupOps {
         });
         s.op("xl", "searchGroupQR", r -> { // group id
             Group g = st.groups.get(r.p(0));
-            return g == null ? obj("QR", "") : obj("QR", QrCodes.group(st, r.base, g), "QR_photo", "qr_g" + g.id + ".png");
+            return g == null ? obj("QR", "") : obj("QR", QrCodes.url(r, "qr_g" + g.id + ".png"), "QR_photo", "qr_g" + g.id + ".png");
         });
         s.op("xl", "groupRenZheng", r -> { // group id, type
             Group g = st.groups.get(r.p(0));

@@ -123,7 +123,7 @@ final class UserOps {
         });
         s.op("xl", "searchQRcode", r -> { // user id -> QR image
             Account a = st.byAny(r.p(0));
-            return a == null ? obj("QR", "") : obj("QR", QrCodes.user(st, r.base, a), "QR_photo", "qr_" + a.id + ".png", "md5_huxin_id", Store.md5(a.huxinId));
+            return a == null ? obj("QR", "") : obj("QR", QrCodes.url(r, "qr_" + a.id + ".png"), "QR_photo", "qr_" + a.id + ".png", "md5_huxin_id", Store.md5(a.huxinId));
         });
         BackendServer.Op other = r -> { // uid, other id or md5 huxin id -> [user with relation flags]
             Account me = st.accounts.get(r.p(0)), a = st.byAny(r.p(1));

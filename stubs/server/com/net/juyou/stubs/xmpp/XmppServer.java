@@ -556,7 +556,8 @@ public class XmppServer {
                     break;
                 case "setforbidden":
                     g.forbidden = !"0".equals(a.get("type"));
-                    fanout(g, user, notice(a.getOrDefault("body", ""), "setforbidden", time, me, a.getOrDefault("type", "")));
+                    // the body as the app made it ("开卍bannedNotice卍time卍name卍pic卍"): the members' listener reads it so
+                    fanout(g, user, a.getOrDefault("body", ""));
                     break;
                 case "Onlyforbiddenmumber": {
                     String target = a.get("userId");

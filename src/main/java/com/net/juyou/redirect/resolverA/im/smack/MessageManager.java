@@ -1989,9 +1989,9 @@ public class MessageManager {
             }
 
 
-            if (leixing == null) {
+            if ("YueHouJiFen".equals(leixing) || "JiePingNotice".equals(leixing) || "MessageRegularCleaning".equals(leixing)) {
                 msgs = messagegroup.getBody().split("卍");
-                if ("YueHouJiFen".equals(msgs[1]) || "JiePingNotice".equals(msgs[1])) {
+                if ("YueHouJiFen".equals(msgs[1]) || "JiePingNotice".equals(msgs[1]) || "MessageRegularCleaning".equals(msgs[1])) {
                     groupChatSetSave(froms, tos, msgs, msgs[1]);
 
                     if ( !isoffline && flag_newMessage && flag_shake) {
@@ -3535,11 +3535,11 @@ public class MessageManager {
             if ("开".equals(msgs[0])) {
                 groupMsg.setGroupContent(msgs[3] + "开启了“阅后即焚”");
                 session.setContent("[阅后即焚]");
-				sharedPreferences.edit().putBoolean("group_destroy_"+Util.userid+"_"+froms[0], true).commit();
+				sharedPreferences.edit().putBoolean("group_destroy_"+Util.userid+"_"+tos[0], true).commit();
             } else {
                 groupMsg.setGroupContent(msgs[3] + "关闭了“阅后即焚”");
                 session.setContent("“" + msgs[3] + "”" + "关闭了“阅后即焚”");
-				sharedPreferences.edit().putBoolean("group_destroy_"+Util.userid+"_"+froms[0], false).commit();
+				sharedPreferences.edit().putBoolean("group_destroy_"+Util.userid+"_"+tos[0], false).commit();
             }
             groupMsg.setNotificationType("1");
             session.setNotificationType("1");
@@ -3547,11 +3547,11 @@ public class MessageManager {
             if ("开".equals(msgs[0])) {
                 groupMsg.setGroupContent(msgs[3] + "开启了“截屏通知”");
                 session.setContent("“" + msgs[3] + "”" + "开启了“截屏通知”");
-				sharedPreferences.edit().putBoolean("group_screen_"+Util.userid+"_"+froms[0], true).commit();
+				sharedPreferences.edit().putBoolean("group_screen_"+Util.userid+"_"+tos[0], true).commit();
             } else {
                 groupMsg.setGroupContent(msgs[3] + "关闭了“截屏通知”");
                 session.setContent("“" + msgs[3] + "”" + "关闭了“截屏通知”");
-				sharedPreferences.edit().putBoolean("group_screen_"+Util.userid+"_"+froms[0], false).commit();
+				sharedPreferences.edit().putBoolean("group_screen_"+Util.userid+"_"+tos[0], false).commit();
             }
             groupMsg.setNotificationType("2");
             session.setNotificationType("2");
@@ -3560,11 +3560,11 @@ public class MessageManager {
             if ("开".equals(msgs[0])) {
                 groupMsg.setGroupContent(msgs[3] + "开启了聊天消息定时清理");
                 session.setContent("[定时清理]");
-				sharedPreferences.edit().putBoolean("group_destroy_"+Util.userid+"_"+froms[0], true).commit();
+				sharedPreferences.edit().putBoolean("group_clear_"+Util.userid+"_"+tos[0], true).commit();
             } else {
                 groupMsg.setGroupContent(msgs[3] + "关闭了聊天消息定时清理");
                 session.setContent("“" + msgs[3] + "”关闭了聊天消息定时清理");
-                sharedPreferences.edit().putBoolean("group_destroy_"+Util.userid+"_"+froms[0], false).commit();
+                sharedPreferences.edit().putBoolean("group_clear_"+Util.userid+"_"+tos[0], false).commit();
             }
             groupMsg.setNotificationType("3");
             session.setNotificationType("3");
