@@ -24,5 +24,6 @@ public final class Servers {
         System.setProperty("juyou.xmpp.host", "127.0.0.1");
         System.setProperty("juyou.xmpp.port", String.valueOf(xmppPort));
         System.setProperty("juyou.vod.url", "http://127.0.0.1:" + httpPort + "/vod");
+        System.setProperty("juyou.cardbin.url", "http://127.0.0.1:" + httpPort);
     }
 }

@@ -1,3 +1,4 @@
+// Replacement HTTP backend (stubs/server): the app's backend can't be had; see the class comment.
 package com.net.juyou.stubs.http;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Part of the replacement HTTP backend (stubs/server): Json; see BackendServer.
 package com.net.juyou.stubs.http;
 
 import java.util.*;

@@ -1,3 +1,4 @@
+// Part of the replacement HTTP backend (stubs/server): Store; see BackendServer.
 package com.net.juyou.stubs.http;
 
 import java.math.BigDecimal;

@@ -1,3 +1,4 @@
+// Part of the replacement HTTP backend (stubs/server): VodOps; see BackendServer.
 package com.net.juyou.stubs.http;
 
 import java.util.Arrays;

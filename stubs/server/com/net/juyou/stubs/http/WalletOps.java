@@ -1,3 +1,4 @@
+// Part of the replacement HTTP backend (stubs/server): WalletOps; see BackendServer.
 package com.net.juyou.stubs.http;
 
 import com.net.juyou.stubs.http.Store.Account;

@@ -1,3 +1,4 @@
+// Replacement XMPP server (stubs/server): the app's XMPP server can't be had; see the class comment.
 package com.net.juyou.stubs.xmpp;
 
 import java.io.IOException;
