@@ -1,6 +1,6 @@
 // Stand-in for the Alipay SDK's com.alipay.sdk.app.PayTask (not served by a registry). Plain
 // stand-in: no payment is made; payV2 answers resultStatus "6001" (the payment did not complete),
-// which the app reads as not paid. Only tests may give it another answer, through setAnswerForTests.
+// which the app reads as not paid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -10,20 +10,10 @@ import java.util.Map;
 
 public class PayTask {
 
-    private static Map<String, String> answerForTests;
-
     public PayTask(Activity activity) {
     }
 
-    /** For tests only: the map payV2 answers from now on; null restores the unpaid answer. */
-    public static void setAnswerForTests(Map<String, String> answer) {
-        answerForTests = answer;
-    }
-
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
-        if (answerForTests != null) {
-            return new HashMap<String, String>(answerForTests);
-        }
         Map<String, String> result = new HashMap<String, String>();
         result.put("resultStatus", "6001");
         result.put("result", "");

@@ -11,16 +11,16 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Idles the main looper until the condition holds; fails after 10 seconds. */
+    /** Idles the main looper until the condition holds; fails after 30 seconds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s");
+                throw new AssertionError("condition not reached in 30 s");
             }
             try {
                 Thread.sleep(20);

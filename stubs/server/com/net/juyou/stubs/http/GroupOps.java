@@ -174,12 +174,13 @@ final class GroupOps {
             if (g == null || !g.members.containsKey(r.p(1))) return list();
             return list(row(st, g, g.members.get(r.p(1))));
         });
-        s.op("xl", "groupByQR", r -> { // uid, group id -> [group info], [] when there is no such group
+        s.op("xl", "groupByQR", r -> { // uid, group id -> [group info; id_number = member count, is_balanned "1" = I am in it], [] when there is no such group
             Group g = st.groups.get(r.p(1));
             Account me = st.accounts.get(r.p(0));
             if (g == null || me == null) return list();
-            return list(Store.put(st.user(me), "id", g.id, "group_id", g.id, "nickname", g.name, "photo", g.pic,
-                    "renzheng", g.renzheng, "inGroup", g.members.containsKey(me.id) ? "1" : "0"));
+            Map<String, Object> o = st.user(me);
+            o.putAll(groupJson(st, g)); // name, photo: what the scan's invitation shows
+            return list(Store.put(o, "renzheng", g.renzheng, "id_number", String.valueOf(g.members.size()), "is_balanned", g.members.containsKey(me.id) ? "1" : "0"));
         });
         s.op("xl", "group_of_announcement", r -> { // group id -> [{notice, time, photo and nickname of who published it}], [] if none
             Group g = st.groups.get(r.p(0));
