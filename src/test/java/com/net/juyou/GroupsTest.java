@@ -165,11 +165,16 @@ public class GroupsTest {
     @Test
     public void renameReachesMembers() {
         String[] g = group();
+        java.util.concurrent.atomic.AtomicBoolean told = new java.util.concurrent.atomic.AtomicBoolean();
+        java.util.function.Consumer<XmppServer.Group> was = XmppServer.changed;
+        XmppServer.changed = x -> { was.accept(x); told.set(told.get() || "Hikers".equals(x.name)); };
         Intent in = new Intent().putExtra("group_id", g[0]).putExtra("group_name", "old");
         Group_name_01168 ren = Robolectric.buildActivity(Group_name_01168.class, in).setup().get();
         ((EditText) ren.findViewById(R.id.hx_id)).setText("Hikers");
         ren.findViewById(R.id.wancheng).performClick();
         Ui.waitFor(() -> op("xl", "searchGroupChat", g[2]).contains("Hikers"));
+        Ui.waitFor(told::get); // A's rename IQ reached the XMPP server, which told the members
+        XmppServer.changed = was;
         login(g[2]);
         Ui.waitFor(() -> session(g[2], g[0]) != null && "Hikers".equals(session(g[2], g[0]).getName()));
     }

@@ -36,6 +36,8 @@ import com.net.juyou.redirect.resolverA.uiface.His_Details_01165;
 import com.net.juyou.redirect.resolverA.uiface.HomeSearchImpl01218;
 import com.net.juyou.redirect.resolverA.uiface.Search_friend_01202;
 import com.net.juyou.redirect.resolverA.uiface.ShowQrCodeActivity_01202;
+import com.net.juyou.redirect.resolverA.uiface.a_Fragment_Wode_01196;
+import com.net.juyou.redirect.resolverB.uiface.Activity_ChatInvite_01165;
 import com.net.juyou.redirect.resolverD.uiface.CaptureActivity_01202;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
@@ -102,16 +104,9 @@ public class SearchAndQrTest {
         assertTrue(text, text.endsWith("?" + md5));
     }
 
-    /** L3: scanning a user's QR card from the add-friend hub opens that user's profile. */
-    @Test
-    public void scanningAQrCardOpensTheProfile() {
-        String a = newUser(), b = newUser();
-        ImageView card = myQrCard(b);
-        as(a);
-        ActivityController<Add_Friend_01168> hub = Robolectric.buildActivity(Add_Friend_01168.class).setup();
-        shadowOf(hub.get()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        hub.get().findViewById(R.id.scan).performClick();
-        Intent toScanner = shadowOf(hub.get()).getNextStartedActivityForResult().intent;
+    /** Points the scanner that from opened at the QR image in card and hands its result back to from. */
+    static void scan(Activity from, ImageView card) {
+        Intent toScanner = shadowOf(from).getNextStartedActivityForResult().intent;
         CaptureActivity_01202 scanner = Robolectric.buildActivity(CaptureActivity_01202.class, toScanner).setup().get();
         Camera camera = ReflectionHelpers.getField(scanner, "camera");
         int[] size = new int[2];
@@ -121,7 +116,47 @@ public class SearchAndQrTest {
         camera.setParameters(p);
         shadowOf(camera).invokePreviewCallback(y);
         assertTrue(scanner.isFinishing());
-        shadowOf(hub.get()).receiveResult(toScanner, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(from).receiveResult(toScanner, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    /** L3 + F18: scanning a group's QR card from the "me" tab opens its invitation; joining makes me a member who gets its messages. */
+    @Test
+    public void scanningAGroupCardJoinsTheGroup() {
+        String[] g = GroupsTest.group(); // [group, owner a (logged in), b, c]
+        ImageView card = qrCard(new Intent().putExtra("target_id", g[0]).putExtra("is_group", "1")
+                .putExtra("target_photo", "g.png").putExtra("target_nickname", "群"));
+        String d = GroupsTest.user();
+        GroupsTest.login(d);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a_Fragment_Wode_01196 me = new a_Fragment_Wode_01196();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        shadowOf(host).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        me.getView().findViewById(R.id.saoyisao).performClick();
+        scan(host, card);
+        shadowOf(host).getNextStartedActivity(); // the scanner, started through the fragment, is listed here too
+        Ui.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent toInvite = shadowOf(host).getNextStartedActivity();
+        assertEquals("3", toInvite.getStringExtra("group_num"));
+        Activity_ChatInvite_01165 invite = Robolectric.buildActivity(Activity_ChatInvite_01165.class, toInvite).setup().get();
+        invite.findViewById(R.id.group_submit).performClick();
+        GroupsMoreTest.pop(R.id.queding_copy).performClick();
+        Ui.waitFor(() -> GroupsMoreTest.row(g[0], d) != null);
+        GroupsTest.login(g[1]);
+        GroupsTest.say(g[0], "welcome");
+        GroupsTest.login(d);
+        Ui.waitFor(() -> GroupsTest.got(d, g[0], "welcome"));
+    }
+
+    /** L3: scanning a user's QR card from the add-friend hub opens that user's profile. */
+    @Test
+    public void scanningAQrCardOpensTheProfile() {
+        String a = newUser(), b = newUser();
+        ImageView card = myQrCard(b);
+        as(a);
+        ActivityController<Add_Friend_01168> hub = Robolectric.buildActivity(Add_Friend_01168.class).setup();
+        shadowOf(hub.get()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        hub.get().findViewById(R.id.scan).performClick();
+        scan(hub.get(), card);
         Intent toProfile = shadowOf(hub.get()).getNextStartedActivity();
         His_Details_01165 profile = Robolectric.buildActivity(His_Details_01165.class, toProfile).setup().get();
         TextView huxin = profile.findViewById(R.id.huxin_id);

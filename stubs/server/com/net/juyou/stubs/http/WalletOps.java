@@ -86,7 +86,8 @@ final class WalletOps {
         s.op("xl", "get_bankinfo", r -> { // uid
             Account a = st.accounts.get(r.p(0));
             if (a == null) return obj("ra_Status", "101", "rb_Msg", "用户不存在");
-            return obj("id_number", a.idNumber, "pay_name", a.realName, "ra_Status", "100", "r3_OrderNo", "", "rb_Msg", "");
+            // the add-card screen reads a one-row array and fills in the holder's name and id number
+            return java.util.Collections.singletonList(obj("id_number", a.idNumber, "pay_name", a.realName));
         });
         s.op("pay", "hjagreementsms", r -> { // uid, card, name, id no, phone: the stand-in sends no SMS
             return obj("ra_Status", "100", "r3_OrderNo", "SIGN" + st.seq(), "rb_Msg", "验证码已发送");
