@@ -44,12 +44,6 @@ import com.net.juyou.stubs.xmpp.XmppServer;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,19 +71,7 @@ public class FriendsTest {
 
     /** Posts one op to the replacement backend the way the app does; answers the reply text. */
     static String call(String path, String... params) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Servers.httpPort + "/" + path).openConnection();
-            c.setDoOutput(true);
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < params.length; i++)
-                body.append(i == 0 ? "" : "&").append("param").append(i).append('=').append(URLEncoder.encode(params[i], "UTF-8"));
-            try (OutputStream out = c.getOutputStream()) { out.write(body.toString().getBytes("UTF-8")); }
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) { for (int n; (n = in.read()) >= 0; ) b.write(n); }
-            return b.toString("UTF-8");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Servers.call(path, params);
     }
 
     /** A new account with a fresh phone number; answers its id. */

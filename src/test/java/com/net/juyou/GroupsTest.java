@@ -29,12 +29,6 @@ import com.net.juyou.stubs.xmpp.XmppServer;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,16 +49,7 @@ public class GroupsTest {
 
     /** One backend op as the app's OkHttp sends it; answers the body. */
     static String op(String servlet, String name, String... params) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Servers.httpPort + "/" + servlet + "?p1=" + name).openConnection();
-            c.setDoOutput(true);
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; i < params.length; i++) b.append(i == 0 ? "" : "&").append("param").append(i).append('=').append(URLEncoder.encode(params[i], "UTF-8"));
-            try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes("UTF-8")); }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) { for (int n; (n = in.read()) >= 0; ) out.write(n); }
-            return out.toString("UTF-8");
-        } catch (Exception e) { throw new AssertionError(e); }
+        return Servers.call(servlet + "?p1=" + name, params);
     }
 
     /** A new account; answers its id. */
