@@ -82,23 +82,28 @@ public abstract class BaseActivity extends AppCompatActivity {
                 popupWindowTips.dismiss();
             }
         });
-        popupWindowTips = new PopupWindow(contentView);
-        popupWindowTips.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindowTips.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindowTips.setFocusable(true);
-        popupWindowTips.setBackgroundDrawable(new BitmapDrawable());
-        //触摸popupwindow外部，popupwindow消失
-        popupWindowTips.setOutsideTouchable(true);
-        popupWindowTips.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT, 252, 0);
+        popupWindowTips = showFullScreen(contentView);
+    }
+
+    /** 全屏弹出窗口；触摸popupwindow外部，popupwindow消失 */
+    private PopupWindow showFullScreen(View contentView) {
+        final PopupWindow popupWindow = new PopupWindow(contentView);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT, 252, 0);
         contentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (popupWindowTips.isShowing()) {
-                    popupWindowTips.dismiss();
+                if (popupWindow.isShowing()) {
+                    popupWindow.dismiss();
                 }
                 return false;
             }
         });
+        return popupWindow;
     }
 
     /**
@@ -131,22 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 showPopWindowChoiceSure();
             }
         });
-        popupWindowChoice = new PopupWindow(contentView);
-        popupWindowChoice.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindowChoice.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindowChoice.setFocusable(true);
-        popupWindowChoice.setBackgroundDrawable(new BitmapDrawable());
-        popupWindowChoice.setOutsideTouchable(true);
-        popupWindowChoice.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT, 252, 0);
-        contentView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (popupWindowChoice.isShowing()) {
-                    popupWindowChoice.dismiss();
-                }
-                return false;
-            }
-        });
+        popupWindowChoice = showFullScreen(contentView);
     }
 
     /** 选择框点了确定 */
