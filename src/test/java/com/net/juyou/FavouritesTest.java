@@ -210,8 +210,9 @@ public class FavouritesTest {
         dialog.findViewById(R.id.send_send).performClick();
         assertEquals("已发送", toast());
         assertTrue(pick.isFinishing());
-        assertTrue(peerGot("chat_text").startsWith("转给你卍"));
-        assertTrue(peerGot("chat_text").startsWith("看看卍"));
+        java.util.Set<String> got = new java.util.HashSet<>(); // each message goes out on its own thread
+        for (int i = 0; i < 2; i++) got.add(peerGot("chat_text").split("卍")[0]);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("转给你", "看看")), got);
     }
 
     /** I4: inside a chat, the favourites button picks a favourite and sends it to that chat. */

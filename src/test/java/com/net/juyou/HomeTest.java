@@ -80,10 +80,6 @@ public class HomeTest {
         return new UsersManage_A01165().registere(new String[]{phone}).get(0).getId();
     }
 
-    private static String phone() {
-        return "139" + String.valueOf(System.nanoTime()).substring(5, 13);
-    }
-
     static a_Fragment_xianliao_196 home(String uid) {
         Util.userid = uid;
         return Robolectric.buildActivity(a_Fragment_xianliao_196.class).setup().get();
@@ -103,8 +99,8 @@ public class HomeTest {
 
     @Test
     public void launcherWithSavedUserOpensHomeAndLoadsFriends() throws Exception {
-        String friendPhone = phone();
-        String me = register(phone()), friend = register(friendPhone);
+        String friendPhone = LoginAndProfileTest.phone();
+        String me = register(LoginAndProfileTest.phone()), friend = register(friendPhone);
         new UsersManage_01168().agreeAddFriend(new String[]{me, friend});
         RuntimeEnvironment.getApplication().getSharedPreferences("activity", Context.MODE_PRIVATE).edit()
                 .putString("userid", me).commit();
@@ -220,7 +216,7 @@ public class HomeTest {
 
     @Test
     public void meTabShowsProfileAndOpensItsScreens() throws Exception {
-        String phone = phone();
+        String phone = LoginAndProfileTest.phone();
         String me = register(phone);
         a_Fragment_xianliao_196 home = home(me);
         home.findViewById(R.id.wode).performClick();
