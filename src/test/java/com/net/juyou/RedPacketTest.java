@@ -20,6 +20,7 @@ import com.net.juyou.redirect.resolverA.core.UsersManage_A01165;
 import com.net.juyou.redirect.resolverA.getset.Member_01168;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.uiface.*;
+import com.net.juyou.redirect.resolverC.interface2.Red_fachulist_Adapter_01196;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Red packets (jobs G5, G13-G15): money moves only between accounts of the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +110,17 @@ public class RedPacketTest {
         TextView got = records.findViewById(R.id.shoudao_qian);
         String share = wallet(m[0]).getYue();
         Ui.waitFor(() -> share.equals(got.getText().toString()));
+
+        Util.userid = sender; // the sender's list: one row per packet, newest first
+        new UsersManage_01168().outRedBag(new String[]{sender, "123456", "1", "2", "0", "0", "", "4.00", "", "0", "0", g, "0", "0"});
+        a_ActivityLingqian_redpackage_info_01196 sent = open(a_ActivityLingqian_redpackage_info_01196.class, new Intent());
+        Ui.waitFor(() -> ReflectionHelpers.getField(sent, "list1") != null); // the received page, shown first
+        sent.findViewById(R.id.case2).performClick();
+        ListView rows = sent.findViewById(R.id.redpackage_lv);
+        Ui.waitFor(() -> rows.getAdapter() instanceof Red_fachulist_Adapter_01196 && rows.getAdapter().getCount() == 2);
+        assertEquals("7.00", ((TextView) sent.findViewById(R.id.fachu_qian)).getText().toString());
+        assertEquals("已领完0/2个", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.out_time)).getText().toString());
+        assertEquals("已领完3/3个", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.out_time)).getText().toString());
     }
 
     @Test

@@ -15,10 +15,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,12 +28,10 @@ import android.widget.TextView;
 
 import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.core.UsersManage_01168;
+import com.net.juyou.redirect.resolverA.core.UsersManage_01196;
 import com.net.juyou.redirect.resolverA.core.UsersManage_A01165;
 import com.net.juyou.redirect.resolverA.getset.Member_01168;
-import com.net.juyou.redirect.resolverA.im.smack.SmackManager;
 import com.net.juyou.redirect.resolverA.interface4.LocusPassWordView;
-import com.net.juyou.redirect.resolverA.openfire.im.IMManager;
-import com.net.juyou.redirect.resolverA.openfire.uiface.ChatActivity_KF_01196;
 import com.net.juyou.redirect.resolverA.uiface.*;
 import com.net.juyou.redirect.resolverB.uiface.PayAdministration_01165;
 import com.net.juyou.support.Servers;
@@ -48,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -171,7 +168,12 @@ public class WalletMoreTest {
 
     @Test
     public void olderWalletOpensTradeRecordsAccountInfoAndAddCard() throws Exception {
-        String id = login(false, "");
+        String from = login(true, "3.00");
+        String id = login(true, "5.00");
+        String red = new JSONObject(new UsersManage_01168().outRedBag(new String[]{from, "123456", "1", "1", "1", "0", "",
+                "3.00", "", "0", "0", id, "0", "0"})).getString("id");
+        new UsersManage_A01165().inRedBag(new String[]{id, red, "0"});
+        new UsersManage_01196().tixian_money(new String[]{id, "2", ""});
         a_ActivityMyqianbao_01196 w = open(a_ActivityMyqianbao_01196.class, new Intent());
         w.findViewById(R.id.jiaoyijilu).performClick();
         a_ActivityDealRecord_01196 d = open(a_ActivityDealRecord_01196.class, shadowOf(w).getNextStartedActivity());
@@ -179,6 +181,13 @@ public class WalletMoreTest {
         assertEquals(1, ((ViewPager) d.findViewById(R.id.say_pager)).getCurrentItem());
         assertEquals(View.VISIBLE, d.findViewById(R.id.view_shouru).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.view_all).getVisibility());
+        String[][] pages = {{"f1", "申请提现", "收红包"}, {"f2", "收红包"}, {"f3", "申请提现"}}; // all, income, expense; newest first
+        for (String[] page : pages) {
+            ListView lv = ((Fragment) ReflectionHelpers.getField(d, page[0])).getView().findViewById(R.id.lv_trade_record);
+            Ui.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == page.length - 1);
+            for (int i = 1; i < page.length; i++)
+                assertEquals(page[i], ((TextView) lv.getAdapter().getView(i - 1, null, lv).findViewById(R.id.state)).getText().toString());
+        }
         w.findViewById(R.id.account_info).performClick();
         a_ActivityAccount_info_01196 a = open(a_ActivityAccount_info_01196.class, shadowOf(w).getNextStartedActivity());
         assertEquals("账户ID：" + id, ((TextView) a.findViewById(R.id.tv_account_id)).getText().toString());
@@ -275,39 +284,5 @@ public class WalletMoreTest {
         assertEquals(600, got[0] + got[1] + got[2]);
         assertTrue(got[0] == 250 || got[1] == 250 || got[2] == 250);
         assertEquals("4.00", wallet(sender).getYue());
-    }
-
-    // ---- G15 grab a 1:1 packet from the chat
-
-    @Test
-    public void oneToOnePacketIsGrabbedByTappingItInTheChat() throws Exception {
-        String to = login(false, "");
-        String from = login(true, "5.00");
-        String red = new JSONObject(new UsersManage_01168().outRedBag(new String[]{from, "123456", "2", "1", "1", "0", "恭喜",
-                "5.00", "", "0", "0", to, "0", "0"})).getString("id");
-        Util.userid = to;
-        IMManager.getInstance().login();
-        Ui.waitFor(() -> IMManager.getInstance().isLogin());
-        ChatTest.Peer peer = new ChatTest.Peer(from);
-        try {
-            ChatActivity_KF_01196 chat = open(ChatActivity_KF_01196.class, new Intent().putExtra("id", from)
-                    .putExtra("nickname", "发").putExtra("photo", "b.png").putExtra("is_group", "0"));
-            peer.send(to, red + "卍redPacket卍2020-01-01 10:00:00卍发卍b.png卍1卍2.00卍恭喜");
-            ListView lv = chat.findViewById(R.id.lv_chat);
-            Ui.waitFor(() -> lv.getAdapter().getCount() == 1);
-            lv.getAdapter().getView(0, null, lv).findViewById(R.id.ll_from).performClick();
-            Dialog d = ShadowDialog.getLatestDialog();
-            d.findViewById(R.id.iv_open).performClick();
-            Ui.waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
-            Intent look = shadowOf(chat).getNextStartedActivity();
-            assertEquals(Red_packet_fromlook_01168.class.getName(), look.getComponent().getClassName());
-            assertEquals(red, look.getStringExtra("red_id"));
-            assertEquals("2.00", wallet(to).getYue());
-            assertEquals("3.00", wallet(from).getYue());
-            assertTrue(peer.body("grabPacket").contains("卍2卍1卍"));
-        } finally {
-            peer.connection.disconnect();
-            SmackManager.getInstance().logout();
-        }
     }
 }

@@ -203,8 +203,11 @@ public class WalletTest {
     }
 
     @Test
-    public void faqAndBillDetailOpen() {
-        assertNotNull(open(a_ActivityLingqian_wenti_01196.class, new Intent()).findViewById(R.id.return_linear));
+    public void faqOpensFromTheHomeAndBillDetailOpens() throws Exception {
+        login(false, "");
+        a_ActivityLingqian_01196 home = open(a_ActivityLingqian_01196.class, new Intent());
+        home.findViewById(R.id.lingqianwenti).performClick();
+        assertEquals(a_ActivityLingqian_wenti_01196.class.getName(), next(home));
         assertNotNull(open(a_ActivityLingqian_bill_detail_01196.class, new Intent()).findViewById(R.id.return_linear));
     }
 }

@@ -176,7 +176,18 @@ final class WalletOps {
             Packet p = st.packets.get(r.p(1));
             return p == null ? list() : grabs(st, p, r.p(0), grabState(st, r.p(0), p));
         });
-        s.op("xl", "redDetailsOut", r -> totals(st, r.p(0), true)); // uid -> [{al_money, al_count}]
+        s.op("xl", "redDetailsOut", r -> { // uid -> one row per sent packet, newest first; each carries the totals
+            Map<String, Object> sum = (Map<String, Object>) totals(st, r.p(0), true).get(0); // the screen's header reads row 0
+            List<Packet> sent = new ArrayList<>();
+            for (Packet p : st.packets.values()) if (p.from.equals(r.p(0))) sent.add(p);
+            sent.sort((x, y) -> Integer.parseInt(y.id.substring(1)) - Integer.parseInt(x.id.substring(1)));
+            List<Object> out = list();
+            for (Packet p : sent) // the list shows "已领完" + all_price (shares grabbed) + "/" + al_num (shares) + "个"
+                out.add(obj("id", p.id, "state", "发红包", "money", Store.yuan(p.total), "apply_time", p.time, "out_time", "0",
+                        "all_price", String.valueOf(p.grabs.size()), "al_num", String.valueOf(p.count),
+                        "al_money", sum.get("al_money"), "al_count", sum.get("al_count")));
+            return out;
+        });
         s.op("xl", "redDetailsIn", r -> { // uid -> [{al_money, al_count}]; uid, "1" received / "0" sent, page -> Page
             if (r.size() < 3) return totals(st, r.p(0), false);
             List<Map<String, Object>> rows = new ArrayList<>();

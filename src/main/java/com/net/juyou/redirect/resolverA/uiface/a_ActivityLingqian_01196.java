@@ -79,6 +79,7 @@ public class a_ActivityLingqian_01196 extends BaseActivity implements View.OnCli
         tixian=(LinearLayout)findViewById(R.id.tixian);
         tixian.setOnClickListener(this);
         lingqianwenti=(LinearLayout)findViewById(R.id.lingqianwenti);
+        lingqianwenti.setOnClickListener(this);
         mycard=(LinearLayout)findViewById(R.id.mycard);//我的银行卡
         mycard.setOnClickListener(this);
         realname=(LinearLayout)findViewById(R.id.realname);//实名认证
