@@ -183,12 +183,8 @@ public class FavouritesTest {
         assertEquals("http://127.0.0.1/x.png", full.getStringExtra("url"));
     }
 
-    /** I3: a favourite forwarded from the list goes to the chosen chat with the note. */
-    @Test
-    public void favouriteIsForwardedToAChat() throws Exception {
-        String me = newUser();
-        String you = chatPair(me);
-        saved(0, "转给你");
+    /** Forwards the newest favourite from the list to the chat with you, with the note; answers the send dialog. */
+    static View forward(String me, String you, String note) {
         Session s = new Session();
         s.setFrom(you);
         s.setTo(me);
@@ -205,14 +201,36 @@ public class FavouritesTest {
         CollectionForwardSelected01218 pick = Robolectric.buildActivity(CollectionForwardSelected01218.class, open).setup().get();
         row(pick.findViewById(R.id.recyclerView), 0).performClick();
         View dialog = dialogView(pick);
-        assertEquals("转给你", ((TextView) dialog.findViewById(R.id.send_content_text)).getText().toString());
-        ((EditText) dialog.findViewById(R.id.sel_friend_msg)).setText("看看");
+        ((EditText) dialog.findViewById(R.id.sel_friend_msg)).setText(note);
         dialog.findViewById(R.id.send_send).performClick();
         assertEquals("已发送", toast());
         assertTrue(pick.isFinishing());
+        return dialog;
+    }
+
+    /** I3: a favourite forwarded from the list goes to the chosen chat with the note. */
+    @Test
+    public void favouriteIsForwardedToAChat() throws Exception {
+        String me = newUser();
+        String you = chatPair(me);
+        saved(0, "转给你");
+        View dialog = forward(me, you, "看看");
+        assertEquals("转给你", ((TextView) dialog.findViewById(R.id.send_content_text)).getText().toString());
         java.util.Set<String> got = new java.util.HashSet<>(); // each message goes out on its own thread
         for (int i = 0; i < 2; i++) got.add(peerGot("chat_text").split("卍")[0]);
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("转给你", "看看")), got);
+    }
+
+    /** I3: a voice favourite forwarded from the list is sent to the chat as voice. */
+    @Test
+    public void voiceFavouriteIsForwarded() throws Exception {
+        String me = newUser();
+        String you = chatPair(me);
+        File voice = File.createTempFile("voice", ".amr");
+        java.nio.file.Files.write(voice.toPath(), new byte[]{1, 2, 3});
+        saved(1, voice.getPath() + ":2000");
+        forward(me, you, "");
+        assertTrue(peerGot("msg_type_voice").contains("卍" + voice.getName() + ":2000卍"));
     }
 
     /** I4: inside a chat, the favourites button picks a favourite and sends it to that chat. */

@@ -458,10 +458,8 @@ public class LoginAndProfileTest {
         assertEquals("0", onServer(id).getUser_photo_state());
     }
 
-    // ---- C10 someone's photo: favourite keeps the picture in the local store
-    @Test
-    public void favouritePhoto() throws Exception {
-        loggedIn(null);
+    /** Someone's photo uploaded to the server, opened by its bare file name with its menu shown. */
+    static View photoMenu() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         File img = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fav.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", img);
@@ -470,9 +468,25 @@ public class LoginAndProfileTest {
                 .putExtra("photos", name).putExtra("is_me", "0");
         Activity_UserPhoto_Details_01165 d = open(Activity_UserPhoto_Details_01165.class, i);
         click(d, R.id.save);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.is_black_lin).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    // ---- C10 someone's photo: favourite keeps the picture in the local store
+    @Test
+    public void favouritePhoto() throws Exception {
+        loggedIn(null);
+        photoMenu().findViewById(R.id.is_black_lin).performClick();
         waitToast("收藏成功");
         assertEquals(1, LitePal.where("user_id = ?", Util.userid).count(CollectionInfo.class));
+    }
+
+    // ---- C10 someone's photo: saved to the phone from the server
+    @Test
+    public void savePhoto() throws Exception {
+        loggedIn(null);
+        photoMenu().findViewById(R.id.send_name_lin).performClick();
+        waitToast("保存成功");
+        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "xianliaoImg").list().length > 0);
     }
 
     // ---- C11 real-name verification from the details screen

@@ -59,6 +59,8 @@ public class MomentsTest {
     @After
     public void logout() {
         SmackManager.getInstance().logout();
+        Util.latitude = 0;
+        Util.lontitude = 0;
     }
 
     /** Posts one op to the replacement backend the way the app does; answers the reply text. */
@@ -161,6 +163,28 @@ public class MomentsTest {
         assertEquals(View.GONE, his.findViewById(R.id.pyq_tabs).getVisibility());
     }
 
+    /** H1: the "nearby" tab lists the posts by distance from where the user is, nearest first. */
+    @Test
+    public void nearbyPostsComeNearestFirst() throws Exception {
+        String a = newUser(), b = newUser();
+        as(a);
+        Util.latitude = 22.54;
+        Util.lontitude = 114.06;
+        publish("深圳发的", 0);
+        as(b);
+        Util.latitude = 39.90;
+        Util.lontitude = 116.40;
+        publish("北京发的", 0);
+        Util.latitude = 22.55;
+        PengyouquanActivityFragmet_01066 feed = Robolectric.buildActivity(PengyouquanActivityFragmet_01066.class).setup().get();
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.theme_grre);
+        Ui.waitFor(() -> list.getAdapter() != null);
+        feed.findViewById(R.id.tab_nearby).performClick();
+        Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        assertEquals("深圳发的", ((TextView) row(list, 0).findViewById(R.id.content)).getText().toString());
+        assertEquals("北京发的", ((TextView) row(list, 1).findViewById(R.id.content)).getText().toString());
+    }
+
     /** H2: once the text is past 140 characters the field refuses more input, as its watcher checks. */
     @Test
     public void postOver140CharactersIsRefused() {
@@ -238,7 +262,7 @@ public class MomentsTest {
         assertEquals(3, comments.getAdapter().getItemCount());
     }
 
-    /** H3 + H4: B comments on A's post from the feed; A gets the XMPP notice and the notification list, deletes one notice, then all. */
+    /** H3 + H4: B comments on A's post from the feed; A gets the XMPP notices, opens them from the feed's notice line, deletes one notice, then all. */
     @Test
     public void commentReachesTheAuthor() throws Exception {
         String a = newUser(), b = newUser();
@@ -256,8 +280,17 @@ public class MomentsTest {
         assertTrue(SmackManager.getInstance().login(a, a));
         Ui.waitFor(() -> LitePal.where("fromUser=-1 and isReaded=0 and toUser=" + a).count(Msg.class) == 1);
         call("say_day?b=say_day_comment", b, post, "再看", "0");
-        Dongtainotify_01066 notes = Robolectric.buildActivity(Dongtainotify_01066.class).setup().get();
+        Ui.waitFor(() -> LitePal.where("fromUser=-1 and isReaded=0 and toUser=" + a).count(Msg.class) == 2);
+        PengyouquanActivityFragmet_01066 feed = Robolectric.buildActivity(PengyouquanActivityFragmet_01066.class).setup().get();
+        TextView notice = feed.findViewById(R.id.pyq_notify);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertEquals("2条新消息", notice.getText().toString());
+        notice.performClick();
+        Intent open = shadowOf(feed).getNextStartedActivity();
+        assertEquals(Dongtainotify_01066.class.getName(), open.getComponent().getClassName());
+        Dongtainotify_01066 notes = Robolectric.buildActivity(Dongtainotify_01066.class, open).setup().get();
         assertEquals(0, LitePal.where("fromUser=-1 and isReaded=0 and toUser=" + a).count(Msg.class));
+        Ui.waitFor(() -> notice.getVisibility() == View.GONE);
         RecyclerView rows = (RecyclerView) notes.findViewById(R.id.theme_grre);
         Ui.waitFor(() -> rows.getAdapter() != null);
         assertEquals("再看", ((TextView) row(rows, 0).findViewById(R.id.content)).getText().toString());

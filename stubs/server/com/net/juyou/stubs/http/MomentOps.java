@@ -21,11 +21,11 @@ final class MomentOps {
         Store st = s.store;
         String sv = "say_day";
 
-        // uid, page[, lat, lon | other id] -> Page of Dongtai rows, newest first
+        // uid, page[, other id] -> Page of Dongtai rows, newest first
         feed(s, "sayday_all", (me, m) -> true);
         feed(s, "sayday_nowtime", (me, m) -> true);
-        feed(s, "sayday_nearby", (me, m) -> true);
-        feed(s, "shouye_nearby", (me, m) -> true);
+        nearby(s, "sayday_nearby");
+        nearby(s, "shouye_nearby");
         feed(s, "sayday_attent", (me, m) -> me != null && (me.friends.contains(m.uid) || me.id.equals(m.uid)));
         feed(s, "sayday_self", (me, m) -> me != null && me.id.equals(m.uid));
         s.op(sv, "sayday_other", r -> {
@@ -120,6 +120,36 @@ final class MomentOps {
             }
             return Store.page(rows, r.p(1));
         });
+    }
+
+    /** uid, page, lat, lon -> Page of the posts that carry a position, nearest first, juli_km = the distance. */
+    static void nearby(BackendServer s, String op) {
+        Store st = s.store;
+        s.op("say_day", op, r -> {
+            Account me = st.accounts.get(r.p(0));
+            List<Moment> near = new ArrayList<>();
+            for (int i = st.moments.size() - 1; i >= 0; i--) {
+                Moment m = st.moments.get(i);
+                if (st.accounts.containsKey(m.uid) && !(me != null && me.black.contains(m.uid)) && km(m, r.p(2), r.p(3)) >= 0) near.add(m);
+            }
+            near.sort(Comparator.comparingDouble(m -> km(m, r.p(2), r.p(3))));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Moment m : near)
+                rows.add(Store.put(row(st, m, me, r.base), "juli_km", String.format(Locale.ROOT, "%.2fkm", km(m, r.p(2), r.p(3)))));
+            return Store.page(rows, r.p(1));
+        });
+    }
+
+    /** Great-circle distance in km from lat, lon to where m was posted; -1 when either position is missing. */
+    static double km(Moment m, String lat, String lon) {
+        try {
+            double a1 = Math.toRadians(Double.parseDouble(m.lat)), a2 = Math.toRadians(Double.parseDouble(lat));
+            double dl = Math.toRadians(Double.parseDouble(lon) - Double.parseDouble(m.lon));
+            double h = Math.pow(Math.sin((a2 - a1) / 2), 2) + Math.cos(a1) * Math.cos(a2) * Math.pow(Math.sin(dl / 2), 2);
+            return 2 * 6371 * Math.asin(Math.sqrt(h));
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     static Moment moment(Store st, String id) {

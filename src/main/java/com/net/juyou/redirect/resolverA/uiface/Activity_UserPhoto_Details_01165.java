@@ -134,7 +134,7 @@ import org.json.JSONObject;
 			// The file name is a millisecond timestamp from order_create(), so two saves in
 			// different milliseconds never overwrite each other.
 			String localFileName = order_create() + ".jpg";
-			final int result = httpDownloader.downloadFiles(photos, localFilePath,
+			final int result = httpDownloader.downloadFiles(photos.contains("http")?photos:(Util.url + "/img/imgheadpic/" + photos), localFilePath,
 					localFileName);
 			LogDetect.send(LogDetect.DataType.specialType, "mp3下载结果： ", result);
 			// Toast 只能在主线程显示

@@ -293,8 +293,7 @@ public class CollectionForwardSelected01218 extends AppCompatActivity implements
             LogDetect.send("01165--itm长按事件发送--是否为群聊--id：",session.getIs_group());
             LogDetect.send("01165--itm长按事件发送--聊天-id：",session.getId());
             LogDetect.send("01165--itm长按事件发送--获取信息的id：",collectionInfo.getId()+",获取信息类型："+collectionInfo.getCollection_type());
-            // Type 1 sends nothing of its own, yet every type still goes on to send the note, show
-            // the toast and close.
+            // Every type then goes on to send the note, show the toast and close.
             if (2 == collectionInfo.getCollection_type()) {
                 imageForward();
             } else if (collectionInfo.getCollection_type() == 0) {
@@ -304,6 +303,7 @@ public class CollectionForwardSelected01218 extends AppCompatActivity implements
             } else if (3 == collectionInfo.getCollection_type()) {
                 videoForward();
             } else if (1 == collectionInfo.getCollection_type()) {
+                audioForward();
             }
             // The note goes after the forwarded item, so it arrives second in the chat.
             sendLeaveAMessage();

@@ -9,6 +9,8 @@
  * VDtAdapter_01066. The adapters like a post themselves and report 1 (liked) or 0 (unliked) with
  * the post's index; 2 opens the post with its comments. Likes and comments made on the detail
  * screen come back through the "dongtaizan" broadcast. The camera icon opens Upload_dongtai.
+ * Unread comment notices (stored "dongtai_notify" messages) show as a line that opens
+ * Dongtainotify_01066; the "dongtainotify" broadcast updates it.
  */
 package com.net.juyou.redirect.resolverA.uiface;
 
@@ -39,12 +41,14 @@ import com.net.juyou.redirect.resolverA.getset.Page;
 import com.net.juyou.redirect.resolverA.interface3.UsersThread_01066A;
 import com.net.juyou.redirect.resolverA.interface4.VDtAdapter_01066;
 import com.net.juyou.redirect.resolverA.interface4.VDtAdapter_01215;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.litepal.LitePal;
 
 public class PengyouquanActivityFragmet_01066 extends Activity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     private static final int TAB_ALL = 0, TAB_ATTENT = 1, TAB_NEARBY = 2, TAB_SELF = 3, TAB_OTHER = 4;
@@ -69,6 +73,13 @@ public class PengyouquanActivityFragmet_01066 extends Activity implements View.O
      */
     private int delpos = -1;
     private DongtaiReceiver dongtaiReceiver;
+    private TextView pyq_notify;
+    private BroadcastReceiver notifyReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showNotify();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +138,10 @@ public class PengyouquanActivityFragmet_01066 extends Activity implements View.O
 
         dongtaiReceiver = new DongtaiReceiver();
         registerReceiver(dongtaiReceiver, new IntentFilter("dongtaizan"));
+        pyq_notify = (TextView) findViewById(R.id.pyq_notify);
+        pyq_notify.setOnClickListener(this);
+        registerReceiver(notifyReceiver, new IntentFilter("dongtainotify"));
+        showNotify();
 
         selectTab(tab);
     }
@@ -145,6 +160,15 @@ public class PengyouquanActivityFragmet_01066 extends Activity implements View.O
         pageno = 1;
         refreshLayout.setRefreshing(true);
         initdata();
+    }
+
+    /**
+     * Shows how many comment notices to the user are unread, except on another user's posts.
+     */
+    private void showNotify() {
+        int total = LitePal.where("isReaded=0 and fromUser=-1 and toUser=?", Util.userid).count(Msg.class);
+        pyq_notify.setVisibility(total > 0 && tab != TAB_OTHER ? View.VISIBLE : View.GONE);
+        pyq_notify.setText(total + "条新消息");
     }
 
     /**
@@ -308,6 +332,9 @@ public class PengyouquanActivityFragmet_01066 extends Activity implements View.O
             case R.id.fabu://发布动态
                 startActivity(new Intent(this, Upload_dongtai.class));
                 break;
+            case R.id.pyq_notify://评论通知
+                startActivity(new Intent(this, Dongtainotify_01066.class));
+                break;
             case R.id.tab_all:
                 selectTab(TAB_ALL);
                 break;
@@ -326,6 +353,7 @@ public class PengyouquanActivityFragmet_01066 extends Activity implements View.O
     @Override
     protected void onDestroy() {
         unregisterReceiver(dongtaiReceiver);
+        unregisterReceiver(notifyReceiver);
         super.onDestroy();
     }
 
