@@ -21,7 +21,7 @@ final class MomentOps {
         Store st = s.store;
         String sv = "say_day";
 
-        // uid, page[, other id] -> Page of Dongtai rows, newest first
+        // uid, page -> Page of Dongtai rows, newest first
         feed(s, "sayday_all", (me, m) -> true);
         feed(s, "sayday_nowtime", (me, m) -> true);
         nearby(s, "sayday_nearby");
