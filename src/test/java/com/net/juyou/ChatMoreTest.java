@@ -4,6 +4,7 @@ import static com.net.juyou.ChatTest.row;
 import static com.net.juyou.ChatTest.rows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +26,9 @@ import com.net.juyou.redirect.resolverA.im.smack.SmackManager;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.Base64;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
+import com.net.juyou.redirect.resolverA.interface4.UploadUtils;
 import com.net.juyou.redirect.resolverA.uiface.Complain_main_01168;
+import com.net.juyou.redirect.resolverA.uiface.GroupForbiddenWordsSetActivity_01202;
 import com.net.juyou.redirect.resolverA.uiface.a_ActivityChat_detail_01196;
 import com.net.juyou.redirect.resolverA.openfire.uiface.ChatActivity_KF_01196;
 import com.net.juyou.redirect.resolverA.openfire.util.ALYVideoPlaynewActivity;
@@ -31,6 +37,7 @@ import com.net.juyou.redirect.resolverA.uiface.Red_packet_fromlook_01168;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -38,6 +45,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -50,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import cn.jzvd.JzvdStd;
@@ -166,6 +178,41 @@ public class ChatMoreTest {
         Intent complain = shadowOf(set).getNextStartedActivity();
         assertEquals(Complain_main_01168.class.getName(), complain.getComponent().getClassName());
         assertEquals(you, complain.getStringExtra("group_id"));
+    }
+
+    @Test
+    public void chosenBackgroundShowsBehindTheMessages() throws Exception {
+        String me = GroupsTest.user(), you = String.valueOf(next++);
+        peer = ChatTest.login(me, you);
+        File img = File.createTempFile("back", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", img);
+        String name = new JSONObject(UploadUtils.uploadFile(img, Util.url + "/uiface/HUploadFileServlet_photo", me)).getString("imgurl");
+        Servers.call("xl?p1=modChatBackground", me, name); // as ToChatWithBackGround01218 saves it
+        ChatActivity_KF_01196 chat = ChatTest.open(you);
+        ImageView bg = chat.findViewById(R.id.iv_chat_bg);
+        Ui.waitFor(() -> bg.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void plainMemberCannotSpeakInAMutedGroupButTheOwnerCan() {
+        String[] g = GroupsTest.group();
+        Intent set = new Intent().putExtra("group_id", g[0]).putExtra("group_name", "g").putExtra("group_photo", "");
+        ((Switch) Robolectric.buildActivity(GroupForbiddenWordsSetActivity_01202.class, set).setup().get()
+                .findViewById(R.id.sw_stick)).setChecked(true);
+        GroupsMoreTest.settle();
+        GroupsTest.login(g[3]);
+        Ui.waitFor(() -> GroupsMoreTest.prefs().getBoolean("group_banned_notice_" + g[3] + "_" + g[0], false));
+        Intent in = new Intent().putExtra("id", g[0]).putExtra("is_group", "1").putExtra("nickname", "g").putExtra("photo", "");
+        ChatActivity_KF_01196 chat = Robolectric.buildActivity(ChatActivity_KF_01196.class, in).setup().get();
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("有人吗");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        assertEquals("全体禁言中，只有群主和管理员可以发言", ShadowToast.getTextOfLatestToast());
+        assertFalse(GroupsTest.got(g[3], g[0], "有人吗"));
+
+        GroupsTest.login(g[1]);
+        ChatActivity_KF_01196 owner = Robolectric.buildActivity(ChatActivity_KF_01196.class, in).setup().get();
+        ((EditText) owner.findViewById(R.id.et_chat_input)).setText("都安静");
+        Ui.waitFor(() -> { owner.findViewById(R.id.tv_chat_send).performClick(); return GroupsTest.got(g[1], g[0], "都安静"); });
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.net.juyou.redirect.resolverA.openfire.im.IMManager;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPTCPConnection;
 import com.net.juyou.redirect.resolverA.openfire.uiface.ChatActivity_KF_01196;
+import com.net.juyou.redirect.resolverA.uiface.gukevoice;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
@@ -171,6 +172,45 @@ public class ChatTest {
         Ui.waitFor(() -> rows(chat) == 2);
         Msg in = LitePal.where("fromUser = ? and toUser = ? and isComing = 0", you, me).findFirst(Msg.class);
         assertEquals("早", in.getContent());
+    }
+
+    @Test
+    public void onlyThePeersTypingShows() throws Exception {
+        ChatActivity_KF_01196 chat = openChat();
+        String other = String.valueOf(next++);
+        Peer third = new Peer(other);
+        third.send(me, "1卍com.android.one.input卍t卍C卍c.png");
+        third.send(me, "在吗卍chat_text卍2020-01-01 10:00:00卍C卍c.png");
+        Ui.waitFor(() -> LitePal.where("fromUser = ? and toUser = ?", other, me).count(Msg.class) == 1);
+        third.connection.disconnect();
+        assertEquals("B" + you, ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
+    }
+
+    @Test
+    public void voiceCallFromTheMorePanelOpensTheCallerOnTheAck() throws Exception {
+        ChatActivity_KF_01196 chat = openChat();
+        chat.findViewById(R.id.tv_chat_more).performClick();
+        chat.findViewById(R.id.tv_more_voicecall).performClick();
+        String invite = peer.body("com.android.one.invite");
+        assertTrue(invite.startsWith("邀0请1语2音"));
+        String room = invite.split("卍")[0].replaceAll("邀0请1语2音", ""); // as zhubovoice reads it
+        assertTrue(room.length() > 0);
+        peer.send(me, "收0到1邀2请" + room + "卍com.android.one.invite卍2020-01-01 10:00:00卍B卍b.png");
+        Intent call = ImTest.started();
+        assertEquals(gukevoice.class.getName(), call.getComponent().getClassName());
+        assertEquals(you, call.getStringExtra("yid_guke"));
+    }
+
+    @Test
+    public void pokeFromTheMorePanelCarriesThePhrase() throws Exception {
+        ChatActivity_KF_01196 chat = openChat();
+        chat.findViewById(R.id.tv_chat_more).performClick();
+        chat.findViewById(R.id.tv_more_poke).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.phrases)).setText("快回我");
+        pop.findViewById(R.id.tv_pop_msg_sure).performClick();
+        assertTrue(peer.body("chuo_Yi_Chuo").startsWith("快回我卍"));
+        assertEquals(1, rows(chat));
     }
 
     @Test

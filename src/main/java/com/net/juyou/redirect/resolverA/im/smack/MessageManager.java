@@ -198,6 +198,7 @@ public class MessageManager {
                     Intent handIntent = new Intent("com.android.one.input");
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("shuru", "1");
+                    bundle2.putString("from", message.getFrom().split("@")[0]);
                     handIntent.putExtras(bundle2);
                     LogDetect.send(LogDetect.DataType.specialType,"01160 正在输入",msgBody);
                     YhApplication.getmInstance().sendBroadcast(handIntent);
@@ -205,6 +206,7 @@ public class MessageManager {
                     Intent handIntent = new Intent("com.android.one.input");
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("shuru", "0");
+                    bundle2.putString("from", message.getFrom().split("@")[0]);
                     handIntent.putExtras(bundle2);
                     LogDetect.send(LogDetect.DataType.specialType,"01160 正在输入",msgBody);
                     YhApplication.getmInstance().sendBroadcast(handIntent);

@@ -31,6 +31,8 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +40,10 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,8 +58,11 @@ import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.net.juyou.R;
 import com.net.juyou.classroot.interface4.LogDetect;
 import com.net.juyou.classroot.util.Util;
+import com.net.juyou.redirect.resolverA.core.NetworkJSONProcessing;
+import com.net.juyou.redirect.resolverA.core.UsersManage_01168;
 import com.net.juyou.redirect.resolverA.getset.Member_01168;
 import com.net.juyou.redirect.resolverA.interface3.UploadFileTask_new01168;
+import com.net.juyou.redirect.resolverA.interface3.UserThread_01168;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.ChatAdapterGroup;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
@@ -78,6 +85,7 @@ import com.net.juyou.redirect.resolverB.uiface.GroupAtPersonActivity_01202;
 import com.net.juyou.redirect.resolverB.uiface.GroupDetailActivity;
 import com.net.juyou.redirect.resolverC.getset.CollectionInfo;
 import com.zalteren.recordermanager.record.RecorderManagerFactory;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalteren.recordermanager.record.RecorderManagerable;
 
 import java.io.File;
@@ -85,9 +93,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -111,6 +121,10 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
      * to every MessageUtil send as burned.
      */
     private String burned = "0";
+    /**
+     * My role in the group from showGroupMembers (my own row first): "2" owner, "1" admin, "0" member.
+     */
+    private String myType = "0";
     private SharedPreferences sharedPreferences;
 
     private List<Msg> list = new ArrayList<Msg>();
@@ -124,6 +138,7 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
     private EditText et_chat_input;
     private ListView lv_chat;
     private GridView gv_chat_emoji;
+    private ImageView iv_chat_bg;
 
     /**
      * Member ids picked through @ in a group; sent as the "id卍id卍卍" prefix of the next text.
@@ -165,6 +180,20 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
                                 Util.userid, Util.nickname, Util.headpic));
                     }
                     refreshAdapter();
+                    break;
+                case 102://聊天背景, as ToChatWithBackGround01218 reads it
+                    String bg = (String) msg.obj;
+                    List<Map<String, String>> bgs = bg == null || "".equals(bg) ? null : new NetworkJSONProcessing(bg).getJsonToListNonMvpBackGroundImage();
+                    if (bgs != null && !bgs.isEmpty()) {
+                        String bgUrl = bgs.get(0).get("picture_url");
+                        ImageLoader.getInstance().displayImage(bgUrl.contains("http") ? bgUrl : Util.url + "/img/imgheadpic/" + bgUrl, iv_chat_bg);
+                    }
+                    break;
+                case 213://群成员，本人在首位
+                    ArrayList<Member_01168> members = (ArrayList<Member_01168>) msg.obj;
+                    if (members != null && !members.isEmpty()) {
+                        myType = members.get(0).getUser_type();
+                    }
                     break;
                 case 234://单聊抢红包结果
                     adapter.dismiss();
@@ -217,6 +246,7 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
         et_chat_input = (EditText) findViewById(R.id.et_chat_input);
         lv_chat = (ListView) findViewById(R.id.lv_chat);
         gv_chat_emoji = (GridView) findViewById(R.id.gv_chat_emoji);
+        iv_chat_bg = (ImageView) findViewById(R.id.iv_chat_bg);
 
         tv_chat_title.setText(name);
         back_new.setOnClickListener(this);
@@ -231,6 +261,20 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
         findViewById(R.id.tv_more_card).setOnClickListener(this);
         findViewById(R.id.tv_more_redpacket).setOnClickListener(this);
         findViewById(R.id.tv_more_collection).setOnClickListener(this);
+        findViewById(R.id.tv_more_voicecall).setOnClickListener(this);
+        findViewById(R.id.tv_more_poke).setOnClickListener(this);
+        if (isGroup) {
+            // Voice calls and pokes are one-to-one; in a group the sender's role decides mute-all.
+            findViewById(R.id.tv_more_voicecall).setVisibility(View.GONE);
+            findViewById(R.id.tv_more_poke).setVisibility(View.GONE);
+            new Thread(new UserThread_01168("showGroupMembers", new String[]{Util.userid, YOU}, handler).runnable).start();
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                handler.sendMessage(handler.obtainMessage(102, new UsersManage_01168().chatBackground(new String[]{Util.userid})));
+            }
+        }).start();
         tv_chat_voice_press.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -257,10 +301,10 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
                 if (!isGroup) {
                     if (s.length() > 0 && !inputSent) {
                         inputSent = true;
-                        sendInput("1");
+                        send("1" + Const.SPLIT + Const.ACTION_INPUT);
                     } else if (s.length() == 0 && inputSent) {
                         inputSent = false;
-                        sendInput("0");
+                        send("0" + Const.SPLIT + Const.ACTION_INPUT);
                     }
                 }
             }
@@ -345,7 +389,7 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
             locationClient.stop();
         }
         if (inputSent) {
-            sendInput("0");
+            send("0" + Const.SPLIT + Const.ACTION_INPUT);
         }
         // Burn-after-reading messages are gone once the chat is left.
         MessageUtil.cleanBurnAfterReadingMsg(is_group, YOU, Util.userid);
@@ -387,6 +431,9 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
                 gv_chat_emoji.setVisibility(gv_chat_emoji.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
             case R.id.tv_chat_more:
+                if (banned()) {
+                    break;
+                }
                 gv_chat_emoji.setVisibility(View.GONE);
                 ll_chat_more.setVisibility(ll_chat_more.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
@@ -423,7 +470,55 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
                 intent.putExtra("is_group", is_group);
                 startActivity(intent);
                 break;
+            case R.id.tv_more_voicecall:
+                // The peer's MessageManager opens zhubovoice with the room after "邀0请1语2音"; its
+                // "收0到1邀2请<room>" answer opens gukevoice here.
+                send("邀0请1语2音" + Util.userid + "_" + System.currentTimeMillis() + Const.SPLIT + Const.ACTION_MSG_ONEINVITE + Const.SPLIT
+                        + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + Const.SPLIT + Util.nickname + Const.SPLIT + Util.headpic);
+                break;
+            case R.id.tv_more_poke:
+                showPoke();
+                break;
         }
+    }
+
+    /**
+     * In a group with mute-all on (group_banned_notice_), only the owner and the admins may send.
+     */
+    private boolean banned() {
+        if (isGroup && sharedPreferences.getBoolean("group_banned_notice_" + Util.userid + "_" + YOU, false)
+                && !"1".equals(myType) && !"2".equals(myType)) {
+            Toast.makeText(this, "全体禁言中，只有群主和管理员可以发言", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The poke popup of Activity_ChuoYiChuo_01165.showPopWindowChoice for this one-to-one chat: the
+     * typed phrase goes with the poke (an empty one shows the receiver's default prompt).
+     */
+    private void showPoke() {
+        View contentView = LayoutInflater.from(this).inflate(R.layout.layout_chuoyichuo_item_01165, null);
+        final EditText phrases = (EditText) contentView.findViewById(R.id.phrases);
+        ((TextView) contentView.findViewById(R.id.danliao_text)).setText("向" + name + "发出通知");
+        contentView.findViewById(R.id.qunliao_rel).setVisibility(View.GONE);
+        final PopupWindow popup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        contentView.findViewById(R.id.tv_pop_msg_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+            }
+        });
+        contentView.findViewById(R.id.tv_pop_msg_sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                list.add(MessageUtil.chuoYiChuo(phrases.getText().toString(), YOU, name, logo, burned, Util.userid, Util.nickname, Util.headpic));
+                refreshAdapter();
+                popup.dismiss();
+            }
+        });
+        popup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -481,7 +576,7 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
      */
     private void sendText() {
         String text = et_chat_input.getText().toString();
-        if ("".equals(text.trim())) {
+        if ("".equals(text.trim()) || banned()) {
             return;
         }
         if (isGroup) {
@@ -511,6 +606,9 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
     private boolean voiceTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (banned()) {
+                    break;
+                }
                 File dir = new File(getFilesDir(), "voice");
                 dir.mkdirs();
                 voiceFile = new File(dir, System.currentTimeMillis() + ".amr");
@@ -640,14 +738,15 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
     }
 
     /**
-     * Tells the other user that this user is typing ("1") or stopped ("0").
+     * Sends a signal text to the other user: typing ("1卍com.android.one.input") or stopped ("0…"),
+     * or a voice-call invite.
      */
-    private void sendInput(final String status) {
+    private void send(final String body) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Utils.sendmessage(Utils.xmppConnection, status + Const.SPLIT + Const.ACTION_INPUT, YOU);
+                    Utils.sendmessage(Utils.xmppConnection, body, YOU);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -889,7 +988,7 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
 
     /**
      * New messages of this chat (from the IM listeners or from screens that sent for it) reload
-     * the history; "is typing" from the other user shows in the title; changed chat settings or
+     * the history; "is typing" from the other user (the broadcast's "from") shows in the title; changed chat settings or
      * a cleared history reload the burn flag and the history.
      */
     private class MsgReceiver extends BroadcastReceiver {
@@ -907,7 +1006,7 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
                     reload();
                 }
             } else if (Const.ACTION_INPUT.equals(action)) {
-                if (!isGroup) {
+                if (!isGroup && YOU.equals(intent.getStringExtra("from"))) {
                     tv_chat_title.setText("1".equals(intent.getStringExtra("shuru")) ? "对方正在输入..." : name);
                 }
             } else {
@@ -939,6 +1038,8 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView tv = convertView == null ? new TextView(ChatActivity_KF_01196.this) : (TextView) convertView;
+            tv.setTextSize(32);
+            tv.setGravity(Gravity.CENTER);
             tv.setText(ExpressionUtil.prase(ChatActivity_KF_01196.this, tv, (String) getItem(position)));
             return tv;
         }
