@@ -84,8 +84,8 @@ import com.net.juyou.redirect.resolverA.uiface.a_ActivityChat_detail_01196;
 import com.net.juyou.redirect.resolverB.uiface.GroupAtPersonActivity_01202;
 import com.net.juyou.redirect.resolverB.uiface.GroupDetailActivity;
 import com.net.juyou.redirect.resolverC.getset.CollectionInfo;
-import com.zalteren.recordermanager.record.RecorderManagerFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zalteren.recordermanager.record.RecorderManagerFactory;
 import com.zalteren.recordermanager.record.RecorderManagerable;
 
 import java.io.File;
@@ -988,8 +988,8 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
 
     /**
      * New messages of this chat (from the IM listeners or from screens that sent for it) reload
-     * the history; "is typing" from the other user (the broadcast's "from") shows in the title; changed chat settings or
-     * a cleared history reload the burn flag and the history.
+     * the history; "is typing" from the other user (the broadcast's "from") shows in the title;
+     * changed chat settings or a cleared history reload the burn flag and the history.
      */
     private class MsgReceiver extends BroadcastReceiver {
         @Override
