@@ -25,6 +25,7 @@ import com.net.juyou.redirect.resolverA.uiface.GroupForbiddenWordsSetActivity_01
 import com.net.juyou.redirect.resolverA.uiface.Group_manage_01168;
 import com.net.juyou.redirect.resolverA.uiface.Group_message_01168;
 import com.net.juyou.redirect.resolverA.uiface.Group_setup_administrator_01168;
+import com.net.juyou.redirect.resolverA.uiface.SendGroupmberSelected01165;
 import com.net.juyou.redirect.resolverB.uiface.ContactListGroupActivity_01202;
 import com.net.juyou.redirect.resolverB.uiface.GroupDetailActivity;
 import com.net.juyou.redirect.resolverB.uiface.SelectFriendsActivity;
@@ -244,6 +245,9 @@ public class GroupsMoreTest {
         m.findViewById(R.id.sw_stick).performClick();
         m.findViewById(R.id.switch2).performClick();
         Ui.waitFor(() -> "1".equals(row(g[0], g[1]).getString("protect")));
+        GroupDetailActivity d = detail(g[0]);
+        d.findViewById(R.id.group_manage).performClick(); // the details screen reads the group's flag back
+        assertEquals("1", shadowOf(d).getNextStartedActivity().getStringExtra("is_renzheng"));
         String renzheng = JSON.parseArray(op("xl", "groupByQR", g[1], g[0])).getJSONObject(0).getString("renzheng");
         assertEquals("1", renzheng);
         Activity_ChatInvite_01165 in = Robolectric.buildActivity(Activity_ChatInvite_01165.class, invite(g[0], renzheng)).setup().get();
@@ -260,6 +264,7 @@ public class GroupsMoreTest {
         in.findViewById(R.id.group_submit).performClick();
         pop(R.id.queding_copy).performClick();
         Ui.waitFor(() -> count(g[0]) == 4);
+        Ui.waitFor(() -> session(d, g[0]) != null); // the group is in my chats tab
         say(g[0], "new here");
         login(g[2]);
         Ui.waitFor(() -> got(g[2], g[0], "new here"));
@@ -299,14 +304,35 @@ public class GroupsMoreTest {
     }
 
     @Test
+    public void silentMembersArePickedAndRemoved() {
+        String[] g = group();
+        login(g[2]);
+        say(g[0], "still here");
+        login(g[1]);
+        Intent in = new Intent().putExtra("group_id", g[0]).putExtra("group_type", "member_del");
+        SendGroupmberSelected01165 s = Robolectric.buildActivity(SendGroupmberSelected01165.class, in).setup().get();
+        ListView lv = s.findViewById(R.id.dis_friendlistview);
+        Ui.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1); // b has spoken
+        assertEquals(g[3], ((User) lv.getAdapter().getItem(0)).getId());
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        s.findViewById(R.id.mHeadRightText).performClick();
+        Ui.waitFor(s::isFinishing);
+        assertNull(row(g[0], g[3]));
+        assertEquals(2, count(g[0]));
+    }
+
+    @Test
     public void quitRecordsListWhoLeft() {
         String[] g = group();
         op("xl", "signOutGroup", g[3], g[0]);
+        String other = JSON.parseObject(op("xl", "createGroupChat", g[1] + "," + g[2])).getString("id");
+        op("xl", "signOutGroup", g[2], other);
         Group_manage_01168 m = Robolectric.buildActivity(Group_manage_01168.class, manage(g[0])).setup().get();
         m.findViewById(R.id.group_retreat).performClick();
         Group_retreat_01168 r = Robolectric.buildActivity(Group_retreat_01168.class, shadowOf(m).getNextStartedActivity()).setup().get();
         ListView lv = r.findViewById(R.id.listview);
         Ui.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        assertEquals(1, lv.getAdapter().getCount());
         assertEquals(g[3], ((Member_01168) lv.getAdapter().getItem(0)).getUser_id());
     }
 

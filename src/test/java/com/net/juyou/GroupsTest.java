@@ -160,8 +160,12 @@ public class GroupsTest {
         Ui.waitFor(() -> op("xl", "searchGroupChat", g[2]).contains("Hikers"));
         Ui.waitFor(told::get); // A's rename IQ reached the XMPP server, which told the members
         XmppServer.changed = was;
+        Ui.waitFor(() -> "Hikers".equals(session(g[1], g[0]).getName())); // the renamer's own session too
         login(g[2]);
         Ui.waitFor(() -> session(g[2], g[0]) != null && "Hikers".equals(session(g[2], g[0]).getName()));
+        GroupDetailActivity d = Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("group_id", g[0])).setup().get();
+        TextView name = d.findViewById(R.id.text_name);
+        Ui.waitFor(() -> "Hikers".equals(name.getText().toString()));
     }
 
     @Test

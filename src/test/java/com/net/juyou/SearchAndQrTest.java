@@ -264,15 +264,19 @@ public class SearchAndQrTest {
         rv.getChildAt(0).performClick();
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals("1", chat.getStringExtra("is_group"));
+        assertEquals(group, chat.getStringExtra("id"));
         ((EditText) screen.findViewById(R.id.group_search_edit_text)).setText("没有这句");
         assertEquals(View.GONE, rv.getVisibility());
     }
 
-    /** K4: the red-packet and link categories show under their header; cancel first closes the category. */
+    /** K4: the red-packet and link categories each list their own messages under their header; cancel first closes the category. */
     @Test
     public void groupHistoryCategories() {
         String group = "k4c" + newUser();
         groupMsg(group, "u1", "chat_text", "红包", "2026-01-02 10:00:00");
+        groupMsg(group, "u1", "chat_text", "链接", "2026-01-02 10:01:00");
+        groupMsg(group, "u1", "redPacket", "7", "2026-01-02 10:02:00");
+        groupMsg(group, "u1", "invite_join_group", "邀请你加入群聊", "2026-01-02 10:03:00");
         GroupChatRecordSearch01218 screen = Robolectric.buildActivity(GroupChatRecordSearch01218.class,
                 new Intent().putExtra("GroupId", group)).setup().get();
         screen.findViewById(R.id.search_group_red_envelope).performClick();
@@ -310,7 +314,9 @@ public class SearchAndQrTest {
         assertTrue(day(screen, y).isEnabled());
         assertTrue(!day(screen, n).isEnabled());
         day(screen, y).performClick();
-        assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("is_group"));
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals("1", chat.getStringExtra("is_group"));
+        assertEquals(group, chat.getStringExtra("id"));
     }
 
     /** K6: picking a member of the group (server list) shows that member's messages in the group. */
@@ -336,9 +342,9 @@ public class SearchAndQrTest {
     @Test
     public void groupImagesByMonth() {
         String group = "k7" + newUser();
-        groupMsg(group, "u1", "chat_image", "a.jpg", "2026-01-02 10:00:00");
-        groupMsg(group, "u1", "chat_video", "b.mp4", "2026-01-05 10:00:00");
-        groupMsg(group, "u1", "chat_image", "c.jpg", "2026-02-01 10:00:00");
+        groupMsg(group, "u1", "msg_type_imgUrl", "a.jpg", "2026-01-02 10:00:00"); // the types MessageUtil stores group media under
+        groupMsg(group, "u1", "msg_type_video", "b.mp4", "2026-01-05 10:00:00");
+        groupMsg(group, "u1", "msg_type_imgUrl", "c.jpg", "2026-02-01 10:00:00");
         groupMsg(group, "u1", "chat_text", "d", "2026-02-01 10:00:00");
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GroupSearchPicADoc01218.openActivity(from, GroupSearchPicADoc01218.PIC_VIDEO, group);

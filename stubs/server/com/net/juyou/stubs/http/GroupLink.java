@@ -42,6 +42,7 @@ final class GroupLink {
             g.owner = x.owner;
             st.groups.put(g.id, g);
         }
+        g.renamed |= g.name != null && !g.name.equals(x.name);
         g.name = x.name;
         g.pic = x.pic;
         g.notice = x.notice;
@@ -50,6 +51,13 @@ final class GroupLink {
         if (g.members.containsKey(x.owner)) g.owner = x.owner;
         for (Member m : g.members.values())
             m.role = m.userId.equals(g.owner) ? "2" : x.admins.contains(m.userId) ? "1" : "0";
+    }
+
+    /** Whether uid has spoken in the group within the last seven days, by the messages the XMPP server delivered. */
+    static boolean spokeLately(String groupId, String uid) {
+        XmppServer.Group x = XmppServer.groups().get(groupId);
+        Long at = x == null ? null : x.spoke.get(uid);
+        return at != null && System.currentTimeMillis() - at < 7L * 24 * 60 * 60 * 1000;
     }
 
     /** The store's group g into the XMPP server (created there when new). */

@@ -83,7 +83,12 @@ final class GroupOps {
             }
             return out;
         });
-        s.op("xl", "group_of_active", r -> members(st, st.groups.get(r.p(0)), "0")); // group id, type -> members who may be removed (not owner or admins)
+        s.op("xl", "group_of_active", r -> { // group id, type -> plain members who have not spoken in the group lately
+            List<Object> out = list();
+            for (Object o : members(st, st.groups.get(r.p(0)), "0"))
+                if (!GroupLink.spokeLately(r.p(0), (String) ((Map<?, ?>) o).get("user_id"))) out.add(o);
+            return out;
+        });
         s.op("xl", "addManagement", r -> role(st, r.p(0), r.p(1), "1", "status"));
         s.op("xl", "deleteManagement", r -> role(st, r.p(0), r.p(1), "0", "state"));
         s.op("xl", "transferGroupOwner", r -> { // group id, new owner
@@ -102,11 +107,11 @@ final class GroupOps {
             GroupLink.push(g);
             return obj("status", "1");
         });
-        s.op("memberA01165", "delete_Inactive_group_members", r -> { // group id, group id, uid: removes members who never spoke
+        s.op("memberA01165", "delete_Inactive_group_members", r -> { // group id, ids joined by "卍", uid: removes those members
             Group g = st.groups.get(r.p(0));
             if (g == null) return obj("status", "3");
             if (!r.p(2).equals(g.owner)) return obj("status", "2");
-            for (String id : new ArrayList<>(g.members.keySet())) if (!id.equals(g.owner) && "0".equals(g.members.get(id).role)) leave(st, g, id);
+            for (String id : r.p(1).split("[,卍]")) if (!id.trim().equals(g.owner)) leave(st, g, id.trim());
             GroupLink.push(g);
             return obj("status", "1");
         });
@@ -117,7 +122,11 @@ final class GroupOps {
             GroupLink.push(g);
             return obj("status", "1");
         });
-        s.op("xl", "quitGroupChat", r -> Store.page(st.quits, r.p(1))); // "2", page -> Page of members who left
+        s.op("xl", "quitGroupChat", r -> { // group id, page -> Page of the members who left that group
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> q : st.quits) if (r.p(0).equals(q.get("group_id"))) rows.add(q);
+            return Store.page(rows, r.p(1));
+        });
         s.op("xl", "savedGroupChat", r -> { // uid -> [{id, name, photo}] groups I saved
             List<Object> out = list();
             for (Group g : st.groups.values()) {
@@ -153,6 +162,7 @@ final class GroupOps {
             Group g = st.groups.get(r.p(0));
             if (g == null) return obj("state", "2");
             g.name = r.p(1);
+            g.renamed = true;
             GroupLink.push(g);
             return obj("state", "1");
         });
@@ -302,10 +312,10 @@ final class GroupOps {
         return Store.put(st.user(a), "nickname", m.name.isEmpty() ? a.nickname : m.name, "type", m.role,
                 "user_type", m.role, "grade", m.role, "group_id", g.id, "group_name", g.name, "notice", g.notice,
                 "notice_photo", noticeBy == null ? "" : noticeBy.photo, "notice_nickname", noticeBy == null ? "" : noticeBy.nickname,
-                "notice_time", g.noticeTime, "opensearch", g.opensearch, "is_openmiaoqiang", g.miaoqiang, "opennolei", g.nolei,
+                "notice_time", g.noticeTime, "renzheng", g.renzheng, "opensearch", g.opensearch, "is_openmiaoqiang", g.miaoqiang, "opennolei", g.nolei,
                 "is_save_contact", m.saved ? "1" : "0", "protect", g.protect, "inGroup", "1", "disableSendMsg", "0",
                 "name", m.name, "phone", m.phone.isEmpty() ? a.phone : m.phone, "v_char", m.vChar, "alipay", m.alipay,
-                "other1", m.other1, "other2", m.other2, "time", m.time, "mod_name", "");
+                "other1", m.other1, "other2", m.other2, "time", m.time, "mod_name", g.renamed ? "1" : "");
     }
 
     /** Member rows of a group (all, or only those with the given role; the owner counts as admin). */

@@ -29,6 +29,7 @@ class Store {
     static class Group {
         String id, name, pic = "", chatId = "", owner, notice = "", noticeBy = "", noticeTime = "", renzheng = "0", protect = "0";
         int opensearch, miaoqiang, nolei;
+        boolean renamed;                              // named by a rename, not from its members' names
         LinkedHashMap<String, Member> members = new LinkedHashMap<>();
     }
     static class Packet {

@@ -167,6 +167,12 @@ public class XmppServer {
         }
     }
 
+    /** A group notice: to each member but the one who acted (fanout), and to that one from the group itself. */
+    static void announce(Group g, String actor, String body) {
+        fanout(g, actor, body);
+        deliver(actor, chatMessage(g.id + "@" + DOMAIN, actor + "@" + DOMAIN, g.id, body));
+    }
+
     static String notice(String a0, String action, String a2, String a3, String a4) {
         return a0 + SPLIT + action + SPLIT + a2 + SPLIT + a3 + SPLIT + a4;
     }
@@ -202,6 +208,8 @@ public class XmppServer {
         public final Set<String> members = ConcurrentHashMap.newKeySet();
         public final Set<String> admins = ConcurrentHashMap.newKeySet();
         public final Set<String> muted = ConcurrentHashMap.newKeySet();
+        /** When each member last spoke in the group (ms), from the messages delivered. */
+        public final Map<String, Long> spoke = new ConcurrentHashMap<>();
 
         public Group(String id) {
             this.id = id;
@@ -453,6 +461,7 @@ public class XmppServer {
             if (g != null && subject != null && !subject.isEmpty()) {
                 String body = m.childText("body");
                 if (body != null && g.members.contains(user)) {
+                    g.spoke.put(user, System.currentTimeMillis());
                     fanout(g, user, body);
                 }
                 return;
@@ -510,6 +519,7 @@ public class XmppServer {
             switch (action) {
                 case "sendmessage":
                     if (g.members.contains(user)) {
+                        g.spoke.put(user, System.currentTimeMillis());
                         fanout(g, user, a.getOrDefault("body", ""));
                     }
                     break;
@@ -521,7 +531,7 @@ public class XmppServer {
                     List<String> who = split(a.get("userId"));
                     if ("1".equals(a.get("manage"))) {
                         g.members.addAll(who);
-                        fanout(g, user, notice(namesOf(who), "addmember", me, g.name, g.pic));
+                        announce(g, user, notice(namesOf(who), "addmember", me, g.name, g.pic));
                     } else {
                         for (String u : who) {
                             if (g.members.remove(u)) {
@@ -535,7 +545,7 @@ public class XmppServer {
                 }
                 case "modifygroupname":
                     g.name = a.getOrDefault("groupname", g.name);
-                    fanout(g, user, notice(g.name, "modifygroupname", me, time, ""));
+                    announce(g, user, notice(g.name, "modifygroupname", me, time, ""));
                     break;
                 case "modifynoticepic":
                     g.notice = a.getOrDefault("notice", "");

@@ -46,7 +46,7 @@ public class GroupSearchPicADocRecyclerAdapter01218 extends BaseRecyclerAdapter<
             } else {
                 myHolder.pic_doc_month.setVisibility(View.GONE);
                 myHolder.pic_doc_image.setVisibility(View.VISIBLE);
-                String pic = "chat_video".equals(data.getGrouptype()) ? data.getVideoPicPath() : data.getGroupContent();
+                String pic = "msg_type_video".equals(data.getGrouptype()) ? data.getVideoPicPath() : data.getGroupContent();
                 Glide.with(mContext).load(pic).into(myHolder.pic_doc_image);
             }
         }

@@ -152,14 +152,14 @@ public class GroupChatRecordSearch01218 extends AppCompatActivity implements Vie
         recyclerView.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false));
         recyclerView.setAdapter(groupSearchRecyclerAdapter);
         // The click ignores position and data. It loads every message of the group, takes the
-        // first row returned and opens ChatActivity_KF_01196 with that row's sender, nickname and
-        // head picture, plus is_group "1". If the group has no stored rows, nothing opens.
+        // first row returned and opens ChatActivity_KF_01196 for the group, with that row's
+        // nickname and head picture, plus is_group "1". If the group has no stored rows, nothing opens.
         groupSearchRecyclerAdapter.addOnItemClickListener((view, position, data) -> {
             List<GroupMsg> gros = LitePal.where("groupId = ?", groupId).find(GroupMsg.class);
             if (!gros.isEmpty()) {
                 GroupMsg groupMsg = gros.get(0);
                 Intent intent = new Intent(this, ChatActivity_KF_01196.class);
-                intent.putExtra("id", groupMsg.getGroupfrom());
+                intent.putExtra("id", groupId);
                 intent.putExtra("nickname", groupMsg.getGroupNickname());
                 intent.putExtra("photo", groupMsg.getGroupHeadpic());
                 intent.putExtra("is_group", "1");
@@ -204,9 +204,9 @@ public class GroupChatRecordSearch01218 extends AppCompatActivity implements Vie
      */
     private void searchRedAndLink(int searchType) {
         if (SEARCH_RED == searchType) {
-            // Both categories load the same rows: every chat_text message of the group, in stored
-            // order. They differ only in the adapter that renders them.
-            List<GroupMsg> groupMsgs = LitePal.where("groupId = ? AND grouptype = 'chat_text' ", groupId).find(GroupMsg.class);
+            // Each category loads the group's messages of its type, in stored order: red packets
+            // here, group invitation links below.
+            List<GroupMsg> groupMsgs = LitePal.where("groupId = ? AND grouptype = 'redPacket' ", groupId).find(GroupMsg.class);
             // With no rows, the previous list and its visibility stay as they were, while the
             // header set in onClick remains shown.
             if (groupMsgs != null && !groupMsgs.isEmpty()) {
@@ -222,7 +222,7 @@ public class GroupChatRecordSearch01218 extends AppCompatActivity implements Vie
             }
 
         } else if (SEARCH_LINK == searchType) {
-            List<GroupMsg> groupMsgs = LitePal.where("groupId = ? AND grouptype = 'chat_text' ", groupId).find(GroupMsg.class);
+            List<GroupMsg> groupMsgs = LitePal.where("groupId = ? AND grouptype = 'invite_join_group' ", groupId).find(GroupMsg.class);
             if (groupMsgs != null && !groupMsgs.isEmpty()) {
                 baseRecyclerAdapter=new GroupSearchLinkAdapter01218();
                 baseRecyclerAdapter.addDatas(groupMsgs);

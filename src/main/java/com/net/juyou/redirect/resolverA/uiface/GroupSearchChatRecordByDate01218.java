@@ -108,13 +108,13 @@ public class GroupSearchChatRecordByDate01218 extends AppCompatActivity implemen
                         .append(String.valueOf(date.getDay()).length() == 1 ? "0" + date.getDay() : date.getDay());
                 showToast(dates.toString());
                 // The chat that opens does not depend on the picked date. All messages of the
-                // group are loaded, and the first row's sender, nickname and head picture are
-                // passed with is_group "1".
+                // group are loaded, and the group's chat opens with the first row's nickname and
+                // head picture and is_group "1".
                 List<GroupMsg> msgs = LitePal.where("groupId = ?", groupId).find(GroupMsg.class);
                 if (!msgs.isEmpty()) {
                     GroupMsg groupMsg = msgs.get(0);
                     Intent intent = new Intent(this, ChatActivity_KF_01196.class);
-                    intent.putExtra("id", groupMsg.getGroupfrom());
+                    intent.putExtra("id", groupId);
                     intent.putExtra("nickname", groupMsg.getGroupNickname());
                     intent.putExtra("photo", groupMsg.getGroupHeadpic());
                     intent.putExtra("is_group", "1");

@@ -90,11 +90,11 @@ public class GroupSearchPicADoc01218 extends AppCompatActivity implements View.O
 
     private List<Map<String, Integer>> findDateAndCountProGroup() {
         SQLiteDatabase db = LitePal.getDatabase();
-        // Counts chat_image and chat_video rows for this group, grouped by the year-month of
+        // Counts msg_type_imgUrl and msg_type_video rows for this group, grouped by the year-month of
         // groupdate, newest month first.
         Cursor cursor = db.rawQuery("SELECT count(1) count,groupdate FROM groupmsg " +
                 " WHERE groupId = ? AND (grouptype = ? OR grouptype = ?)" +
-                "GROUP BY strftime('%Y-%m',  groupdate) ORDER BY groupdate DESC", new String[]{groupId, "chat_image", "chat_video"});
+                "GROUP BY strftime('%Y-%m',  groupdate) ORDER BY groupdate DESC", new String[]{groupId, "msg_type_imgUrl", "msg_type_video"});
         int indexDate;
         int indexCount;
         List<Map<String, Integer>> dateAndCounts = new ArrayList<>();
@@ -129,7 +129,7 @@ public class GroupSearchPicADoc01218 extends AppCompatActivity implements View.O
                 // A LIKE with the year-month prefix selects that month's media messages, so the
                 // header order follows the newest-first month order.
                 List<GroupMsg> groupMsgs = LitePal.where("groupId = ? AND (grouptype = ? OR grouptype = ?) AND groupdate like ?",
-                        groupId, "chat_image", "chat_video", key + "%")
+                        groupId, "msg_type_imgUrl", "msg_type_video", key + "%")
                         .find(GroupMsg.class);
                 // 每个月份前插入一个空的 GroupMsg 作为分组头
                 msgs.add(new GroupMsg());

@@ -260,6 +260,7 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
             case R.id.group_retreat://退群
                 intent = new Intent();
                 intent.setClass(Group_manage_01168.this,Group_retreat_01168.class);
+                intent.putExtra("group_id",group_id);
                 startActivity(intent);
                 break;
             case R.id.group_conceal1:

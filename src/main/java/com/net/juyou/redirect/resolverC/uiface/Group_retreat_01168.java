@@ -92,8 +92,8 @@ public class Group_retreat_01168 extends Activity implements View.OnClickListene
 	// 接口
 	private void mThread() {
 		String mode="quitGroupChat";
-		// The parameters go in as strings in a fixed order: a literal 2, then the current pageno.
-		String[] paramsMap= {2+"",pageno+""};
+		// The parameters go in as strings in a fixed order: the group id, then the current pageno.
+		String[] paramsMap= {getIntent().getStringExtra("group_id"),pageno+""};
 		UserThread_01168 userThread = new UserThread_01168(mode,paramsMap,requestHandler);
 		Thread thread = new Thread(userThread.runnable);
 		thread.start();
