@@ -334,6 +334,8 @@ public class GroupsMoreTest {
         Ui.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals(g[3], ((Member_01168) lv.getAdapter().getItem(0)).getUser_id());
+        android.widget.TextView time = lv.getAdapter().getView(0, null, lv).findViewById(R.id.time);
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("今天")); // left just now
     }
 
     @Test

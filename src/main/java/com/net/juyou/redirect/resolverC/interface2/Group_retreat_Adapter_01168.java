@@ -14,7 +14,7 @@ import com.net.juyou.R;
 import com.net.juyou.redirect.resolverA.getset.Bean_01196;
 import com.net.juyou.redirect.resolverA.getset.Member_01168;
 import com.net.juyou.redirect.resolverA.uiface.a_ActivityLingqian_redpackage_info_01196;
-import com.net.juyou.redirect.resolverC.util.TimeUtil;
+import com.net.juyou.redirect.resolverA.util.TimeUtil;
 import com.net.juyou.redirect.resolverA.widget.SelectableRoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
