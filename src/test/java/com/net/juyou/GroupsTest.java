@@ -87,7 +87,10 @@ public class GroupsTest {
         ListView lv = pick.findViewById(R.id.lv_contact_list_list);
         Ui.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
         int row = ((com.net.juyou.redirect.resolverA.getset.Member_01168) lv.getAdapter().getItem(0)).getUser_id().equals(c) ? 0 : 1;
+        // the confirm bar shows only once someone is picked: with nobody picked there is nothing to confirm
+        assertEquals(android.view.View.GONE, pick.findViewById(R.id.rl_contact_list_selected).getVisibility());
         lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+        assertEquals(android.view.View.VISIBLE, pick.findViewById(R.id.rl_contact_list_selected).getVisibility());
         pick.findViewById(R.id.rl_contact_list_selected).performClick();
         Ui.waitFor(() -> XmppServer.groups().size() > before);
         String gid = null;
@@ -150,6 +153,9 @@ public class GroupsTest {
     @Test
     public void renameReachesMembers() {
         String[] g = group();
+        login(g[2]); // B has the group in the chats tab before it is renamed
+        Ui.waitFor(() -> session(g[2], g[0]) != null);
+        login(g[1]);
         java.util.concurrent.atomic.AtomicBoolean told = new java.util.concurrent.atomic.AtomicBoolean();
         java.util.function.Consumer<XmppServer.Group> was = XmppServer.changed;
         XmppServer.changed = x -> { was.accept(x); told.set(told.get() || "Hikers".equals(x.name)); };
