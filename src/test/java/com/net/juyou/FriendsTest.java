@@ -1,6 +1,7 @@
 package com.net.juyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,7 +202,7 @@ public class FriendsTest {
         assertEquals(0, friendsOf(b).size());
     }
 
-    /** D4: deleting from a long press in the contacts tab reloads the list without the friend. */
+    /** D4: deleting from a long press in the contacts tab reloads the list without the friend; the header row ignores it. */
     @Test
     public void deleteFriendFromContacts() {
         String a = newUser(), b = newUser();
@@ -211,6 +212,7 @@ public class FriendsTest {
         f.onResume();
         ListView lv = f.getView().findViewById(R.id.listview);
         Ui.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        assertFalse(lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0)); // the header row offers nothing
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 0);
         popup(R.id.queding).performClick();
         popup(R.id.tv_pop_msg_sure).performClick();

@@ -224,7 +224,7 @@ public class HomeTest {
         TextView nickname = home.findViewById(R.id.user_nickname);
         Ui.waitFor(() -> nickname.getText().length() > 0);
         assertEquals("用户" + phone.substring(7), nickname.getText().toString());
-        assertEquals("jy" + me, ((TextView) home.findViewById(R.id.huxin_id)).getText().toString());
+        assertEquals("100" + me, ((TextView) home.findViewById(R.id.huxin_id)).getText().toString());
         assertEquals("nim_avatar_default.png", Util.headpic);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -340,7 +340,7 @@ public class LoginAndProfileTest {
     public void personalDetailsShowsProfileAndChangesPhoto() throws Exception {
         String id = loggedIn(null);
         Personal_details_01168 p = open(Personal_details_01168.class);
-        Ui.waitFor(() -> ("jy" + id).equals(((TextView) p.findViewById(R.id.hx_number)).getText().toString()));
+        Ui.waitFor(() -> ("100" + id).equals(((TextView) p.findViewById(R.id.hx_number)).getText().toString()));
         assertEquals(Util.phone, ((TextView) p.findViewById(R.id.phone)).getText().toString());
         click(p, R.id.rl1);
         pickImage(p);

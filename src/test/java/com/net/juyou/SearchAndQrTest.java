@@ -161,7 +161,7 @@ public class SearchAndQrTest {
         His_Details_01165 profile = Robolectric.buildActivity(His_Details_01165.class, toProfile).setup().get();
         TextView huxin = profile.findViewById(R.id.huxin_id);
         Ui.waitFor(() -> huxin.getText().length() > 0);
-        assertEquals("jy" + b, huxin.getText().toString());
+        assertEquals("100" + b, huxin.getText().toString());
     }
 
     static Search_friend_01202 searchPhone(String phone) {
@@ -192,7 +192,7 @@ public class SearchAndQrTest {
         assertEquals("该用户不存在", text.getText().toString());
     }
 
-    /** K1: home search finds a friend (server) and a saved group conversation (local store) and opens their chats. */
+    /** K1: home search finds a friend (server) and a saved group conversation (local store) and opens their chats; a stranger by default ID opens the profile. */
     @Test
     public void homeSearchFindsFriendAndGroup() {
         String a = newUser(), b = newUser();
@@ -218,6 +218,11 @@ public class SearchAndQrTest {
         Intent chat = shadowOf(search).getNextStartedActivity();
         assertEquals("g" + a, chat.getStringExtra("id"));
         assertEquals("1", chat.getStringExtra("is_group"));
+        String c = newUser(); // a stranger, found by the ID the backend gave
+        ((EditText) search.findViewById(R.id.searchEditText)).setText(JSON.parseArray(call("xl?p1=personalInformation", c)).getJSONObject(0).getString("huxin_id"));
+        search.findViewById(R.id.internetSearchLinearLayout).performClick();
+        Ui.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        assertEquals(c, shadowOf(search).getNextStartedActivity().getStringExtra("friends_id"));
     }
 
     /** L2: a group's QR card shows the server's QR image holding the group id, valid for two hours. */

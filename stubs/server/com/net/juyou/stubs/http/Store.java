@@ -72,7 +72,7 @@ class Store {
         a.id = String.valueOf(nextUser++);
         a.phone = phone;
         a.nickname = phone.length() >= 4 ? "用户" + phone.substring(phone.length() - 4) : "用户" + a.id;
-        a.huxinId = "jy" + a.id;
+        a.huxinId = "100" + a.id; // digits only, at least eight, as the app's search takes
         accounts.put(a.id, a);
         return a;
     }

@@ -199,6 +199,7 @@ public class Fragment_AddressList_01168 extends Fragment implements View.OnClick
 		mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position == 0) return false;
 				currUser = mFriendList.get(position-1);
 				showPopWindowChoiceSure();
 				return true;
