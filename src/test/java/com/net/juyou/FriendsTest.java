@@ -315,7 +315,7 @@ public class FriendsTest {
         return JSON.parseArray(call("xl?p1=personalInformation", id)).getJSONObject(0).getString("phone");
     }
 
-    /** D8: picking phone contacts and sending opens the SMS app to them with the invitation text. */
+    /** D8: picking phone contacts shows the send bar, and sending opens the SMS app to them with the invitation text. */
     @Test
     public void invitePhoneContactsBySms() {
         as(newUser());
@@ -326,8 +326,11 @@ public class FriendsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return lv.getAdapter() != null && lv.getAdapter().getCount() == 2;
         });
+        View send = screen.findViewById(R.id.rl_contact_list_selected);
+        assertEquals(View.GONE, send.getVisibility()); // nobody picked yet: nothing to send
         for (int i = 0; i < 2; i++) lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-        screen.findViewById(R.id.rl_contact_list_selected).performClick();
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertTrue(sms.getDataString(), sms.getDataString().matches("smsto:(13811112222,13833334444|13833334444,13811112222)"));
