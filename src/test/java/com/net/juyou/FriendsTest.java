@@ -1,6 +1,7 @@
 package com.net.juyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,7 +202,7 @@ public class FriendsTest {
         assertEquals(0, friendsOf(b).size());
     }
 
-    /** D4: deleting from a long press in the contacts tab reloads the list without the friend. */
+    /** D4: deleting from a long press in the contacts tab reloads the list without the friend; the header row ignores it. */
     @Test
     public void deleteFriendFromContacts() {
         String a = newUser(), b = newUser();
@@ -211,6 +212,7 @@ public class FriendsTest {
         f.onResume();
         ListView lv = f.getView().findViewById(R.id.listview);
         Ui.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        assertFalse(lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0)); // the header row offers nothing
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 0);
         popup(R.id.queding).performClick();
         popup(R.id.tv_pop_msg_sure).performClick();
@@ -313,7 +315,7 @@ public class FriendsTest {
         return JSON.parseArray(call("xl?p1=personalInformation", id)).getJSONObject(0).getString("phone");
     }
 
-    /** D8: picking phone contacts and sending opens the SMS app to them with the invitation text. */
+    /** D8: picking phone contacts shows the send bar, and sending opens the SMS app to them with the invitation text. */
     @Test
     public void invitePhoneContactsBySms() {
         as(newUser());
@@ -324,8 +326,11 @@ public class FriendsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return lv.getAdapter() != null && lv.getAdapter().getCount() == 2;
         });
+        View send = screen.findViewById(R.id.rl_contact_list_selected);
+        assertEquals(View.GONE, send.getVisibility()); // nobody picked yet: nothing to send
         for (int i = 0; i < 2; i++) lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-        screen.findViewById(R.id.rl_contact_list_selected).performClick();
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertTrue(sms.getDataString(), sms.getDataString().matches("smsto:(13811112222,13833334444|13833334444,13811112222)"));
