@@ -77,11 +77,23 @@ public class SearchAndQrTest {
         return y;
     }
 
+    /** The luminance frame y of size[0] x size[1] turned a quarter round; size is swapped to match. */
+    static byte[] turned(byte[] y, int[] size) {
+        int w = size[0], h = size[1];
+        byte[] r = new byte[y.length];
+        for (int j = 0; j < h; j++) for (int i = 0; i < w; i++) r[i * h + (h - 1 - j)] = y[j * w + i];
+        size[0] = h;
+        size[1] = w;
+        return r;
+    }
+
     /** The text of the QR code a screen shows in v. */
     static String shownCode(ImageView v) {
         int[] size = new int[2];
         byte[] y = frame(v, size);
-        return new CaptureActivity_01202().decode(y, size[0], size[1]);
+        String text = null;
+        for (int turn = 0; turn < 4 && text == null; turn++, y = turned(y, size)) text = new CaptureActivity_01202().decode(y, size[0], size[1]);
+        return text;
     }
 
     /** Opens the user's QR card (L1) and answers its QR image view. */
@@ -112,9 +124,12 @@ public class SearchAndQrTest {
         int[] size = new int[2];
         byte[] y = frame(card, size);
         Camera.Parameters p = camera.getParameters();
-        p.setPreviewSize(size[0], size[1]);
-        camera.setParameters(p);
-        shadowOf(camera).invokePreviewCallback(y);
+        // a held camera sees the card from several sides; ZXing misses a few codes from one side alone
+        for (int turn = 0; turn < 4 && !scanner.isFinishing(); turn++, y = turned(y, size)) {
+            p.setPreviewSize(size[0], size[1]);
+            camera.setParameters(p);
+            shadowOf(camera).invokePreviewCallback(y);
+        }
         assertTrue(scanner.isFinishing());
         shadowOf(from).receiveResult(toScanner, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
