@@ -1,5 +1,5 @@
 // Stand-in for LitePal's org.litepal.FluentQuery (LitePal ORM is not served by a registry): the
-// chain LitePal.where(...).order(...).limit(...).find/findFirst/findLast/count(...). The where
+// chain LitePal.where(...).order(...).limit(...).find/findFirst/count(...). The where
 // clause is passed to SQLite as written, with its ? arguments bound.
 package org.litepal;
 
@@ -38,17 +38,6 @@ public class FluentQuery {
     public <T> T findFirst(Class<T> modelClass) {
         List<T> list = Table.of(modelClass).query(conditions, order, "1", null);
         return list.isEmpty() ? null : list.get(0);
-    }
-
-    /** The last matching row, or null. */
-    public <T> T findLast(Class<T> modelClass) {
-        List<T> list;
-        if (order == null) {
-            list = Table.of(modelClass).query(conditions, "\"id\" DESC", "1", null);
-            return list.isEmpty() ? null : list.get(0);
-        }
-        list = Table.of(modelClass).query(conditions, order, limit, null);
-        return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
     public int count(Class<?> modelClass) {

@@ -124,24 +124,8 @@ public class LitePal {
         return where("id = ?", String.valueOf(id)).findFirst(modelClass);
     }
 
-    /** All rows, or only those with the given ids. */
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        if (ids == null || ids.length == 0) {
-            return new FluentQuery().find(modelClass);
-        }
-        StringBuilder in = new StringBuilder("id in (");
-        for (int i = 0; i < ids.length; i++) {
-            in.append(i == 0 ? "" : ",").append(ids[i]);
-        }
-        return where(in.append(")").toString()).find(modelClass);
-    }
-
     public static <T> T findFirst(Class<T> modelClass) {
         return new FluentQuery().findFirst(modelClass);
-    }
-
-    public static <T> T findLast(Class<T> modelClass) {
-        return new FluentQuery().findLast(modelClass);
     }
 
     public static int delete(Class<?> modelClass, long id) {

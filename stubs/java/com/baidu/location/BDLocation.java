@@ -4,16 +4,9 @@ package com.baidu.location;
 
 public class BDLocation {
 
-    /** Location type of a position found by GPS. */
-    public static final int TypeGpsLocation = 61;
-    /** Location type of a position found through the network. */
-    public static final int TypeNetWorkLocation = 161;
-
     private double latitude;
     private double longitude;
-    private String city;
     private String addrStr;
-    private int locType = TypeNetWorkLocation;
 
     public double getLatitude() {
         return latitude;
@@ -31,27 +24,11 @@ public class BDLocation {
         this.longitude = longitude;
     }
 
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getAddrStr() {
         return addrStr;
     }
 
     public void setAddrStr(String addrStr) {
         this.addrStr = addrStr;
-    }
-
-    public int getLocType() {
-        return locType;
-    }
-
-    public void setLocType(int locType) {
-        this.locType = locType;
     }
 }

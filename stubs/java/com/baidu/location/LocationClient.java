@@ -1,7 +1,6 @@
 // Stand-in for the Baidu location SDK's com.baidu.location.LocationClient (not served by a registry).
 // Plain stand-in: it reaches no location service and reports no position, except one that a test
-// has set through setLocationForTests, which start() and requestLocation() then hand to the
-// registered listeners.
+// has set through setLocationForTests, which start() then hands to the registered listeners.
 package com.baidu.location;
 
 import android.content.Context;
@@ -33,10 +32,6 @@ public class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public void start() {
         started = true;
         report();
@@ -48,11 +43,6 @@ public class LocationClient {
 
     public boolean isStarted() {
         return started;
-    }
-
-    public int requestLocation() {
-        report();
-        return 0;
     }
 
     private void report() {

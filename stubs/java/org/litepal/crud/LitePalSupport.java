@@ -12,10 +12,6 @@ public class LitePalSupport {
     /** Id of this object's row; 0 while the object is not saved. */
     long baseObjId;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public boolean isSaved() {
         return baseObjId > 0;
     }

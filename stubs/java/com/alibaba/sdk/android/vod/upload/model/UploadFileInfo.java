@@ -6,20 +6,14 @@ package com.alibaba.sdk.android.vod.upload.model;
 public class UploadFileInfo {
 
     private final String filePath;
-    private final VodInfo vodInfo;
     private String object;
 
     public UploadFileInfo(String filePath, VodInfo vodInfo) {
         this.filePath = filePath;
-        this.vodInfo = vodInfo;
     }
 
     public String getFilePath() {
         return filePath;
-    }
-
-    public VodInfo getVodInfo() {
-        return vodInfo;
     }
 
     /** The stored file's URL; null until the upload succeeded. */
