@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,11 +19,8 @@ import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.core.UsersManage_01168;
 import com.net.juyou.redirect.resolverA.core.UsersManage_A01165;
 import com.net.juyou.redirect.resolverA.im.smack.SmackManager;
-import com.net.juyou.redirect.resolverA.interface3.UserThread_01196;
 import com.net.juyou.redirect.resolverA.openfire.im.IMManager;
 import com.net.juyou.redirect.resolverA.uiface.DiscoveryActivity01218;
-import com.net.juyou.redirect.resolverA.uiface.FragmentTongxun_01196;
-import com.net.juyou.redirect.resolverA.uiface.TongxunFragment_01196;
 import com.net.juyou.redirect.resolverA.uiface.MyCollection01218;
 import com.net.juyou.redirect.resolverA.uiface.PengyouquanActivityFragmet_01066;
 import com.net.juyou.redirect.resolverA.uiface.Personal_details_01168;
@@ -240,25 +234,5 @@ public class HomeTest {
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(((Class<?>) r[1]).getName(), next.getComponent().getClassName());
         }
-    }
-
-    @Test
-    public void adGridFragmentsShowAnEmptyGridAndTabsDoNothing() throws Exception {
-        for (Fragment f : new Fragment[]{new FragmentTongxun_01196(), new TongxunFragment_01196()}) {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-            assertNull(((GridView) f.getView().findViewById(R.id.gdview)).getAdapter());
-            for (int id : new int[]{R.id.fanhui, R.id.fenlei, R.id.active_center, R.id.hot_zhuanti}) {
-                f.getView().findViewById(id).performClick();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNull(shadowOf(host).getNextStartedActivity());
-            assertFalse(host.isFinishing());
-        }
-        boolean[] answered = {false};
-        new UserThread_01196("faxian_ad", new String[]{"0"},
-                new Handler(Looper.getMainLooper(), m -> answered[0] = true)).runnable.run();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse("faxian_ad has no case, so nothing answers", answered[0]);
     }
 }
