@@ -198,6 +198,18 @@ public class LoginAndProfileTest {
         assertEquals(id, Util.userid);
     }
 
+    // ---- B3 SMS-code login of a new number: the account is made, then the first-profile page
+    @Test
+    public void smsCodeLoginOfNewNumberOpensProfileForm() throws Exception {
+        String phone = phone();
+        Activity_YZM_Login_01165 login = open(Activity_YZM_Login_01165.class);
+        type(login, R.id.login_phone, phone);
+        smsCode(login, R.id.yzm_password);
+        click(login, R.id.agree_login);
+        waitStarted(login, Activity_UserInfo_Submit_01165.class);
+        assertEquals(phone, onServer(Util.userid).getPhone());
+    }
+
     // ---- B4 WeChat login: the stand-in SDK never signs in, the screen stays
     @Test
     public void wechatLoginDoesNotSignIn() {
@@ -345,7 +357,8 @@ public class LoginAndProfileTest {
         click(p, R.id.rl1);
         pickImage(p);
         Ui.waitFor(() -> Util.headpic.contains("/img/imgheadpic/up"));
-        Ui.waitFor(() -> Util.headpic.equals(onServerPhoto(id)));
+        waitToast("您的头像修改成功");
+        assertEquals(Util.headpic, onServerPhoto(id));
     }
 
     static String onServerPhoto(String id) {

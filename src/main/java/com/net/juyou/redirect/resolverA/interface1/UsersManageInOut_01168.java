@@ -159,11 +159,11 @@ private LogDetect logDbg;
 	 * 修改头像
 	 * */
 	public void modPhoto(String[] params, Handler handler) throws IOException {
-		// Posts no message. modUserPhoto below is the variant that reports its result under 203.
-		usersManage.modPhoto(params);
+		String getdate = usersManage.modPhoto(params);
+		handler.sendMessage(handler.obtainMessage(203, getdate));
 	}
 	/**
-	 * Shares code 203 with modMailbox, so a receiver serving both sees identical codes.
+	 * Shares code 203 with modMailbox and modPhoto, so a receiver serving both sees identical codes.
 	 */
 	public void modUserPhoto(String[] params, Handler handler) throws IOException {
 		String getdate = usersManage.modUserPhoto(params);

@@ -378,7 +378,8 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
                             LogDetect.send(LogDetect.DataType.specialType, "login---e-------:", e);
                         }
                         if ("2".equals(list.get(0).getIs_balanned())) {
-                            Toast.makeText(mContext, "跳转至编辑信息页面", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "注册成功", Toast.LENGTH_SHORT).show();
+                            startActivity(new Intent(Activity_YZM_Login_01165.this, Activity_UserInfo_Submit_01165.class));
                         } else {
                             Toast.makeText(mContext, "登录成功", Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(Activity_YZM_Login_01165.this, a_Fragment_xianliao_196.class));
