@@ -540,6 +540,14 @@ public class LoginAndProfileTest {
         XMPPTCPConnection[] other = new XMPPTCPConnection[1];
         forcedLogout("强制退出", () -> other[0] = device(id));
         other[0].disconnect();
+        // the login screen as the XMPP listener's exitSystem starts it: the notice dialog, then exit
+        a_ActivityLogin_196 login = open(a_ActivityLogin_196.class,
+                new Intent(RuntimeEnvironment.getApplication(), a_ActivityLogin_196.class).putExtra("ExitSys", "exit"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View notice = login.getSupportFragmentManager().findFragmentByTag("0").getView();
+        assertTrue(((TextView) notice.findViewById(R.id.text_exit_time)).getText().toString().contains("在另一台设备登录"));
+        notice.findViewById(R.id.click_exit).performClick();
+        assertTrue(login.isFinishing());
     }
 
     // ---- B12 forced logout: the system notice that the account is banned

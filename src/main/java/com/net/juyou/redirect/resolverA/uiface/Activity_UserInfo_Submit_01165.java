@@ -181,6 +181,7 @@ public class Activity_UserInfo_Submit_01165 extends AppCompatActivity implements
         final View tanchuView = layoutInflater.inflate(R.layout.xianliao_tanchu1_01168, null);
 
         TextView queding = (TextView) tanchuView.findViewById(R.id.queding);
+        ((TextView) tanchuView.findViewById(R.id.tanchu_text)).setText("资料提交失败");
         queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -261,6 +261,7 @@ public class Bianji_id_01168 extends Activity implements View.OnClickListener {
         View contect_view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.xianliao_tanchu1_01168, null);
         TextView queding = (TextView) contect_view.findViewById(R.id.queding);
+        ((TextView) contect_view.findViewById(R.id.tanchu_text)).setText("修改失败");
 
 
         // Reads mPopWindow at click time, so it dismisses whichever popup the field holds then.

@@ -189,6 +189,7 @@ public class Bianji_nicheng_01168 extends Activity implements View.OnClickListen
         View contect_view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.xianliao_tanchu1_01168, null);
         TextView queding = (TextView) contect_view.findViewById(R.id.queding);
+        ((TextView) contect_view.findViewById(R.id.tanchu_text)).setText("昵称修改失败");
 
 
         // Dismisses whatever mPopWindow holds at tap time, which is the popup from this call

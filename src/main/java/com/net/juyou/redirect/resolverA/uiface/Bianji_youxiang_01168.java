@@ -182,6 +182,7 @@ public class Bianji_youxiang_01168 extends Activity implements View.OnClickListe
         View contect_view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.xianliao_tanchu1_01168, null);
         TextView queding = (TextView) contect_view.findViewById(R.id.queding);
+        ((TextView) contect_view.findViewById(R.id.tanchu_text)).setText("邮箱修改失败");
 
 
         // Reads mPopWindow at click time, so it closes the popup stored there at that moment.

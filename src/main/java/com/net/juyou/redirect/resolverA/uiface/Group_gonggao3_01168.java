@@ -187,6 +187,7 @@ public class Group_gonggao3_01168 extends Activity implements View.OnClickListen
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.xianliao_tanchu1_01168, null);
         TextView queding=(TextView) layout.findViewById(R.id.queding);
+        ((TextView) layout.findViewById(R.id.tanchu_text)).setText("群公告发布失败");
 
         queding.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -279,6 +279,7 @@ public class Group_message_01168 extends Activity implements OnClickListener {
 		LogDetect.send(DataType.specialType, "XiaoxiFragment中2--listAll：", "进入showPopupspWindow1");
 		View view = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.xianliao_tanchu1_01168, null);
 		TextView queding = (TextView)view.findViewById(R.id.queding);
+		((TextView) view.findViewById(R.id.tanchu_text)).setText("保存失败");
 			//设置窗口点击事件
 			queding.setOnClickListener(new OnClickListener() {
 				@Override

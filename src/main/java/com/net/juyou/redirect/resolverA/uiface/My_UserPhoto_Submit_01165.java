@@ -128,6 +128,7 @@ public class My_UserPhoto_Submit_01165 extends AppCompatActivity implements View
         // Inflates the notice layout whose queding button is the popup's only action.
         View contentView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.xianliao_tanchu1_01168, null);
         TextView queding = (TextView) contentView.findViewById(R.id.queding);
+        ((TextView) contentView.findViewById(R.id.tanchu_text)).setText("相片添加失败");
         queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
