@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -219,6 +220,8 @@ public class SettingsTest {
     public void blockedUserShowsInTheBlacklistAndOpensTheProfile() throws Exception {
         String other = login("pw1234");
         String me = login("pw1234");
+        BlackListSetting01218 none = open(BlackListSetting01218.class);
+        Ui.waitFor(() -> none.findViewById(R.id.no_black_list).getVisibility() == View.VISIBLE);
         new UsersManage_A01165().addBlackList(new String[]{me, other});
         a_ActivityYinsi_01196 privacy = open(a_ActivityYinsi_01196.class);
         click(privacy, R.id.black_list);

@@ -90,8 +90,8 @@ public class NetworkJSONProcessing {
 				}
 				kv.add(i, mv);
 			}
-			// Paging comes from the last element, so the array must be non-empty and both values
-			// numeric, or this throws an uncaught runtime exception.
+			// Paging comes from the last element; an empty array leaves it as it was.
+			if (kv.isEmpty()) return kv;
 			currentPage = Integer.parseInt(kv.get(kv.size()-1).get("pagenum")==null?"0":kv.get(kv.size()-1).get("pagenum"));
 			totalPage = Integer.parseInt(kv.get(kv.size()-1).get("totlePage")==null?"0":kv.get(kv.size()-1).get("totlePage"));
 		} catch (JSONException e) {
