@@ -69,6 +69,11 @@ import cn.jzvd.JzvdStd;
 /** More of the 1:1 chat: video over the VOD replacement, settings, red packets, voice playback, recall. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMoreTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
 
     static int next = 7500;
     Peer peer;

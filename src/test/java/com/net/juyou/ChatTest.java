@@ -71,6 +71,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The chat screen between a logged-in user and a peer on the replacement XMPP server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
 
     static int next = 7000;
     String me;

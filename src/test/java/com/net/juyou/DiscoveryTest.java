@@ -17,8 +17,10 @@ import com.net.juyou.redirect.resolverA.uiface.DiscoveryHtml01218;
 import com.net.juyou.redirect.resolverA.uiface.a_huiyuan_01168;
 import com.net.juyou.redirect.resolverA.uiface.a_zhishi_01168;
 import com.net.juyou.support.Servers;
+import com.net.juyou.support.Ui;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Discovery portal, VIP screen and "zhishi" form (jobs O3-O5), each opened as the "me" tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
 
     @BeforeClass
     public static void servers() {

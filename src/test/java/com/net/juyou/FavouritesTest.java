@@ -69,6 +69,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** Favourites: list, detail, forward, pick inside a chat, older screens, add (jobs I1-I6). */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
     XMPPTCPConnection peer;
     final BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
 

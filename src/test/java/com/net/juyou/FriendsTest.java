@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -63,6 +64,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Friends: contacts tab, profiles, friend requests, delete, block (jobs D1-D11). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
     static long phones = System.currentTimeMillis() % 90000000L;
 
     @BeforeClass

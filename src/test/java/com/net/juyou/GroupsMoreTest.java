@@ -43,6 +43,7 @@ import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Groups, the rest of jobs F3-F20: settings, quit, roles, management hub, joining, @mention. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsMoreTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
     @BeforeClass
     public static void servers() {
         Servers.start();

@@ -31,6 +31,7 @@ import com.net.juyou.support.Ui;
 
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -40,6 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Groups (jobs F1-F20): made over XMPP, read and changed over HTTP, both servers sharing one group store. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
     static int phones = (int) (System.nanoTime() % 100000);
 
     @BeforeClass

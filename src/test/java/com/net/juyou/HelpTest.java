@@ -30,6 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Help and complaints (jobs M1-M5) and sharing (O1), through the app's screens and the replacement servers. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
 
     @BeforeClass
     public static void servers() {

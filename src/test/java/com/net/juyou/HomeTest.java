@@ -59,6 +59,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Launcher routing for a saved user, the bottom-tab home, its chats tab and its "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
 
     @BeforeClass
     public static void servers() {

@@ -34,6 +34,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The IM session of the logged-in user: offline delivery, forced logout, voice-call signalling. */
 @RunWith(RobolectricTestRunner.class)
 public class ImTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
 
     static int next = 8000;
     Peer peer;

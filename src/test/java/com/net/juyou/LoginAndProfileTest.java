@@ -40,6 +40,7 @@ import org.junit.BeforeClass;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** Login, register, passwords and the own profile, each from its screen against the replacement servers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndProfileTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
     private static int next;
 
     @BeforeClass

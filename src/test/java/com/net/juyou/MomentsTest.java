@@ -49,6 +49,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Moments: feed, publish, post detail with comments, comment notifications (jobs H1-H4). */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
     static long phones = System.currentTimeMillis() % 90000000L + 10000000L;
 
     @BeforeClass

@@ -28,6 +28,7 @@ import java.math.BigDecimal;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** Red packets (jobs G5, G13-G15): money moves only between accounts of the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
 
     @BeforeClass
     public static void servers() {

@@ -48,6 +48,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** Search and QR codes: home search, find by phone/ID, group-history searches, QR cards, scanning (K1-K7, L1-L4). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndQrTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
 
     @BeforeClass
     public static void servers() {

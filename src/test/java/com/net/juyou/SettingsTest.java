@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Settings (jobs J1-J13): each screen opened as its caller opens it, talking to the replacement servers. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
     private static int seq = (int) (System.currentTimeMillis() % 1000000);
 
     @BeforeClass

@@ -52,6 +52,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** Wallet, the rest (jobs G9-G12, G16, G18, G19) and the group send screen's rules (G13). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletMoreTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
 
     @BeforeClass
     public static void servers() {

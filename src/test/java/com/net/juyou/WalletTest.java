@@ -24,6 +24,7 @@ import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Wallet (jobs G1-G12, G17-G20): pocket money, cards and pay password against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+    @After
+    public void settleAppThreads() {
+        Ui.settle();
+    }
+
     private static int seq = (int) (System.currentTimeMillis() % 1000000);
     static final String CARD = "6222021234567890128";
 
