@@ -34,6 +34,7 @@ import com.net.juyou.redirect.resolverA.openfire.uiface.ChatActivity_KF_01196;
 import com.net.juyou.redirect.resolverA.openfire.util.ALYVideoPlaynewActivity;
 import com.net.juyou.redirect.resolverA.uiface.Red_packet_01168;
 import com.net.juyou.redirect.resolverA.uiface.Red_packet_fromlook_01168;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
@@ -68,13 +69,7 @@ import cn.jzvd.JzvdStd;
 
 /** More of the 1:1 chat: video over the VOD replacement, settings, red packets, voice playback, recall. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatMoreTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
-
+public class ChatMoreTest extends AppTest {
     static int next = 7500;
     Peer peer;
 

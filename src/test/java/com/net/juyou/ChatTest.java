@@ -40,6 +40,7 @@ import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPTCPConnection;
 import com.net.juyou.redirect.resolverA.openfire.uiface.ChatActivity_KF_01196;
 import com.net.juyou.redirect.resolverA.uiface.gukevoice;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
@@ -57,7 +58,6 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -70,22 +70,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The chat screen between a logged-in user and a peer on the replacement XMPP server. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
-
+public class ChatTest extends AppTest {
     static int next = 7000;
     String me;
     String you;
     Peer peer;
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
 
     @After
     public void logout() {

@@ -16,11 +16,8 @@ import com.net.juyou.redirect.resolverA.uiface.DiscoveryActivity01218;
 import com.net.juyou.redirect.resolverA.uiface.DiscoveryHtml01218;
 import com.net.juyou.redirect.resolverA.uiface.a_huiyuan_01168;
 import com.net.juyou.redirect.resolverA.uiface.a_zhishi_01168;
-import com.net.juyou.support.Servers;
-import com.net.juyou.support.Ui;
+import com.net.juyou.support.AppTest;
 
-import org.junit.BeforeClass;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Discovery portal, VIP screen and "zhishi" form (jobs O3-O5), each opened as the "me" tab opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoveryTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
-
+public class DiscoveryTest extends AppTest {
     private static <T extends Activity> T open(Class<T> c) {
         return Robolectric.buildActivity(c).setup().get();
     }

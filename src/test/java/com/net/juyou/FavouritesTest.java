@@ -42,6 +42,7 @@ import com.net.juyou.redirect.resolverC.uiface.Activity_MyCollection_01165;
 import com.net.juyou.redirect.resolverC.uiface.Activity_Shoucang2;
 import com.net.juyou.redirect.resolverC.uiface.CollectionInfoActivity;
 import com.net.juyou.redirect.resolverC.uiface.CollectionListActivity;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
@@ -56,7 +57,6 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -68,19 +68,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** Favourites: list, detail, forward, pick inside a chat, older screens, add (jobs I1-I6). */
 @RunWith(RobolectricTestRunner.class)
-public class FavouritesTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
+public class FavouritesTest extends AppTest {
     XMPPTCPConnection peer;
     final BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
 
     @After
     public void logout() {

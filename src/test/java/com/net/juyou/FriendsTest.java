@@ -42,6 +42,7 @@ import com.net.juyou.redirect.resolverB.uiface.ContactListActivity_01202;
 import com.net.juyou.redirect.resolverB.uiface.ContactListMatchActivity_01202;
 import com.net.juyou.redirect.resolverB.util.ContactUtils;
 import com.net.juyou.stubs.xmpp.XmppServer;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
@@ -50,8 +51,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.BeforeClass;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -63,18 +62,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Friends: contacts tab, profiles, friend requests, delete, block (jobs D1-D11). */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
+public class FriendsTest extends AppTest {
     static long phones = System.currentTimeMillis() % 90000000L;
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
 
     /** Posts one op to the replacement backend the way the app does; answers the reply text. */
     static String call(String path, String... params) {

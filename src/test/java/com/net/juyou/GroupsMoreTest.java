@@ -39,11 +39,9 @@ import com.net.juyou.redirect.resolverC.uiface.Group_retreat_01168;
 import com.net.juyou.redirect.resolverC.uiface.Group_subrogate;
 import com.net.juyou.redirect.resolverC.uiface.InactiveGroupMembersAcitvity_01165;
 import com.net.juyou.stubs.xmpp.XmppServer;
-import com.net.juyou.support.Servers;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Ui;
 
-import org.junit.BeforeClass;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,17 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Groups, the rest of jobs F3-F20: settings, quit, roles, management hub, joining, @mention. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupsMoreTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
-
+public class GroupsMoreTest extends AppTest {
     /** The server's member row of uid in group gid, null when uid is not a member. */
     static JSONObject row(String gid, String uid) {
         for (Object o : JSON.parseArray(op("xl", "showGroupMembers", uid, gid)))

@@ -26,12 +26,10 @@ import com.net.juyou.redirect.resolverA.im.smack.SmackManager;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
 import com.net.juyou.redirect.resolverB.uiface.ContactListGroupActivity_01202;
 import com.net.juyou.stubs.xmpp.XmppServer;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
-
-import org.junit.BeforeClass;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -40,18 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Groups (jobs F1-F20): made over XMPP, read and changed over HTTP, both servers sharing one group store. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupsTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
+public class GroupsTest extends AppTest {
     static int phones = (int) (System.nanoTime() % 100000);
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
 
     /** One backend op as the app's OkHttp sends it; answers the body. */
     static String op(String servlet, String name, String... params) {

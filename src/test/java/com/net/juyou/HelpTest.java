@@ -22,6 +22,7 @@ import com.net.juyou.redirect.resolverA.uiface.Complain_main_01168;
 import com.net.juyou.redirect.resolverB.uiface.WebActivity_01202;
 import com.net.juyou.redirect.resolverC.uiface.Activity_Help_01196;
 import com.net.juyou.redirect.resolverC.uiface.Group_opinion_01168;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
@@ -29,8 +30,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.BeforeClass;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Help and complaints (jobs M1-M5) and sharing (O1), through the app's screens and the replacement servers. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
-
+public class HelpTest extends AppTest {
     static ListView loaded(android.app.Activity a, int id) {
         ListView list = a.findViewById(id);
         Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

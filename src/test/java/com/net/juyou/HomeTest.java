@@ -36,6 +36,7 @@ import com.net.juyou.redirect.resolverA.uiface.Fragment_AddressList_01168;
 import com.net.juyou.redirect.resolverA.uiface.a_Fragment_Wode_01196;
 import com.net.juyou.redirect.resolverA.uiface.a_Fragment_duihua_01196;
 import com.net.juyou.redirect.resolverA.uiface.a_Fragment_xianliao_196;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
@@ -47,7 +48,6 @@ import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -58,18 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Launcher routing for a saved user, the bottom-tab home, its chats tab and its "me" tab. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
-
+public class HomeTest extends AppTest {
     @After
     public void logout() {
         SmackManager.getInstance().logout();

@@ -18,11 +18,10 @@ import com.net.juyou.redirect.resolverA.uiface.a_ActivityLogin_196;
 import com.net.juyou.redirect.resolverA.uiface.a_Fragment_xianliao_196;
 import com.net.juyou.redirect.resolverA.uiface.gukevoice;
 import com.net.juyou.redirect.resolverA.uiface.zhubovoice;
-import com.net.juyou.support.Servers;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Ui;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -33,20 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The IM session of the logged-in user: offline delivery, forced logout, voice-call signalling. */
 @RunWith(RobolectricTestRunner.class)
-public class ImTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
-
+public class ImTest extends AppTest {
     static int next = 8000;
     Peer peer;
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
 
     @After
     public void logout() {

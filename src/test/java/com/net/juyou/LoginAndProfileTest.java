@@ -27,6 +27,7 @@ import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPT
 import com.net.juyou.redirect.resolverA.interface3.UploadFileTask_01168;
 import com.net.juyou.redirect.resolverA.interface3.UploadUtils_01168;
 import com.net.juyou.redirect.resolverC.getset.CollectionInfo;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
@@ -36,11 +37,9 @@ import java.util.ArrayList;
 
 import org.litepal.LitePal;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,18 +51,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Login, register, passwords and the own profile, each from its screen against the replacement servers. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginAndProfileTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
+public class LoginAndProfileTest extends AppTest {
     private static int next;
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
 
     @Before
     public void noScreensYet() {

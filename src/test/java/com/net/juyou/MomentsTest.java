@@ -29,6 +29,7 @@ import com.net.juyou.redirect.resolverA.uiface.ActivityDongTaiXiangQing_01215;
 import com.net.juyou.redirect.resolverA.uiface.Dongtainotify_01066;
 import com.net.juyou.redirect.resolverA.uiface.PengyouquanActivityFragmet_01066;
 import com.net.juyou.redirect.resolverA.uiface.Upload_dongtai;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
@@ -37,7 +38,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -48,18 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Moments: feed, publish, post detail with comments, comment notifications (jobs H1-H4). */
 @RunWith(RobolectricTestRunner.class)
-public class MomentsTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
+public class MomentsTest extends AppTest {
     static long phones = System.currentTimeMillis() % 90000000L + 10000000L;
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
 
     @After
     public void logout() {

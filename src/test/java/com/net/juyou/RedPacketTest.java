@@ -21,6 +21,7 @@ import com.net.juyou.redirect.resolverA.getset.Member_01168;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.uiface.*;
 import com.net.juyou.redirect.resolverC.interface2.Red_fachulist_Adapter_01196;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
@@ -28,7 +29,6 @@ import java.math.BigDecimal;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,13 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Red packets (jobs G5, G13-G15): money moves only between accounts of the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
-public class RedPacketTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
-
+public class RedPacketTest extends AppTest {
     @BeforeClass
     public static void servers() {
         Servers.start();

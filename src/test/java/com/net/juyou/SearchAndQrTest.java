@@ -39,7 +39,7 @@ import com.net.juyou.redirect.resolverA.uiface.ShowQrCodeActivity_01202;
 import com.net.juyou.redirect.resolverA.uiface.a_Fragment_Wode_01196;
 import com.net.juyou.redirect.resolverB.uiface.Activity_ChatInvite_01165;
 import com.net.juyou.redirect.resolverD.uiface.CaptureActivity_01202;
-import com.net.juyou.support.Servers;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Ui;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
@@ -47,8 +47,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.BeforeClass;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,18 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Search and QR codes: home search, find by phone/ID, group-history searches, QR cards, scanning (K1-K7, L1-L4). */
 @RunWith(RobolectricTestRunner.class)
-public class SearchAndQrTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
-
+public class SearchAndQrTest extends AppTest {
     /** The image a screen shows in v, once loaded, as NV21 luminance (a camera preview frame); size gets its width and height. */
     static byte[] frame(ImageView v, int[] size) {
         Ui.waitFor(() -> v.getDrawable() instanceof BitmapDrawable);

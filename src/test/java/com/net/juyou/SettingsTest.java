@@ -26,14 +26,12 @@ import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
 import com.net.juyou.redirect.resolverA.uiface.*;
-import com.net.juyou.support.Servers;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Ui;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.BeforeClass;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Settings (jobs J1-J13): each screen opened as its caller opens it, talking to the replacement servers. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
+public class SettingsTest extends AppTest {
     private static int seq = (int) (System.currentTimeMillis() % 1000000);
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
 
     /** Registers a fresh account (with a login password when pwd is not empty) and logs it in as Util does. */
     static String login(String pwd) throws Exception {

@@ -11,13 +11,10 @@ import android.os.Looper;
 import com.net.juyou.redirect.resolverA.uiface.ActivityLogin_New_01165;
 import com.net.juyou.redirect.resolverA.uiface.StartUpPageActivity_01196;
 import com.net.juyou.redirect.resolverA.uiface.a_ActivityLogin_196;
-import com.net.juyou.support.Servers;
-import com.net.juyou.support.Ui;
+import com.net.juyou.support.AppTest;
 
 import java.time.Duration;
 
-import org.junit.BeforeClass;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The launcher routes a new user to password login and a returning one to the quick login. */
 @RunWith(RobolectricTestRunner.class)
-public class StartUpTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
-
-    @BeforeClass
-    public static void servers() {
-        Servers.start();
-    }
-
+public class StartUpTest extends AppTest {
     static Intent routeFromLauncher() {
         StartUpPageActivity_01196 start = Robolectric.buildActivity(StartUpPageActivity_01196.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

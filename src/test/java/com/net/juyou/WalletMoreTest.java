@@ -34,6 +34,7 @@ import com.net.juyou.redirect.resolverA.getset.Member_01168;
 import com.net.juyou.redirect.resolverA.interface4.LocusPassWordView;
 import com.net.juyou.redirect.resolverA.uiface.*;
 import com.net.juyou.redirect.resolverB.uiface.PayAdministration_01165;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
@@ -51,13 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Wallet, the rest (jobs G9-G12, G16, G18, G19) and the group send screen's rules (G13). */
 @RunWith(RobolectricTestRunner.class)
-public class WalletMoreTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
-
+public class WalletMoreTest extends AppTest {
     @BeforeClass
     public static void servers() {
         Servers.start();

@@ -20,11 +20,11 @@ import com.net.juyou.redirect.resolverA.core.UsersManage_A01165;
 import com.net.juyou.redirect.resolverA.getset.Bean_01196;
 import com.net.juyou.redirect.resolverA.uiface.*;
 import com.net.juyou.stubs.http.BackendServer;
+import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
 import org.junit.BeforeClass;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Wallet (jobs G1-G12, G17-G20): pocket money, cards and pay password against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-    @After
-    public void settleAppThreads() {
-        Ui.settle();
-    }
-
+public class WalletTest extends AppTest {
     private static int seq = (int) (System.currentTimeMillis() % 1000000);
     static final String CARD = "6222021234567890128";
 
