@@ -318,6 +318,11 @@ public class GroupsMoreTest extends AppTest {
     @Test
     public void quitRecordsListWhoLeft() {
         String[] g = group();
+        Group_manage_01168 m0 = Robolectric.buildActivity(Group_manage_01168.class, manage(g[0])).setup().get();
+        m0.findViewById(R.id.group_retreat).performClick();
+        Group_retreat_01168 r0 = Robolectric.buildActivity(Group_retreat_01168.class, shadowOf(m0).getNextStartedActivity()).setup().get();
+        Ui.waitFor(() -> r0.findViewById(R.id.text1).getVisibility() == View.VISIBLE); // nobody has left yet
+        assertEquals(View.GONE, r0.findViewById(R.id.listview).getVisibility());
         op("xl", "signOutGroup", g[3], g[0]);
         String other = JSON.parseObject(op("xl", "createGroupChat", g[1] + "," + g[2])).getString("id");
         op("xl", "signOutGroup", g[2], other);

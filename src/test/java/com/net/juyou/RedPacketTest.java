@@ -114,7 +114,7 @@ public class RedPacketTest extends AppTest {
         Util.userid = sender; // the sender's list: one row per packet, newest first
         new UsersManage_01168().outRedBag(new String[]{sender, "123456", "1", "2", "0", "0", "", "4.00", "", "0", "0", g, "0", "0"});
         a_ActivityLingqian_redpackage_info_01196 sent = open(a_ActivityLingqian_redpackage_info_01196.class, new Intent());
-        Ui.waitFor(() -> ReflectionHelpers.getField(sent, "list1") != null); // the received page, shown first
+        Ui.waitFor(() -> (int) ReflectionHelpers.getField(sent, "pageno") == 1); // the received page (none), asked first
         sent.findViewById(R.id.case2).performClick();
         ListView rows = sent.findViewById(R.id.redpackage_lv);
         Ui.waitFor(() -> rows.getAdapter() instanceof Red_fachulist_Adapter_01196 && rows.getAdapter().getCount() == 2);

@@ -128,11 +128,11 @@ class Store {
         return o;
     }
 
-    /** {current, pageNo, totlePage, list} with pages of 20 rows. */
+    /** {current, pageNo, totlePage, list} with pages of 20 rows; no rows is totlePage 0. */
     static Map<String, Object> page(List<Map<String, Object>> rows, String pageNo) {
         int size = 20, no = 1;
         try { no = Math.max(1, Integer.parseInt(pageNo)); } catch (NumberFormatException ignored) { }
-        int total = Math.max(1, (rows.size() + size - 1) / size);
+        int total = (rows.size() + size - 1) / size;
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = (no - 1) * size; i < Math.min(rows.size(), no * size); i++) list.add(rows.get(i));
         return Json.obj("current", no, "pageNo", no, "page_no", no, "totlePage", total, "list", list);
