@@ -315,20 +315,23 @@ public class GroupsMoreTest extends AppTest {
         assertEquals(2, count(g[0]));
     }
 
+    /** The quit-records screen as the owner opens it from group management. */
+    private Group_retreat_01168 quitRecords(String owner) {
+        Group_manage_01168 m = Robolectric.buildActivity(Group_manage_01168.class, manage(owner)).setup().get();
+        m.findViewById(R.id.group_retreat).performClick();
+        return Robolectric.buildActivity(Group_retreat_01168.class, shadowOf(m).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void quitRecordsListWhoLeft() {
         String[] g = group();
-        Group_manage_01168 m0 = Robolectric.buildActivity(Group_manage_01168.class, manage(g[0])).setup().get();
-        m0.findViewById(R.id.group_retreat).performClick();
-        Group_retreat_01168 r0 = Robolectric.buildActivity(Group_retreat_01168.class, shadowOf(m0).getNextStartedActivity()).setup().get();
-        Ui.waitFor(() -> r0.findViewById(R.id.text1).getVisibility() == View.VISIBLE); // nobody has left yet
-        assertEquals(View.GONE, r0.findViewById(R.id.listview).getVisibility());
+        Group_retreat_01168 none = quitRecords(g[0]);
+        Ui.waitFor(() -> none.findViewById(R.id.text1).getVisibility() == View.VISIBLE); // nobody has left yet
+        assertEquals(View.GONE, none.findViewById(R.id.listview).getVisibility());
         op("xl", "signOutGroup", g[3], g[0]);
         String other = JSON.parseObject(op("xl", "createGroupChat", g[1] + "," + g[2])).getString("id");
         op("xl", "signOutGroup", g[2], other);
-        Group_manage_01168 m = Robolectric.buildActivity(Group_manage_01168.class, manage(g[0])).setup().get();
-        m.findViewById(R.id.group_retreat).performClick();
-        Group_retreat_01168 r = Robolectric.buildActivity(Group_retreat_01168.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        Group_retreat_01168 r = quitRecords(g[0]);
         ListView lv = r.findViewById(R.id.listview);
         Ui.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
         assertEquals(1, lv.getAdapter().getCount());
