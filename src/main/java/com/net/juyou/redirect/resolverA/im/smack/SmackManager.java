@@ -82,7 +82,7 @@ public class SmackManager {
         for (String action : GROUP_ACTIONS) {
             ProviderManager.addIQProvider("query", GROUP_NAMESPACE + action, new MyIQProvider());
         }
-        connection.addAsyncStanzaListener(new MyIQListener(), new StanzaTypeFilter(GroupIQ.class));
+        connection.addSyncStanzaListener(new MyIQListener(), new StanzaTypeFilter(GroupIQ.class));
         ReconnectionManager.getInstanceFor(connection).enableAutomaticReconnection();
         Utils.xmppchatmanager = chatManager;
         return connection;
