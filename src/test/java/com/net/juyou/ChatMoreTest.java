@@ -74,8 +74,7 @@ public class ChatMoreTest extends AppTest {
     Peer peer;
 
     @BeforeClass
-    public static void servers() {
-        Servers.start();
+    public static void aimUtilAtServers() { // after AppTest has started them
         Util.url = System.getProperty("juyou.server.url"); // an earlier test class may have aimed Util elsewhere
         System.setProperty("juyou.vod.url", System.getProperty("juyou.server.url") + "/vod");
     }

@@ -22,7 +22,6 @@ import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.uiface.*;
 import com.net.juyou.redirect.resolverC.interface2.Red_fachulist_Adapter_01196;
 import com.net.juyou.support.AppTest;
-import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
 import java.math.BigDecimal;
@@ -41,8 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest extends AppTest {
     @BeforeClass
-    public static void servers() {
-        Servers.start();
+    public static void aimUtilAtServers() { // after AppTest has started them
         Util.url = System.getProperty("juyou.server.url"); // an earlier test class may have aimed Util elsewhere
     }
 

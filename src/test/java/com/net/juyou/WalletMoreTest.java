@@ -54,8 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class WalletMoreTest extends AppTest {
     @BeforeClass
-    public static void servers() {
-        Servers.start();
+    public static void aimUtilAtServers() { // after AppTest has started them
         Util.url = "http://127.0.0.1:" + Servers.httpPort; // an earlier test class may have aimed Util elsewhere
     }
 

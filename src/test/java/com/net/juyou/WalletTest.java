@@ -39,8 +39,7 @@ public class WalletTest extends AppTest {
     static final String CARD = "6222021234567890128";
 
     @BeforeClass
-    public static void servers() {
-        Servers.start();
+    public static void aimUtilAtServers() { // after AppTest has started them
         Util.url = System.getProperty("juyou.server.url"); // an earlier test class may have aimed Util elsewhere
     }
 
