@@ -15,8 +15,8 @@ public class CeshiService extends AbsWorkService {
     private MyCustomBinder mbinder=new MyCustomBinder();
     @Override
     public IBinder onBind(Intent intent) {
-        // Plain binding is refused; only the base class's onBindService path returns a binder.
-        throw new UnsupportedOperationException("Not yet implemented");
+        // Binding is delegated to onBindService, which returns the custom binder.
+        return onBindService(intent, null);
     }
 
     @Override
