@@ -9,10 +9,20 @@ import java.io.Writer;
 
 class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler{
 
+	private final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+
 	@Override
 	public void uncaughtException(Thread t, Throwable e) {
-		// Only reports the crash here; no other handler is called afterwards.
-		sendToLog(t, e);
+		// Reports the crash, then hands it to the previous default handler or ends the process.
+		try {
+			sendToLog(t, e);
+		} finally {
+			if (defaultHandler != null && defaultHandler != this) {
+				defaultHandler.uncaughtException(t, e);
+			} else {
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
+		}
 	}
 	
 	/**
