@@ -197,9 +197,9 @@ public class Util {
 			}
 
 		} else if (minutes > 0) {
-			buffer = "今天" + fengefu + hour + ":" + minute  ;
+			buffer = (day != today_day ? "昨天" : "今天") + fengefu + hour + ":" + minute  ;
 		} else {
-			buffer = "今天" + fengefu + hour + ":" + minute  ;
+			buffer = (day != today_day ? "昨天" : "今天") + fengefu + hour + ":" + minute  ;
 
 		}
 		return buffer;
