@@ -1,6 +1,7 @@
 package com.net.juyou.redirect.resolverA.getset;
 
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import com.net.juyou.redirect.resolverA.pinyin.Cn2Spell;
 import com.net.juyou.redirect.resolverA.util.Utils;
@@ -139,9 +140,15 @@ public class User implements Comparable {
         if (this == obj)
             return true;
         User user = (User) obj;
-        // Equality depends on both userName and phone. A null in either on this object throws
-        // NullPointerException, because phone is only set through setPhone.
-        return (this.getUserName().equals(user.getUserName())) && (this.getPhone().equals(user.getPhone()));//两个对象用户名跟电话一样的时候则判断是同一个对象
+        // Equality depends on both userName and phone. A null in either is compared as a value,
+        // because phone is only set through setPhone.
+        return TextUtils.equals(this.getUserName(), user.getUserName()) && TextUtils.equals(this.getPhone(), user.getPhone());//两个对象用户名跟电话一样的时候则判断是同一个对象
+    }
+
+    @Override
+    public int hashCode() {
+        int result = userName != null ? userName.hashCode() : 0;
+        return 31 * result + (phone != null ? phone.hashCode() : 0);
     }
 
     @Override
