@@ -162,8 +162,7 @@ public class MessageManager {
                                     try {
                                         Utils.sendmessage(Utils.xmppConnection, message1, froms[0]);
                                     } catch (XMPPException | SmackException.NotConnectedException e) {
-                                        e.printStackTrace();                                        Looper.prepare();
-                                        Looper.loop();
+                                        e.printStackTrace();
                                     }}
                             }).start();
                             return;
@@ -178,7 +177,9 @@ public class MessageManager {
                             @Override
                             public void run() {
                                 Toast.makeText(boda,"对方正忙", Toast.LENGTH_SHORT).show();
-                                ((gukevoice) boda).onCallingUserLeve();
+                                if (boda instanceof gukevoice) {
+                                    ((gukevoice) boda).onCallingUserLeve();
+                                }
                             }
                         });
                     }
@@ -350,7 +351,7 @@ public class MessageManager {
                     msgs[4] = "";
                 }
 
-				String msgtype = msgs[1];
+				String msgtype = msgs[1] == null ? "" : msgs[1];
 				boolean flag_destroy = sharedPreferences.getBoolean("destroy_"+Util.userid+"_"+froms[0], false);
 
 				if (msgBody.contains("ming_Pian")) {
@@ -1162,7 +1163,7 @@ public class MessageManager {
                     session.saveOrUpdate("is_group=0 and from= " + froms[0] + " and to = " + tos[0]);
 
 					Refreshchat(msgs[3],msgs[4],"私信");
-					if (flag_newMessage && flag_shake) {
+					if (!isoffline && flag_newMessage && flag_shake) {
 						VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 					}
                     Refresh(msg, session);
@@ -1919,7 +1920,6 @@ public class MessageManager {
         session.setHeadpic(msgs[4]);
 		session.setMessage_id(Util.userid);
 
-		session.setContent(msgs[0]);
         session.saveOrUpdate(" is_group=0 and from= " + froms[0]
                 + " and to = "
                 + tos[0]);
@@ -2161,8 +2161,8 @@ public class MessageManager {
                 msgs = Arrays.copyOf(msgs, 5);
                 msgs[4] = "";
             }
-            String msgtype = msgs[1];
-            boolean flag_destroy = sharedPreferences.getBoolean("group_destroy_"+Util.userid+"_"+froms[0], false);
+            String msgtype = msgs[1] == null ? "" : msgs[1];
+            boolean flag_destroy = sharedPreferences.getBoolean("group_destroy_"+Util.userid+"_"+tos[0], false);
 
             if (msgBody.contains("bannedNotice")) {//群组禁言
                 Session session = LitePal
@@ -2831,7 +2831,7 @@ public class MessageManager {
                 session.setType(msgtype);
                 session.saveOrUpdate("is_group=1 and to= '" + tos[0]
                         + "' and message_id='"+Util.userid+"'");
-                Refreshchat(msgs[3],msgs[4],"私信");
+                Refreshchat(msgs[4],msgs[5],"私信");
                 Refresh(groupMsg, session);
 
             }
@@ -3061,7 +3061,7 @@ public class MessageManager {
                 ContentValues cvmsg = new ContentValues();
                 cvmsg.put("redPackIsRob", "1");
                 LitePal.updateAll(GroupMsg.class, cvmsg, "groupDate = ? and grouptype = 'redPacket'", msgs[4]);
-                groupMsg.updateAll();
+                groupMsg.updateAll("groupDate = ? and grouptype = 'redPacket'", msgs[4]);
                 ContentValues cv = new ContentValues();
                 cv.put("content", "[红包已抢完]");
                 LitePal.updateAll(Session.class, cv, "is_group=1 and to= '" + tos[0]
@@ -3152,8 +3152,11 @@ public class MessageManager {
                 //删除消息数据库对应的行
 
                 GroupMsg recallGroupMsg = LitePal.where("groupDate = ?", content[1]).findFirst(GroupMsg.class);
-                String msgcontent = "管理员撤回了“" + recallGroupMsg.getGroupNickname() + "”的消息";
-                recallGroupMsg.delete();
+                String msgcontent = recallGroupMsg == null ? "管理员撤回了一条消息"
+                        : "管理员撤回了“" + recallGroupMsg.getGroupNickname() + "”的消息";
+                if (recallGroupMsg != null) {
+                    recallGroupMsg.delete();
+                }
 
 
                 Session session = LitePal.where("is_group=1 and to= '" + tos[0]
@@ -3586,7 +3589,6 @@ public class MessageManager {
         cv.put("groupHeadpic", msgs[4]);
         LitePal.updateAll(GroupMsg.class, cv, "groupfrom= '" + froms[0] + "'");
         groupMsg.setGroupisReaded("0");
-        groupMsg.setNotificationType("1");
         groupMsg.save();
 
         session.setFrom(froms[0]);
