@@ -85,7 +85,7 @@ public class MultiChatMessageListener implements MessageListener {
 			e1.printStackTrace();
 		}
 		MessageGroup messageGroup = new MessageGroup();
-		messageGroup.setgroup("15" + "@" + groupname[1]);
+		messageGroup.setgroup(groupname[0] + "@" + groupname[1]);
 		messageGroup.setTo(to.split("/")[0]);
 		messageGroup.setType(com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.Message.Type.groupchat);
 		messageGroup.setGrouptype("noticeT");
@@ -98,6 +98,7 @@ public class MultiChatMessageListener implements MessageListener {
 			messageGroup.setBody(json.getString("messageContent"));
 		} catch (org.json.JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		playgroupmessage(messageGroup);
 	}
@@ -897,7 +898,7 @@ public class MultiChatMessageListener implements MessageListener {
 
 				session.saveOrUpdate("is_group=1 and to= ? and message_id=?",
 						tos[0], Util.userid);
-				Refreshchat(msgs[3], msgs[4], "私信");
+				Refreshchat(msgs[4], msgs[5], "私信");
 				if (flag_newMessage && flag_shake) {
 					VibratorUtil.Vibrate(mContext, 1000);
 				}
@@ -1111,7 +1112,7 @@ public class MultiChatMessageListener implements MessageListener {
 				ContentValues cvmsg = new ContentValues();
 				cvmsg.put("redPackIsRob", "1");
 				LitePal.updateAll(GroupMsg.class, cvmsg, " groupDate=? and grouptype='redPacket'", msgs[4]);
-				groupMsg.updateAll();
+				groupMsg.updateAll(" groupDate=? and grouptype='redPacket'", msgs[4]);
 
 				ContentValues cv = new ContentValues();
 				cv.put("content", "[红包已抢完]");
@@ -1194,6 +1195,9 @@ public class MultiChatMessageListener implements MessageListener {
 				GroupMsg recallGroupMsg = LitePal.where(
 						" groupDate=?", content[1]).findFirst(
 						GroupMsg.class);
+				if (recallGroupMsg == null) {
+					return;
+				}
 				String msgcontent = "管理员撤回了“"
 						+ recallGroupMsg.getGroupNickname() + "”的消息";
 				recallGroupMsg.delete();
