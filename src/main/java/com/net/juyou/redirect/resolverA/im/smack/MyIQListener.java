@@ -112,7 +112,7 @@ public class MyIQListener implements StanzaListener {
         session.setNotReadCount("");
         session.setTime(time);
         // 当前正在该群聊界面时直接标记为已读
-        if (com.net.juyou.redirect.resolverA.openfire.util.Util.currentfrom.equals(tos[0])) {
+        if (com.net.juyou.redirect.resolverA.openfire.util.Util.currentfrom.equals(groupid)) {
             msg.setGroupisReaded("1");
             session.setUserUnread(0);
         } else {
