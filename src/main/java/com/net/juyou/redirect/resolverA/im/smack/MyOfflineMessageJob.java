@@ -66,12 +66,13 @@ public class MyOfflineMessageJob extends Job implements Serializable {
 
             //刷新界面
             GroupMsg msg = LitePal.where("groupDate=? and groupId= ? and groupfrom=? and groupUserId=?", body[2], groupid[0], froms[0], froms[0]).findFirst(GroupMsg.class);
+            if (msg != null) {
             Intent intent = new Intent("groupMessageSendSuccess");
             intent.putExtra("id", msg.getId());
             intent.putExtra("msggid", msg.getMsggId());
-            // findFirst returns null when no row matches, so msg.getId() would throw and trigger
-            // the retry path.
+            // findFirst returns null when no row matches, in which case no broadcast is sent.
             YhApplication.sendBroadcastGlobal(intent);
+            }
         }
 
 
