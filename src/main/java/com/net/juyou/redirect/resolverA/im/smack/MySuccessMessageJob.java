@@ -55,15 +55,16 @@ public class MySuccessMessageJob extends Job implements Serializable {
 
             ContentValues cv = new ContentValues();
             cv.put("msggId", packetid);
-            // The update matches groupUserId against the current user, while the lookup below
-            // matches it against the sender.
+            // The update and the lookup below both match groupUserId against the current user.
             LitePal.updateAll(GroupMsg.class, cv, "groupDate=? and groupId= ? and groupfrom=? and groupUserId=?", body[2], groupid[0], froms[0], Util.userid);
             //刷新界面
-            GroupMsg msg = LitePal.where("groupDate=? and groupId= ? and groupfrom=? and groupUserId=?", body[2], groupid[0], froms[0], froms[0]).findFirst(GroupMsg.class);
-            Intent intent = new Intent("groupMessageSendSuccess");
-            intent.putExtra("id", msg.getId());
-            intent.putExtra("msggid", msg.getMsggId());
-            YhApplication.sendBroadcastGlobal(intent);
+            GroupMsg msg = LitePal.where("groupDate=? and groupId= ? and groupfrom=? and groupUserId=?", body[2], groupid[0], froms[0], Util.userid).findFirst(GroupMsg.class);
+            if (msg != null) {
+                Intent intent = new Intent("groupMessageSendSuccess");
+                intent.putExtra("id", msg.getId());
+                intent.putExtra("msggid", msg.getMsggId());
+                YhApplication.sendBroadcastGlobal(intent);
+            }
 
             JqLog.e(TAG, "onRun:" + packetid);
         }
