@@ -129,8 +129,6 @@ public class SmackChatManagerListener implements ChatManagerListener {
 									Utils.sendmessage(Utils.xmppConnection, message1, froms[0]);
 								}  catch (XMPPException | SmackException.NotConnectedException e) {
 									e.printStackTrace();
-									Looper.prepare();
-									Looper.loop();
 								}
 							}
 						}).start();
@@ -666,7 +664,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 				}
 				if (flag_newMessage) {
 					if (flag_shake ) {
-						VibratorUtil.Vibrate(mContext, 1000);
+						VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 					}
 
 				}
@@ -1659,7 +1657,6 @@ public class SmackChatManagerListener implements ChatManagerListener {
 		session.setName(msgs[3]);
 		session.setHeadpic(msgs[4]);
 		session.setMessage_id(Util.userid);
-		session.setContent(msgs[0]);
 		session.saveOrUpdate(" is_group=0 and from= " + froms[0] + " and to = " + tos[0]);
 
 		RefreshChatSet(msgs[1],msg,session);
@@ -1684,8 +1681,9 @@ public class SmackChatManagerListener implements ChatManagerListener {
 		}else {
 			// 群聊标识
 
-			String gpgroup[] = messagegroup.getgroup().split("@");
+			String gpgroup[] = (messagegroup.getgroup() == null ? "" : messagegroup.getgroup()).split("@");
 			// 提示音开关
+			mContext = YhApplication.getmInstance();
 			sharedPreferences = mContext.getSharedPreferences("chatSet", Context.MODE_PRIVATE);
 			flag_newMessage=sharedPreferences.getBoolean("flag_newMessage_"+Util.userid, true);
 			flag_voice=sharedPreferences.getBoolean("flag_voice_"+Util.userid, true);
@@ -1721,7 +1719,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 						+ Util.userid + "'").findFirst(Session.class);
 				if (mod_session != null ) {
 					mod_session.setName(""+msgBodys[0]);
-					mod_session.saveOrUpdate("is_group=0 and from= " + froms[0] + " and to = " + tos[0]);
+					mod_session.saveOrUpdate("is_group=1 and to= '" + gpgroup[0] + "' and message_id='" + Util.userid + "'");
 					GroupMsg mod_msg = new GroupMsg();
 					Refresh(mod_msg,mod_session);
 					return;
@@ -1738,7 +1736,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					}
 					return;
 				}
-			}else if(msgBody.contains("newgroup") || msgBody.contains("gogroup") || msgBody.contains("delgroup") || msgBody.contains("addmember") || msgBody.contains("movemember") || msgBody.contains("setnotice") || msgBody.contains("modifynoticepic") ||msgBody.contains("setforbidden") ||msgBody.contains("setforbidden") ||msgBody.contains("setforbidden") ||msgBody.contains("quitgroup") ) {
+			}else if(msgBody.contains("newgroup") || msgBody.contains("gogroup") || msgBody.contains("delgroup") || msgBody.contains("addmember") || msgBody.contains("movemember") || msgBody.contains("setnotice") || msgBody.contains("modifynoticepic") ||msgBody.contains("setforbidden") ||msgBody.contains("setforbidden") ||msgBody.contains("setforbidden") ||msgBody.contains("quitgroup") || msgBody.contains("modifygroupname") ) {
 
 				String msgnotice = messagegroup.getBody();
 				String bossuser = msgBodys[0];
@@ -2458,7 +2456,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					session.setType(msgtype);
 					session.saveOrUpdate(
 							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
-					Refreshchat(msgs[3],msgs[4],"私信");
+					Refreshchat(msgs[4],msgs[5],"私信");
 
 					if (flag_newMessage) {
 						if (flag_shake ) {
@@ -2683,7 +2681,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					cvmsg.put("redPackIsRob", "1");
 					LitePal.updateAll(GroupMsg.class, cvmsg,
 							" groupDate=? and grouptype='redPacket'", msgs[4]);
-					groupMsg.updateAll();
+					groupMsg.updateAll(" groupDate=? and grouptype='redPacket'", msgs[4]);
 					ContentValues cv = new ContentValues();
 					cv.put("content", "[红包已抢完]");
 					LitePal.updateAll(Session.class, cv,
@@ -2761,8 +2759,10 @@ public class SmackChatManagerListener implements ChatManagerListener {
 				}else if ("messagerecall".equals(msgtype)) {
 					String content[] = msgs[0].split("@");
 					GroupMsg gmsg = LitePal.where(" groupDate=?", content[1]).findFirst(GroupMsg.class);
-					String msgcontent = "管理员撤回了“"+gmsg.getGroupNickname()+"”的消息";
-					gmsg.delete();
+					String msgcontent = "管理员撤回了“"+(gmsg != null ? gmsg.getGroupNickname() : "")+"”的消息";
+					if (gmsg != null) {
+						gmsg.delete();
+					}
 
 					Session session = LitePal.where(
 							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
@@ -3023,7 +3023,6 @@ public class SmackChatManagerListener implements ChatManagerListener {
 		cv.put("groupHeadpic",msgs[4]);
 		LitePal.updateAll(GroupMsg.class, cv,"groupfrom= '" + froms[0] + "'");
 		groupMsg.setGroupisReaded("0");
-		groupMsg.setNotificationType("1");
 		groupMsg.save();
 
 		session.setFrom(froms[0]);
