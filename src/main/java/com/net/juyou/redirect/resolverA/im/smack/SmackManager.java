@@ -103,6 +103,11 @@ public class SmackManager {
             }
             if (mConnection == null || !mConnection.isConnected()) {
                 // a dropped connection would log its old user back in on connect(): start afresh
+                if (mConnection != null) {
+                    // disconnect() is a no-op on a dropped connection; stop its reconnection instead
+                    ReconnectionManager.getInstanceFor(mConnection).disableAutomaticReconnection();
+                    mConnection.disconnect();
+                }
                 mConnection = createConnection();
             }
             if (!mConnection.isConnected()) {
@@ -131,6 +136,7 @@ public class SmackManager {
 
     public synchronized void logout() {
         if (mConnection != null) {
+            ReconnectionManager.getInstanceFor(mConnection).disableAutomaticReconnection();
             mConnection.disconnect();
             mConnection = null;
         }
