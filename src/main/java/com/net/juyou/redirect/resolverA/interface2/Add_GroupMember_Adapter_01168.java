@@ -48,7 +48,7 @@ public class Add_GroupMember_Adapter_01168 extends CommonAdapter<User> {
             viewHolder.getView(R.id.text_guanliyuan).setVisibility(View.GONE);
         }
 
-        if (item.getPhoto().contains("http://")) {
+        if (item.getPhoto().contains("http://") || item.getPhoto().contains("https://")) {
             ImageLoader.getInstance().displayImage(item.getPhoto(), (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
         } else {
             ImageLoader.getInstance().displayImage(com.net.juyou.classroot.util.Util.url + "/img/imageUpload/" + item.getPhoto(), (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
@@ -71,9 +71,6 @@ public class Add_GroupMember_Adapter_01168 extends CommonAdapter<User> {
         } else {
             viewHolder.getView(R.id.dis_catalog).setVisibility(View.GONE);
         }
-        // This overwrites the header text set above with the raw first letter, so the "#" and
-        // upper-case forms do not end up shown.
-        viewHolder.setText(R.id.dis_catalog, item.getFirstLetter());
         // Preselection keys are photo plus id joined with no separator, so callers must build the
         // list entries the same way.
         if (isSelectContact.contains(item.getPhoto() + item.getId())) {//判断是否需要默认选中
