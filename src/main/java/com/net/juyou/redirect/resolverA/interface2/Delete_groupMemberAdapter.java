@@ -47,7 +47,7 @@ public class Delete_groupMemberAdapter extends CommonAdapter<User> {
             viewHolder.getView(R.id.text_guanliyuan).setVisibility(View.GONE);
         }
 
-        if (item.getPhoto().contains("http://")) {
+        if (item.getPhoto().contains("http://") || item.getPhoto().contains("https://")) {
             ImageLoader.getInstance().displayImage(item.getPhoto(), (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
         } else {
             ImageLoader.getInstance().displayImage(com.net.juyou.classroot.util.Util.url + "/img/imageUpload/" + item.getPhoto(), (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
@@ -70,9 +70,6 @@ public class Delete_groupMemberAdapter extends CommonAdapter<User> {
         } else {
             viewHolder.getView(R.id.dis_catalog).setVisibility(View.GONE);
         }
-        // This replaces the header text set above with the raw first letter, undoing the "#" and
-        // upper-case forms.
-        viewHolder.setText(R.id.dis_catalog, item.getFirstLetter());
         // Keys are photo followed directly by id; the caller's list must use the same form.
         if (isSelectContact.contains(item.getPhoto() + item.getId())) {//判断是否需要默认选中
             viewHolder.setChecked(R.id.dis_select, true);
