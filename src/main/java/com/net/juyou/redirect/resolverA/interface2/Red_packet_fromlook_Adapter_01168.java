@@ -99,14 +99,16 @@ public class Red_packet_fromlook_Adapter_01168 extends BaseAdapter{
 		    holderView.text_name.setText(list.get(position).getNickname());
 		    holderView.text_money.setText(list.get(position).getMoney());
 		    holderView.text_time.setText(list.get(position).getTime());
-		    // With a null photo no image request is made, so a recycled row can still show the
+		    // With a null photo the image view is cleared, so a recycled row never shows the
 		    // previous entry's avatar.
 		    if(list.get(position).getPhoto()!=null){
-		        if(list.get(position).getPhoto().contains("http://")){
+		        if(list.get(position).getPhoto().contains("http://")||list.get(position).getPhoto().contains("https://")){
 		            ImageLoader.getInstance().displayImage(""+list.get(position).getPhoto(), holderView.img_photo, options);
 		        }else{
 		            ImageLoader.getInstance().displayImage(Util.HeadImgUrl+list.get(position).getPhoto(), holderView.img_photo, options);
 		        }
+		    }else{
+		        ImageLoader.getInstance().displayImage(null, holderView.img_photo, options);
 		    }
 			return convertView;
 		}
