@@ -42,7 +42,7 @@ public class UploadFileTask_01168 extends AsyncTask<String, Void, String> {
         pdialog.dismiss();
         LogDetect.send(LogDetect.DataType.specialType,"成功---------","444444444444");
         try {
-            // A null or non-JSON result ends in the catch below, so the user sees neither toast.
+            // A null or non-JSON result ends in the catch below, which shows the failure toast.
             JSONObject jsonObject = new JSONObject(result);
 
                 String imgurl = jsonObject.getString("imgurl");
@@ -58,8 +58,9 @@ public class UploadFileTask_01168 extends AsyncTask<String, Void, String> {
                 }
 
         } catch (Exception e) {
-            // Parse errors are only printed; the handler receives no message in that case.
+            // Parse errors are printed and shown as a failed upload; the handler receives no message in that case.
             e.printStackTrace();
+            Toast.makeText(context,"上传失败",Toast.LENGTH_LONG).show();
         }
     }
 
