@@ -78,9 +78,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
         if (mFooterView == null) {
             mFooterView = mFooter;
+            notifyItemInserted(getItemCount() - 1);
         }
         ifGridLayoutManager();
-        notifyItemInserted(mDatas.size() - 1);
 
     }
 
