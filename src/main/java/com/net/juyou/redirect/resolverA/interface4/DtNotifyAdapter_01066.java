@@ -126,9 +126,10 @@ public class DtNotifyAdapter_01066 extends RecyclerView.Adapter<RecyclerView.Vie
             // The same header view backs the header holder; it must be set before the list is
             // shown, or the position offset in binding will be wrong.
             return new HeadHolder(mHeaderView);
+        } else if (viewType == columnType) {
+            return new HeadHolder(mColumnView);
         } else {
-            // Every type other than normal and header, including the column type, gets a footer
-            // holder.
+            // Every type other than normal, header and column gets a footer holder.
             return new FootHolder(LayoutInflater.from(context).inflate(R.layout.footview_01066, null));
         }
     }
@@ -212,6 +213,8 @@ public class DtNotifyAdapter_01066 extends RecyclerView.Adapter<RecyclerView.Vie
 
                 LogDetect.send(LogDetect.DataType.specialType, "mHeaderView ——（）返回数据 : ", pos);
             }
+            // The column row, when set, takes one more position before the articles.
+            if (null != mColumnView) pos--;
 
             ImageLoader.getInstance().displayImage(articles.get(pos).getNphoto1(), ((NormalHolder) holder).photo, options);
             ((NormalHolder) holder).content.setText(articles.get(pos).getComment());
@@ -289,13 +292,13 @@ public class DtNotifyAdapter_01066 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * One extra row for the footer, two with a header; an empty article list still shows the
-     * footer.
+     * One extra row for the footer, two with a header, and one more with a column view; an empty
+     * article list still shows the footer.
      */
     @Override
     public int getItemCount() {
         // 数据条数加上尾部，有header时再加上header
-        return null == mHeaderView ? articles.size() + 1 : articles.size() + 2;
+        return (null == mHeaderView ? articles.size() + 1 : articles.size() + 2) + (null == mColumnView ? 0 : 1);
     }
 
     /**
