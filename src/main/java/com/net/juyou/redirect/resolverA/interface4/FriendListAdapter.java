@@ -71,6 +71,9 @@ public class FriendListAdapter extends BaseAdapter {
 			} else {
 				ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + photo, holder.photo);
 			}
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.photo);
+			holder.photo.setImageResource(R.drawable.ph_image);
 		}
 		return convertView;
 	}
