@@ -57,7 +57,7 @@ public class MyCollectionAdapter01218 extends BaseRecyclerAdapter<CollectionInfo
                 case TYPE_VIDEO:
                     myHolder.collection_text.setVisibility(View.GONE);
                     myHolder.collection_pic.setVisibility(View.VISIBLE);
-                    if (!content.startsWith("http://")) {
+                    if (!content.startsWith("http://") && !content.startsWith("https://")) {
                         content = Util.url + "/" + content + ".png";
                     }
                     ImageLoader.getInstance().displayImage(content, myHolder.collection_pic);
