@@ -67,6 +67,9 @@ public class New_Friend_Adapter_01168 extends BaseAdapter {
 			} else {
 				ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + photo, holder.photo);
 			}
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.photo);
+			holder.photo.setImageResource(R.drawable.ph_image);
 		}
 		holder.accept.setOnClickListener(new View.OnClickListener() {
 			@Override
