@@ -56,9 +56,9 @@ public class PermissionManager {
                     isAllPermissionsGranted = false;
                 }
             }
-            // An empty result, as when the request is interrupted, still leaves the flag true and
-            // reports all granted.
-            if (isAllPermissionsGranted) {
+            // An empty result, as when the request is interrupted, is treated as cancelled and
+            // reports nothing.
+            if (isAllPermissionsGranted && grantResult.length > 0) {
                 if (permissionListener != null) permissionListener.onAllPermissionGranted();
             }
         }
