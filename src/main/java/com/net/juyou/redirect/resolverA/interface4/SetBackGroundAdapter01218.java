@@ -26,9 +26,11 @@ public class SetBackGroundAdapter01218 extends BaseRecyclerAdapter<Map<String, S
 
     @Override
     public RecyclerView.ViewHolder onCreateView(ViewGroup parent, int viewType) {
-        // Every new view clears the whole selection, so a selection made earlier is lost whenever
-        // the list creates more holders.
-        setSel(null);
+        // The selection is cleared only while it is still empty, so a selection made earlier is
+        // kept when the list creates more holders.
+        if (selection.size() == 0) {
+            setSel(null);
+        }
         return new MyH(LayoutInflater.from(parent.getContext()).inflate(R.layout.to_chat_with_item_01218, parent, false));
     }
 
