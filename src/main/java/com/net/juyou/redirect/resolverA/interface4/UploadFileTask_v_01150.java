@@ -29,8 +29,8 @@ public class UploadFileTask_v_01150 extends AsyncTask <String, Void, String>{
 
     protected void onPostExecute(String result) {
     	try {
-    		 // A null or non-JSON result, or a response without "imgurl", is caught and only
-    		 // printed, so the user sees no failure toast.
+    		 // A null or non-JSON result, or a response without "imgurl", is caught and
+    		 // reported to the user with the failure toast.
     		 JSONObject jsonObj = new JSONObject(result);
     	
              String imgurl = jsonObj.getString("imgurl");
@@ -45,6 +45,7 @@ public class UploadFileTask_v_01150 extends AsyncTask <String, Void, String>{
               }
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(context, "上传失败!", Toast.LENGTH_LONG).show();
 		}
         
     }
