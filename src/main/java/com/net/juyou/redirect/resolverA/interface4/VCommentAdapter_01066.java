@@ -126,15 +126,16 @@ public class VCommentAdapter_01066 extends RecyclerView.Adapter<RecyclerView.Vie
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
 		if (holder instanceof NormalHolder1) {
-			ImageLoader.getInstance().displayImage(articles.get(position).getPhoto(), ((NormalHolder1) holder).photo, options);
-			((NormalHolder1) holder).username.setText(articles.get(position).getNickname());
-			((NormalHolder1) holder).shijiantime.setText(articles.get(position).getTime());
+			int idx = mHeaderView != null ? position - 1 : position;
+			ImageLoader.getInstance().displayImage(articles.get(idx).getPhoto(), ((NormalHolder1) holder).photo, options);
+			((NormalHolder1) holder).username.setText(articles.get(idx).getNickname());
+			((NormalHolder1) holder).shijiantime.setText(articles.get(idx).getTime());
 			// An empty reply-to name means a plain comment. Otherwise the text gets the reply
 			// prefix and that name.
-			if(articles.get(position).getUpname().equals("")){
-				((NormalHolder1) holder).content.setText(""+articles.get(position).getContent());
+			if(articles.get(idx).getUpname().equals("")){
+				((NormalHolder1) holder).content.setText(""+articles.get(idx).getContent());
 			}else{
-				((NormalHolder1) holder).content.setText("回复"+articles.get(position).getUpname()+"："+articles.get(position).getContent());
+				((NormalHolder1) holder).content.setText("回复"+articles.get(idx).getUpname()+"："+articles.get(idx).getContent());
 			}
 			// Only the first comment row, right under the head, shows this label.
 			if(position==1){
@@ -143,11 +144,10 @@ public class VCommentAdapter_01066 extends RecyclerView.Adapter<RecyclerView.Vie
 				((NormalHolder1) holder).quanbucom.setVisibility(View.GONE);
 			}
 		} else if(holder instanceof NormalHolder){
-			// The head row's article index is the row position, minus one when a header view sits
-			// above it.
+			// The head row's article index is the row position; the head always sits at row 0.
 			int pos=0;
 			if (mHeaderView != null) {
-				pos = position - 1;
+				pos = position;
                 LogDetect.send(LogDetect.DataType.specialType, "mHeaderView ——（11）返回数据 : ",pos);
 			}else{
 				pos = position;
