@@ -82,9 +82,9 @@ public class VDtAdapter_01066 extends RecyclerView.Adapter<RecyclerView.ViewHold
 	
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// Any view type other than normal or head gets a footer holder, including the column type,
-		// so a column position is shown with the footer layout.
-		return viewType == normalType ? new NormalHolder(LayoutInflater.from(context).inflate(R.layout.nearsay_art_cell_new_other_01202, null)) : viewType  == headType ?new HeadHolder(mHeaderView) : new FootHolder(LayoutInflater.from(context).inflate(R.layout.footview_01066, null)) ;
+		// The column type gets a plain holder around the column view; any other view type than
+		// normal, head or column gets a footer holder.
+		return viewType == normalType ? new NormalHolder(LayoutInflater.from(context).inflate(R.layout.nearsay_art_cell_new_other_01202, null)) : viewType  == headType ?new HeadHolder(mHeaderView) : viewType == columnType ? new HeadHolder(mColumnView) : new FootHolder(LayoutInflater.from(context).inflate(R.layout.footview_01066, null)) ;
 	}
 
 	@Override
@@ -95,12 +95,12 @@ public class VDtAdapter_01066 extends RecyclerView.Adapter<RecyclerView.ViewHold
 			//装入数据
 			final int  i;
 			// The article index is the adapter position minus one when a header occupies position
-			// 0, so position 3 maps to article 2.
+			// 0, so position 3 maps to article 2; a column slot takes away one more.
 			if(mHeaderView != null){
-				i = position - 1;
+				i = position - 1 - (mColumnView != null ? 1 : 0);
 				LogDetect.send(LogDetect.DataType.specialType, "mHeaderView ——（11）返回数据 : ", i);
             }else{
-            	i = position;
+            	i = position - (mColumnView != null ? 1 : 0);
 				LogDetect.send(LogDetect.DataType.specialType, "mHeaderView ——（）返回数据 : ", i);
             }
 			ImageLoader.getInstance().displayImage(articles.get(i).getPhoto1(), ((NormalHolder) holder).photo,options);
@@ -115,11 +115,10 @@ public class VDtAdapter_01066 extends RecyclerView.Adapter<RecyclerView.ViewHold
 			((NormalHolder) holder).zanimg.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The clicked index is kept in a shared field that the background task reads
-					// later, so a second tap before the first task runs replaces which article is
-					// liked.
+					// The clicked index is also kept in a shared field; the background task gets
+					// its own copy of it.
 					dianji=i;
-					new GetDataTask().execute();
+					new GetDataTask(i).execute();
 				}
 			});
 			//点赞
@@ -127,7 +126,7 @@ public class VDtAdapter_01066 extends RecyclerView.Adapter<RecyclerView.ViewHold
 				@Override
 				public void onClick(View v) {
 					dianji=i;
-					new GetDataTask().execute();
+					new GetDataTask(i).execute();
 				}
 			});
 			//评论
@@ -249,8 +248,8 @@ public class VDtAdapter_01066 extends RecyclerView.Adapter<RecyclerView.ViewHold
 	@Override
 	public int getItemCount() {
 		// One extra row is always counted for the footer, and a second for the header when one is
-		// set; with 5 articles and a header the count is 7.
-		return mHeaderView == null ? articles.size()+1 : articles.size()+2;
+		// set; with 5 articles and a header the count is 7. A column slot adds one more row.
+		return (mHeaderView == null ? articles.size()+1 : articles.size()+2) + (mColumnView == null ? 0 : 1);
 	}
 	/**
 	 * The index is an adapter position, so with a header the article index plus one must be
@@ -297,12 +296,16 @@ public class VDtAdapter_01066 extends RecyclerView.Adapter<RecyclerView.ViewHold
 	
 	 /*****************************************点赞执行*******************************************************/
 		private class GetDataTask extends AsyncTask<Void, Void, String> {
+		private final int index;
+		GetDataTask(int index) {
+			this.index = index;
+		}
 		@Override
 		protected String doInBackground(Void... params) {
 			UsersManage_01066A goodsmanage = new UsersManage_01066A();
-			// Reads the article at the shared clicked index on a background thread, so changes to
+			// Reads the article at the clicked index on a background thread, so changes to
 			// the list while the request runs can shift or invalidate that index.
-			String page =goodsmanage.say_day_zan(new String[]{Util.userid,""+articles.get(dianji).getId()});
+			String page =goodsmanage.say_day_zan(new String[]{Util.userid,""+articles.get(index).getId()});
 			LogDetect.send(LogDetect.DataType.specialType, "Faxian_ActAdapter_01150 ——（）返回数据 page: ", page);
 			return page;
 		}
@@ -313,9 +316,9 @@ public class VDtAdapter_01066 extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// containing both digits is treated as the "1" case; a reply with neither sends no
 			// message.
 			if(result.contains("1")){
-				mHandler.sendMessage(mHandler.obtainMessage(1,dianji));
+				mHandler.sendMessage(mHandler.obtainMessage(1,index));
 			}else if(result.contains("0")){
-				mHandler.sendMessage(mHandler.obtainMessage(0,dianji));
+				mHandler.sendMessage(mHandler.obtainMessage(0,index));
 			}
 			super.onPostExecute(result);
 		}
