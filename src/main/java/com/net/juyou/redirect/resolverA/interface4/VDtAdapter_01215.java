@@ -76,9 +76,9 @@ public class VDtAdapter_01215 extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
-        // Any view type other than normal or header gets a footer holder. The header holder wraps
+        // Any view type other than normal, header or column gets a footer holder. The header holder wraps
         // mHeaderView, so it must be set before the first layout when the header row is present.
-        return  viewType==normalType?new NormalHolder(LayoutInflater.from(context).inflate(R.layout.nearsay_art_cell_new_other_01215, null)):viewType==headType?new HeadHolder(mHeaderView):new FootHolder(LayoutInflater.from(context).inflate(R.layout.footview_01066, null));
+        return  viewType==normalType?new NormalHolder(LayoutInflater.from(context).inflate(R.layout.nearsay_art_cell_new_other_01215, null)):viewType==headType?new HeadHolder(mHeaderView):viewType==columnType?new HeadHolder(mColumnView):new FootHolder(LayoutInflater.from(context).inflate(R.layout.footview_01066, null));
     }
 
     @Override
@@ -88,13 +88,13 @@ public class VDtAdapter_01215 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }else if (holder instanceof NormalHolder) {
             final int i;
             if(mHeaderView!=null){
-                // With a header, row 0 is the header, so the article index is one less than the
-                // adapter position; binding without this shift would read the next article and
+                // With a header, row 0 is the header (and row 1 the column row when set), so the
+                // article index is shifted down by those rows; binding without this shift would read the next article and
                 // overrun on the last one.
-                i=position-1;
+                i=position-1-(mColumnView!=null?1:0);
                 LogDetect.send(LogDetect.DataType.specialType, "mHeaderView ——（11）返回数据 : ",i );
             }else{
-                i=position;
+                i=position-(mColumnView!=null?1:0);
                 LogDetect.send(LogDetect.DataType.specialType, "mHeaderView ——（）返回数据 : ",i );
             }
             ImageLoader.getInstance().displayImage(articles.get(i).getPhoto1(),((NormalHolder) holder).photo,options);
@@ -107,9 +107,8 @@ public class VDtAdapter_01215 extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((NormalHolder) holder).zanimg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The tapped index is stored in a shared field that the task reads later on a
-                    // background thread; a second tap before the first task runs overwrites it, so
-                    // both tasks use the latest index.
+                    // The tapped index is stored in a shared field that each task copies when it is
+                    // created, so a later tap does not change an earlier task's index.
                     dianji=i;
                     new GetDataTask().execute();                }
             });
@@ -292,12 +291,13 @@ public class VDtAdapter_01215 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private class GetDataTask extends AsyncTask<Void, Void,String> {
+        private final int index = dianji;
 
         @Override
         protected String doInBackground(Void... params) {
             UsersManage_01066A goodsmanage = new UsersManage_01066A();
             String[] paramsMap = new String[] { Util.userid,
-                    articles.get(dianji).getId()+"" };
+                    articles.get(index).getId()+"" };
             String page = goodsmanage.say_day_zan(paramsMap);
             LogDetect.send(LogDetect.DataType.specialType, "Faxian_ActAdapter_01150 ——（）返回数据 page: ", page);
             return page ;
@@ -311,9 +311,9 @@ public class VDtAdapter_01215 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (result.contains("1")) {
                 // Message what 1 or 0 carries the article index, leaving the list and view update
                 // to the handler's owner.
-                mHandler.sendMessage(mHandler.obtainMessage(1, dianji));
+                mHandler.sendMessage(mHandler.obtainMessage(1, index));
             }else if(result.contains("0")){
-                mHandler.sendMessage(mHandler.obtainMessage(0, dianji));
+                mHandler.sendMessage(mHandler.obtainMessage(0, index));
             }
             super.onPostExecute(result);
         }
@@ -321,15 +321,16 @@ public class VDtAdapter_01215 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // Row count is the articles plus one footer, plus one more when a header is set. Three
+        // Row count is the articles plus one footer, plus one more when a header is set and one
+        // more when a column view is set. Three
         // articles with a header gives 5 rows: header at 0, articles at 1..3, footer at 4. An
         // empty list still yields the footer row.
-        return  mHeaderView==null?articles.size()+1:articles.size()+2;
+        return  (mHeaderView==null?articles.size()+1:articles.size()+2)+(mColumnView!=null?1:0);
     }
     //刷新适配器
     public void updateList(int position) {
         // Redraws one row; the position is an adapter position, so with a header it is the article
-        // index plus one.
+        // index plus one, plus one more when a column row is set.
         notifyItemChanged(position);
     }
     public boolean isFadeTips() {
@@ -343,8 +344,8 @@ public class VDtAdapter_01215 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         // Position rules follow getItemCount: the last row is always the footer; with a header,
         // row 0 is the header and row 1 is the column row only when a column view is set. A column
-        // row is counted nowhere in getItemCount and has no holder type of its own, so
-        // onCreateViewHolder builds a footer holder for it.
+        // row is counted in getItemCount, and onCreateViewHolder builds a holder wrapping the
+        // column view for it.
         return mHeaderView == null ? (position == getItemCount() - 1 ? footType : (mColumnView != null && position == 0 ? columnType : normalType)) : (position == 0 ? headType : (position == 1 && mColumnView != null ? columnType : (position == getItemCount() - 1 ? footType : normalType)));
     }
     //专为GridLayoutManager而写的处理，最后一项占2列，其余占1列
