@@ -82,9 +82,8 @@ public class ChatModelImpl implements ChatModel {
 
 		// send then
 		message = imHelpSplicing(msg, "chat_text");
-		// The thread reads the field message when it runs, not when it starts. A second send that
-		// comes quickly can overwrite message first, so both threads may send the second text.
-		new Thread(imRunnable).start();
+		// The thread gets the text as it is now, so a later send cannot change what it sends.
+		startSend(message);
 
 		slo.updateSession1("chat_text", msg, name, logo);
 	}
@@ -102,7 +101,7 @@ public class ChatModelImpl implements ChatModel {
 
 		// send then
 		message = imHelpSplicing(msg, "msg_sxpay_text");
-		new Thread(imRunnable).start();
+		startSend(message);
 
 		// The session preview shows a fixed placeholder so the private text stays hidden from the
 		// list.
@@ -122,7 +121,7 @@ public class ChatModelImpl implements ChatModel {
 
 		// send then
 		message = imHelpSplicing(remoteMsg, "chat_text");
-		new Thread(imRunnable).start();
+		startSend(message);
 
 		slo.updateSession1("chat_text", localMsg, name, logo);
 	}
@@ -178,6 +177,7 @@ public class ChatModelImpl implements ChatModel {
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					needcompress = false;
 				}
 			} else {
 				needcompress = false;
@@ -189,12 +189,12 @@ public class ChatModelImpl implements ChatModel {
 		 */
 		String[] sep = filePath.split("\\.");
 		String imgpath = Base64.encodeBytes(FileInOut.readFile(new File(filePath)));
-		// Fields are joined with 卍 in this order: data, type, time, file name, then the peer's
-		// name and logo. The other messages end with the sender instead.
+		// Fields are joined with 卍 in this order: data, type, time, file name, then the sender's
+		// name and avatar, like the other messages.
 		message = imgpath + "卍msg_type_imgUrl卍" + sd.format(new Date()) + "卍" + sdName.format(new Date()) + "." + sep[1]
-				+ "卍" + name + "卍" + logo;
+				+ "卍" + username + "卍" + headpicture;
 
-		new Thread(imRunnable).start();
+		startSend(message);
 
 		slo.updateSession1("chat_text", "[图片]", name, logo);
 
@@ -219,7 +219,7 @@ public class ChatModelImpl implements ChatModel {
 		message = imgpath + "卍msg_type_voice卍" + sd.format(new Date()) + "卍" + (new File(subStrs[0])).getName() + ":"
 				+ subStrs[1] + "卍" + username + "卍" + headpicture;
 
-		new Thread(imRunnable).start();
+		startSend(message);
 
 		slo.updateSession1("chat_text", "[语音]", name, logo);
 
@@ -245,7 +245,7 @@ public class ChatModelImpl implements ChatModel {
 		message = msg + "$$" + s + "$$" + times + "卍msg_type_video卍" + sd.format(new Date()) + "卍" + username + "卍"
 				+ headpicture;
 
-		new Thread(imRunnable).start();
+		startSend(message);
 		slo.updateSession1("msg_type_video", "[视频]", name, logo);
 
 	}
@@ -266,7 +266,7 @@ public class ChatModelImpl implements ChatModel {
 		 * 再发送
 		 */
 		message = imHelpSplicingGift(giftInfo, "chat_text");
-		new Thread(imRunnable).start();
+		startSend(message);
 
 		slo.updateSession1("chat_text", "[礼物 信息]", name, logo);
 	}
@@ -283,7 +283,7 @@ public class ChatModelImpl implements ChatModel {
 		slo.getChatInfoTo(msg, giftType);
 		
 		message = imHelpSplicing(msg, giftType);
-		new Thread(imRunnable).start();
+		startSend(message);
 		
 	      // Any giftType other than msg_send_gift shows as a request in the session preview.
 	      if("msg_send_gift".equals(giftType)){
@@ -318,19 +318,30 @@ public class ChatModelImpl implements ChatModel {
 	private Runnable imRunnable = new Runnable() {
 		@Override
 		public void run() {
-			// On a send failure this thread turns into a looper thread and blocks in Looper.loop,
-			// so it never ends.
+			// On a send failure the error is printed and the thread ends.
 			try {
 				sendMessage(Utils.xmppConnection, message, YOU);
 				LogDetect.send(LogDetect.DataType.basicType, "xmppConnection", Utils.xmppConnection+YOU);
 			} catch (XMPPException | SmackException.NotConnectedException e) {
 				e.printStackTrace();
-				Looper.prepare();
-				Looper.loop();
 			}
 		}
 
 	};
+
+	private void startSend(final String msg) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					sendMessage(Utils.xmppConnection, msg, YOU);
+					LogDetect.send(LogDetect.DataType.basicType, "xmppConnection", Utils.xmppConnection+YOU);
+				} catch (XMPPException | SmackException.NotConnectedException e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
+	}
 
 	private void sendMessage(XMPPTCPConnection mXMPPConnection, String message, String you)
 			throws XMPPException, SmackException.NotConnectedException {
