@@ -64,7 +64,7 @@ public class IMModelImpl implements IMModel {
 
         // send then
         message = imHelpSplicing(hehe, "chat_text");
-        new Thread(imRunnable).start();
+        startSend(message, YOU);
 
         slo.updateSession1("chat_text", hehe, name, logo);
 
@@ -90,7 +90,7 @@ public class IMModelImpl implements IMModel {
 
         // send then
         message = imHelpSplicing(heheh, "reward_anchor");
-        new Thread(imRunnable).start();
+        startSend(message, YOU);
         if ("视频".equals(type)){
             slo.updateSession1("reward_anchor", "[视频邀请]", name, logo);
         }else {
@@ -113,7 +113,7 @@ public class IMModelImpl implements IMModel {
         // Money and time are joined as "money:time", e.g. 10:30.
         message = moneyToChat + ":" + timeToChat;
         message = imHelpSplicingQiuliao(message, "ask_for_chat");
-        new Thread(imRunnable).start();
+        startSend(message, YOU);
     }
 
     @Override
@@ -122,25 +122,8 @@ public class IMModelImpl implements IMModel {
         YOU = id;
         message = moneyToChat + ":" + timeToChat;
         message = imHelpSplicing(message, "grab_chat");
-        new Thread(imRunnable).start();
+        startSend(message, YOU);
     }
-
-    /**
-     * This uses the same shared fields as the chat model: message and YOU are read when the thread
-     * runs, so sends that come close together can mix.
-     */
-    private Runnable imRunnable = new Runnable() {
-        @Override
-        public void run() {
-            try {
-                sendMessage(Utils.xmppConnection, message, YOU);
-            } catch (XMPPException | SmackException.NotConnectedException e) {
-                e.printStackTrace();
-                Looper.prepare();
-                Looper.loop();
-            }
-        }
-    };
 
     private void sendMessage(XMPPTCPConnection mXMPPConnection,String  message, String you) throws XMPPException, SmackException.NotConnectedException {
         if (mXMPPConnection != null && !mXMPPConnection.isConnected()) {
@@ -151,6 +134,23 @@ public class IMModelImpl implements IMModel {
     }
 
     private Context mContext;
+
+    /**
+     * Each send thread gets its own text and recipient, so sends that come close together cannot
+     * mix; a failure is printed and the thread ends.
+     */
+    private void startSend(final String msg, final String you) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    sendMessage(Utils.xmppConnection, msg, you);
+                } catch (XMPPException | SmackException.NotConnectedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
 
     protected String imHelpSplicing(String message, String titlename) {
 
