@@ -235,6 +235,8 @@ public class ChatAdapterGroup extends ChatAdapter {
         }
         hodlergroup1.fromImg.setOnClickListener(new OnClick(position));
         hodlergroup1.toImg.setOnClickListener(new OnClick(position));
+        // The row's current position, so a running voice timer only touches the row it started in.
+        hodlergroup1.cb_select_check_msgid.setTag(position);
 
         return convertView;
     }
@@ -301,7 +303,7 @@ public class ChatAdapterGroup extends ChatAdapter {
         String headpic = listgroup.get(position).getGroupHeadpic();
 
 
-        if (!headpic.contains("http")) {
+        if (headpic != null && !headpic.contains("http")) {
 
             headpic = Util.HeadImgUrl + headpic;
 
@@ -579,7 +581,8 @@ public class ChatAdapterGroup extends ChatAdapter {
                                 listgroup.get(position).setIsPlayed("1");
 
                                 listgroup.get(position).update(listgroup.get(position).getId());
-                                hodler.yuyin_dian.setVisibility(View.GONE);
+                                if (Integer.valueOf(position).equals(hodler.cb_select_check_msgid.getTag()))
+                                    hodler.yuyin_dian.setVisibility(View.GONE);
 
                             }
 
@@ -683,7 +686,7 @@ public class ChatAdapterGroup extends ChatAdapter {
 
             // headpic has already been given the prefix above, so in practice the first branch is
             // taken.
-            if (headpic.contains("http")) {
+            if (headpic == null || headpic.contains("http")) {
                 Glide.with(mContext).load(headpic).asBitmap().dontAnimate().into(hodler.from_user_pic);
             } else {
                 Glide.with(mContext).load(Util.HeadImgUrl + headpic).asBitmap().dontAnimate().into(hodler.from_user_pic);
@@ -1090,7 +1093,8 @@ public class ChatAdapterGroup extends ChatAdapter {
                                 listgroup.get(position).setIsPlayed("1");
 
                                 listgroup.get(position).update(listgroup.get(position).getId());
-                                hodler.yuyin_dian.setVisibility(View.GONE);
+                                if (Integer.valueOf(position).equals(hodler.cb_select_check_msgid.getTag()))
+                                    hodler.yuyin_dian.setVisibility(View.GONE);
 
                             }
 
@@ -1358,6 +1362,8 @@ public class ChatAdapterGroup extends ChatAdapter {
 
             click_receiving_situation.setVisibility(View.GONE);
 
+        } else {
+            click_receiving_situation.setVisibility(View.VISIBLE);
         }
         click_receiving_situation.setOnClickListener((v) -> {
             Intent intent = new Intent();
