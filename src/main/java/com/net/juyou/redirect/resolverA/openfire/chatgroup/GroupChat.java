@@ -131,9 +131,10 @@ public class GroupChat {
 					LogDetect.send("001---群聊流程测试1901271647","---1111200----Utils.xmppConnection====" +Utils.xmppConnection);
 				} catch (XMPPException | SmackException.NotConnectedException e) {
 					e.printStackTrace();
-					// After a failure this thread gets a Looper and blocks in its loop, so the
-					// thread never ends.
+					// After a failure this thread gets a Looper that is quit before its loop
+					// runs, so the thread ends.
 					Looper.prepare();
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}
@@ -183,9 +184,8 @@ public class GroupChat {
 		msg.setGroupId(peerUserId);
 		msg.setGroupfrom(myUserId);
 		msg.setGroupNickname(name);
-		// headpicture is never assigned in this class, so this stays null unless set elsewhere;
-		// the headpic argument only reaches the session.
-		msg.setGroupHeadpic(headpicture);
+		// The headpic argument reaches both the session and the stored message.
+		msg.setGroupHeadpic(headpic);
 		msg.setGroupContent(content);
 		msg.setGroupDate(sd.format(new Date()));
 		msg.setGrouptype(type);
