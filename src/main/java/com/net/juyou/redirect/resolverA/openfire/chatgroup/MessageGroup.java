@@ -27,8 +27,7 @@ public class MessageGroup extends Message{
      */
     private String thread = null;
     /**
-     * Separate from the parent's bodies; toXML reads only this set, so bodies added through the
-     * parent are never written here.
+     * Separate from the parent's bodies; toXML reads the parent's bodies, not this set.
      */
     private final Set<Body> bodies = new HashSet<Body>();
 
@@ -84,8 +83,7 @@ public class MessageGroup extends Message{
     }
 
     /**
-     * Defaults to normal, and nothing here changes it, so the type attribute is written only if a
-     * subclass alters it.
+     * Defaults to normal; toXML writes the parent's type instead of this field.
      */
     private Type type = Type.normal;
     /**
@@ -113,7 +111,7 @@ public class MessageGroup extends Message{
     private Body getMessageBody(String language) {
         language = determineLanguage(language);
 
-        Iterator<Body> iterator = bodies.iterator();
+        Iterator<Body> iterator = getBodies().iterator();
         while (iterator.hasNext()) {
             Body message = iterator.next();
             if (language.equals(message.language)) {
@@ -132,8 +130,8 @@ public class MessageGroup extends Message{
         buf.xmllangAttribute(getLanguage());
         addCommonAttributes1(buf);
         // The normal type is left implicit and is not written.
-        if (type != Type.normal) {
-            buf.attribute("type", type);
+        if (getType() != Type.normal) {
+            buf.attribute("type", getType());
         }
         buf.rightAngelBracket();
 
@@ -176,7 +174,7 @@ public class MessageGroup extends Message{
         // 消息模式
         xml.optAttribute("imode", getImode());
         //要发送的人
-        if(getType().equals("chat"))
+        if(getType() == Type.chat)
         {
             xml.optAttribute("to", getTo());
         }
