@@ -51,13 +51,19 @@ public class ChatMsgDao {
         values.put("msg_bak5", msg.getBak5());
         values.put("msg_bak6", msg.getBak6());
 
-        db.insert("table_msg", null, values);
+        long rowId = db.insert("table_msg", null, values);
 
+        // The id is read from the row just inserted, before close(). A failed insert returns -1.
+        int msgid = -1;
+        if (rowId != -1) {
+            Cursor cursor = db.rawQuery("select msg_id from table_msg where rowid = ?",
+                    new String[]{String.valueOf(rowId)});
+            if (cursor.moveToFirst()) {
+                msgid = cursor.getInt(0);
+            }
+            cursor.close();
+        }
         db.close();
-        // The id is read after close() by a separate query for the largest msg_id. If another
-        // insert happens in between, that other row's id can come back. If the table is empty
-        // after a failed insert, the result is -1.
-        int msgid=queryTheLastMsgId();
         return msgid;
     }
     public int insert(GroupMsg groupmsg) {
@@ -72,13 +78,12 @@ public class ChatMsgDao {
         values.put("msg_isComing", groupmsg.getGroupisComing());
         values.put("msg_grouptype", groupmsg.getGrouptype());
 
-        db.insert("table_groupmsg", null, values);
+        // msg_gid is the integer primary key, so the returned row id is the new row's msg_gid;
+        // a failed insert returns -1.
+        long rowId = db.insert("table_groupmsg", null, values);
 
         db.close();
-        // Same pattern as the one-to-one insert: this returns the largest msg_gid, or -1 when
-        // table_groupmsg has no rows.
-        int msgid=queryTheLastGroupMsgId();
-        return msgid;
+        return (int) rowId;
     }
     // 将所有聊天信息标记为已读
     public void updatenoread(){
@@ -101,6 +106,7 @@ public class ChatMsgDao {
             count = cursor.getInt(0);
         }
         cursor.close();
+        db.close();
         return count;
     }
     // 修改状态
