@@ -32,7 +32,7 @@ public class SessionDao {
         if (session.getId() == 0) {
             session.save();
         } else {
-            session.update(session.getId());
+            session.saveOrUpdate("id = ?", String.valueOf(session.getId()));
         }
     }
 
