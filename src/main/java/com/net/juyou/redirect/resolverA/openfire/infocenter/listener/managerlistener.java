@@ -874,7 +874,7 @@ public class managerlistener implements MessageListener {
 						ContentValues cvmsg = new ContentValues();
 						cvmsg.put("redPackIsRob", "1");
 						LitePal.updateAll(GroupMsg.class, cvmsg," groupDate=? and grouptype='redPacket'", msgs[4]);
-						groupMsg.updateAll();
+						groupMsg.updateAll(" groupDate=? and grouptype='redPacket'", msgs[4]);
 						ContentValues cv = new ContentValues();
 						cv.put("content", "[红包已抢完]");
 						LitePal.updateAll(Session.class, cv,"is_group=1 and to= " + tos[0] + " and from= " + froms[0]+ " and message_id=" + Util.userid );
@@ -932,8 +932,10 @@ public class managerlistener implements MessageListener {
 					} else if("messagerecall".equals(type)){
 						String[] content = msgs[0].split("@");
 						GroupMsg recallGroupMsg = LitePal.where(" groupDate=?", content[1]).findFirst(GroupMsg.class);
-						String msgcontent = "管理员撤回了“"+recallGroupMsg.getGroupNickname()+"”的消息";
-						recallGroupMsg.delete();
+						String msgcontent = recallGroupMsg != null ? "管理员撤回了“"+recallGroupMsg.getGroupNickname()+"”的消息" : "管理员撤回了一条消息";
+						if (recallGroupMsg != null) {
+							recallGroupMsg.delete();
+						}
 						Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
 						if(session == null){
 							session = new Session();
@@ -1276,14 +1278,14 @@ public class managerlistener implements MessageListener {
 						msg.setIsBurning("0");
 						session.setContent("[名片]");
 					}
-					session.saveOrUpdate(" is_group=0 and from= " + froms[0] + " and to = " + tos[0]);
-					Refreshchat(msgs[3], msgs[4], "私信");
 					if (com.net.juyou.redirect.resolverA.openfire .util.Util.currentfrom .equals(froms[0] ) ) {
 						msg.setIsReaded("1");
 					}else{
 						msg.setIsReaded("0");
 						session.setUserUnread(session.getUserUnread()+1);
 					}
+					session.saveOrUpdate(" is_group=0 and from= " + froms[0] + " and to = " + tos[0]);
+					Refreshchat(msgs[3], msgs[4], "私信");
 					msg.setToUser(tos[0]);
 					msg.setFromUser(froms[0]);
 					if (Util.userid.equals(froms[0])) {
@@ -2122,8 +2124,11 @@ public class managerlistener implements MessageListener {
         @Override
         public void run() {
             lock.lock();
-			playmessagegroup(messagegroup);
-            lock.unlock();
+            try {
+				playmessagegroup(messagegroup);
+            } finally {
+                lock.unlock();
+            }
         }
     }
 	class messagepj implements Runnable {
@@ -2135,8 +2140,11 @@ public class managerlistener implements MessageListener {
 		@Override
 		public void run() {
 			lock.lock();
-			playmessage(message);
-			lock.unlock();
+			try {
+				playmessage(message);
+			} finally {
+				lock.unlock();
+			}
 		}
 	}
     private void chatSetSave(String[] froms,String[] tos,String[] msgs,String type){
@@ -2189,7 +2197,9 @@ public class managerlistener implements MessageListener {
         session.setName(msgs[3]);
         session.setHeadpic(msgs[4]);
         session.setMessage_id(Util.userid);
-        session.setContent(msgs[0]);
+        if (session.getContent() == null) {
+            session.setContent(msgs[0]);
+        }
         session.saveOrUpdate(" is_group=0 and from= " + froms[0] + " and to = " + tos[0] );
         RefreshChatSet(msgs[1],msg,session);
     }
@@ -2239,7 +2249,7 @@ public class managerlistener implements MessageListener {
             groupMsg.setNotificationType("3");
             session.setNotificationType("3");
         }
-        groupMsg.setGroupId(froms[0]);
+        groupMsg.setGroupId(tos[0]);
         groupMsg.setGroupfrom(froms[0]);
         groupMsg.setGroupUserId(Util.userid);
         groupMsg.setGroupDate(msgs[2]);
@@ -2254,7 +2264,9 @@ public class managerlistener implements MessageListener {
         session.setTime(msgs[2]);
         session.setIs_group("1");
         session.setMessage_id(Util.userid );
-        session.setContent(msgs[0]);
+        if (session.getContent() == null) {
+            session.setContent(msgs[0]);
+        }
         session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id="+Util.userid);
         Refresh(groupMsg,session);
     }
@@ -2427,7 +2439,7 @@ public class managerlistener implements MessageListener {
 		Intent intent = new Intent(mContext, a_ActivityLogin_196.class);
 		intent.putExtra("ExitSys", "exit");
 		intent.setFlags(32768);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		YhApplication app = (YhApplication) mContext.getApplicationContext();
 		List<Activity> activities = app.getActivityList();
 		for (Activity activity : activities) {
