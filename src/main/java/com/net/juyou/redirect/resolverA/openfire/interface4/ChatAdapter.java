@@ -184,6 +184,8 @@ public class ChatAdapter extends BaseAdapter{
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				if (bmp == null)
+					return null;
 				int w = bmp.getWidth();
 				int h = bmp.getHeight();
 				bmp = Bitmap.createScaledBitmap(bmp, 100, Math.round(h / (w / 100.0f)), true);
@@ -696,7 +698,7 @@ public class ChatAdapter extends BaseAdapter{
 				hodler.from_jine.setText(str_hongbao);
 			}
 			if (logo!=null && !"".equals(logo)) {
-				Picasso.with(mContext).load(logo)
+				Picasso.with(mContext).load(headpic)
 						.placeholder(R.drawable.loading)
 						.error(R.mipmap.ic_share_logo).into(hodler.from_touxiang);
 			}else{
@@ -821,7 +823,8 @@ public class ChatAdapter extends BaseAdapter{
 								mHandler.sendMessage(msg);
 								list.get(position).setBak2("1");
 								list.get(position).update(list.get(position).getId());
-								hodler.yuyin_dian.setVisibility(View.GONE);
+								if (Integer.valueOf(position).equals(hodler.cb_select_check_msgid.getTag()))
+									hodler.yuyin_dian.setVisibility(View.GONE);
 							}
 
 							// Posts frame 5 and returns to idle so the next tap plays the clip
@@ -1139,7 +1142,8 @@ public class ChatAdapter extends BaseAdapter{
 								String chatid = list.get(position).getMsgId()+"";
 								list.get(position).setBak2("1");
 								list.get(position).update(list.get(position).getId());
-								hodler.yuyin_dian.setVisibility(View.GONE);
+								if (Integer.valueOf(position).equals(hodler.cb_select_check_msgid.getTag()))
+									hodler.yuyin_dian.setVisibility(View.GONE);
 
 							}
 
@@ -1231,7 +1235,7 @@ public class ChatAdapter extends BaseAdapter{
 			hodler.to_business_card_is_visibility.setVisibility(View.VISIBLE);
 			Glide.with(mContext).load(headpicture).asBitmap().into(hodler.to_user_pic);
 			hodler.to_user_name.setText("");
-			Glide.with(mContext).load( list.get(position).getBak4()).asBitmap().into(hodler.to_card_user_pic);
+			Glide.with(mContext).load( list.get(position).getBak4().contains("http") ? list.get(position).getBak4() : Util.HeadImgUrl+list.get(position).getBak4()).asBitmap().into(hodler.to_card_user_pic);
 			hodler.to_card_user_name.setText(list.get(position).getBak3());
 
 			hodler.to_business_card_is_visibility.setOnClickListener(v->{
@@ -1691,6 +1695,7 @@ public class ChatAdapter extends BaseAdapter{
 		if (checkbox_flags != null && checkbox_flags.length == list.size())
 		{
 			hodler.cb_select_check_msgid.setVisibility(View.VISIBLE);
+			hodler.cb_select_check_msgid.setOnCheckedChangeListener(null);
 			hodler.cb_select_check_msgid.setChecked(checkbox_flags[position]);
 		}
 		else
