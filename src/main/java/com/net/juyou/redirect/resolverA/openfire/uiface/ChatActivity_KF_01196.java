@@ -88,6 +88,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalteren.recordermanager.record.RecorderManagerFactory;
 import com.zalteren.recordermanager.record.RecorderManagerable;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -658,9 +659,11 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
         File dir = new File(getFilesDir(), "video");
         dir.mkdirs();
         File videoFile = new File(dir, System.currentTimeMillis() + ".mp4");
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(videoFile);
+            in = getContentResolver().openInputStream(uri);
+            out = new FileOutputStream(videoFile);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
@@ -670,6 +673,8 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(in);
+            closeQuietly(out);
             Toast.makeText(this, "视频读取失败", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -701,6 +706,15 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
                 });
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
