@@ -92,17 +92,18 @@ public class ALYVideoPlayActivity extends Activity {
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(ALYVideoPlayActivity.this, "视频播放失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                        int height) {}
-            // The player is stopped and released here, but the field is not cleared, so onDestroy
-            // calls release a second time on the same object.
+            // The player is stopped and reset here, so surfaceCreated can set the data source again
+            // when the surface returns; onDestroy releases it.
             public void surfaceDestroyed(SurfaceHolder holder) {
                 if(mediaPlayer != null) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
+                    mediaPlayer.reset();
                 }
             }
         });
@@ -134,18 +135,17 @@ public class ALYVideoPlayActivity extends Activity {
             // result is 1080x608.
             videoProportion = Math.max((float)videoWidth/((float)videoView.getWidth()), (float)videoHeight/((float)videoView.getHeight()));
         } else {//横屏
-            // In landscape the view's height is compared with the video width, and its width with
+            // In landscape the view's width is compared with the video width, and its height with
             // the video height.
-            videoProportion = Math.max((float)videoWidth/((float)videoView.getHeight()), (float)videoHeight/((float)videoView.getWidth()));
+            videoProportion = Math.max((float)videoWidth/((float)videoView.getWidth()), (float)videoHeight/((float)videoView.getHeight()));
         }
 
         // A zero view size or zero video size yields an infinite or NaN ratio, so this should run
         // only after layout and after the video size is known.
         videoWidth = (int) Math.ceil(videoWidth / videoProportion);
         videoHeight = (int) Math.ceil(videoHeight / videoProportion);
-        // Only the computed height is applied; the width fills the parent and the surface is
-        // centred vertically.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,videoHeight);
+        // The computed width and height are applied and the surface is centred in the parent.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(videoWidth,videoHeight);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         videoView.setLayoutParams(lp);
     }
