@@ -37,7 +37,7 @@ public class FileUploadManager extends Thread {
         }
 
         // A missing file reports a failure here, but the object is still built with uploadFile
-        // null, so run would then throw a NullPointerException.
+        // null, so run then returns without fetching anything.
         if (uploadFile.exists()){
             this.uploadFile = uploadFile;
         }else {
@@ -68,6 +68,7 @@ public class FileUploadManager extends Thread {
         if(response.code()==200){
            return  response.body().string();
         }else{
+            response.close();
             return null;
         }
 
@@ -76,6 +77,9 @@ public class FileUploadManager extends Thread {
     @Override
     public void run() {
         //这里将要上传的文件的元数据发送到服务器
+        if (uploadFile==null){
+            return;
+        }
         try {
             String url = AliyunFunc.createUploadVideoUrl(context,title,uploadFile.getName());
             String  jsonresult=httpGetSync(url);
