@@ -259,8 +259,9 @@ public class MessageUtil {
 	 * @return
 	 */
 	public static Msg sendMsgGif(String[] photoPath,String to,String toname,String tologo,String burned,String i_id,String i_name,String i_headpic) {
-		// Each file is compressed before it is sent. imageCompress can replace photoPath[i] with a
-		// new path, so the send uses the compressed copy, and the caller's array is changed.
+		// Each file other than a GIF is compressed before it is sent. imageCompress can replace
+		// photoPath[i] with a new path, so the send uses the compressed copy, and the caller's
+		// array is changed.
 		Msg msg = null;
 		for (int i = 0; i < photoPath.length; i++) {
 			imageCompress(photoPath, i);
@@ -813,7 +814,7 @@ public class MessageUtil {
 	private void _redPacketEnd(String redpackertime, String to, String toname, String tologo, String burned, String i_id, String i_name, String i_headpic) {
 		ContentValues cv = new ContentValues();
 		cv.put("bak4", "1");
-		LitePal.updateAll(Msg.class, cv, "type='redPacket' and date=?", String.valueOf(redpackertime));
+		LitePal.updateAll(Msg.class, cv, "type='redPacket' and date=? and fromUser=?", String.valueOf(redpackertime), String.valueOf(to));
 
 		String msgContent = "redPacketEnd卍" + sd.format(new Date()) + "卍" + i_name + "卍" + i_headpic + "卍" + redpackertime;
 		executorService.execute(new MsgRunnable(null, "0", to, msgContent, "redPacketEnd", "[红包已抢完]", toname, tologo, i_id, burned, ""));
@@ -821,11 +822,11 @@ public class MessageUtil {
 
 
 	/**
-	 * Recall deletes every one-to-one Msg whose date equals msgtime, in any chat, and then saves a
+	 * Recall deletes every one-to-one Msg in this chat whose date equals msgtime, and then saves a
 	 * notice with notificationType "5".
 	 */
 	private Msg _regetMsg(String msgtime, String to, String toname, String tologo, String burned, String i_id, String i_name, String i_headpic) {
-		LitePal.deleteAll(Msg.class, "date=?", String.valueOf(msgtime));
+		LitePal.deleteAll(Msg.class, "date=? and fromUser=?", String.valueOf(msgtime), String.valueOf(to));
 
 		Msg msg = _getChatInfoTo(to, "你撤回了一条消息", "Recall", burned, i_id);
 		msg.setNotificationType("5");
@@ -856,11 +857,11 @@ public class MessageUtil {
 		msg.setNotificationType("4");
 		msg.save();
 
-		// Marks the grabbed packet, found by its date string, with bak4 "1". _redPacketEnd uses
-		// the same flag for a packet the sender finished.
+		// Marks the grabbed packet, found by its date string in this chat, with bak4 "1".
+		// _redPacketEnd uses the same flag for a packet the sender finished.
 		ContentValues cv = new ContentValues();
 		cv.put("bak4", "1");
-		LitePal.updateAll(Msg.class, cv, "type='redPacket' and date=?", String.valueOf(redpackertime));
+		LitePal.updateAll(Msg.class, cv, "type='redPacket' and date=? and fromUser=?", String.valueOf(redpackertime), String.valueOf(from));
 
 		// The "1" field before redpacket_username is a fixed value in the body.
 		String msgContent = i_id + "卍grabPacket卍" + sd.format(new Date()) + "卍" + i_name + "卍" + i_headpic + "卍" + robbername + "卍" + status + "卍1卍"
@@ -969,10 +970,9 @@ public class MessageUtil {
 
 
 	/**
-	 * The file name sent to the peer is the current time plus the text after the first "." in
-	 * photoPath. For example, "/a/img.png" gives "<time>.png". A path with no "." throws
-	 * ArrayIndexOutOfBoundsException once the local row is already saved. A dot in a directory
-	 * name picks that segment instead of the extension.
+	 * The file name sent to the peer is the current time plus the text after the last "." in the
+	 * file name of photoPath. For example, "/a/img.png" gives "<time>.png". A file name with no
+	 * "." uses the whole name.
 	 */
 	private Msg _sendMsgImg(String photoPath, String to, String toname, String tologo, String burned, String i_id, String i_name, String i_headpic) {
 		Msg msg = _getChatInfoTo(to, photoPath, "msg_type_imgUrl", burned, i_id);
@@ -980,8 +980,8 @@ public class MessageUtil {
 		msg.setBak2(i_headpic);
 		msg.save();
 
-		String[] sep = photoPath.split("\\.");
-		String msgContent = photoPath + "卍msg_type_imgUrl卍" + sd.format(new Date()) + "卍" + sdName.format(new Date()) + "." + sep[1] + "卍" + i_name + "卍" + i_headpic;
+		String name = new File(photoPath).getName();
+		String msgContent = photoPath + "卍msg_type_imgUrl卍" + sd.format(new Date()) + "卍" + sdName.format(new Date()) + "." + name.substring(name.lastIndexOf('.') + 1) + "卍" + i_name + "卍" + i_headpic;
 		executorService.execute(new MsgRunnable(null, "0", to, msgContent, "msg_type_imgUrl", "[图片]", toname, tologo, i_id, burned, "" + msg.getId()));
 		return msg;
 	}
@@ -1209,7 +1209,7 @@ public class MessageUtil {
 	private void _redPacketEndGroup(String redpackertime, String to, String toname, String tologo, String burned, String i_id, String i_name, String i_headpic) {
 		ContentValues cv = new ContentValues();
 		cv.put("bak4", "1");
-		LitePal.updateAll(GroupMsg.class, cv, " groupDate=? and grouptype='redPacket'", String.valueOf(redpackertime));
+		LitePal.updateAll(GroupMsg.class, cv, " groupDate=? and grouptype='redPacket' and groupId=?", String.valueOf(redpackertime), String.valueOf(to));
 
 		String msgContent = "redPacketEnd卍" + sd.format(new Date()) + "卍" + i_name + "卍" + i_headpic + "卍" + redpackertime;
 		executorService.execute(new MsgRunnable(null, "1", to, msgContent, "redPacketEnd", "[红包已抢完]", toname, tologo, i_id, burned, ""));
@@ -1217,13 +1217,13 @@ public class MessageUtil {
 
 
 	/**
-	 * Deletes every group message whose groupDate equals msgtime in any group, then adds a local
+	 * Deletes every group message in this group whose groupDate equals msgtime, then adds a local
 	 * "Recall" notice.
 	 */
 	private GroupMsg _regetMsgGroup(String msgtime, String to, String toname, String tologo, String burned, String i_id, String i_name, String i_headpic) {
-		// The match is on the timestamp string alone, so two messages saved in the same second are
-		// removed together.
-		LitePal.deleteAll(GroupMsg.class, " groupDate=?", String.valueOf(msgtime));
+		// The match is on the timestamp string within this group, so two messages saved there in
+		// the same second are removed together.
+		LitePal.deleteAll(GroupMsg.class, " groupDate=? and groupId=?", String.valueOf(msgtime), String.valueOf(to));
 
 		GroupMsg msg = _getGroupChatInfoTo(to, "你撤回了一条消息", "Recall", burned, i_id, i_name, i_headpic);
 		msg.save();
@@ -1247,14 +1247,14 @@ public class MessageUtil {
 
 
 	/**
-	 * Every group red packet with this groupDate is marked redPackIsRob "-1" before the grab
+	 * Every red packet of this group with this groupDate is marked redPackIsRob "-1" before the grab
 	 * notice is built. _redPacketGroup starts new packets at "0".
 	 */
 	private GroupMsg _redPacketRobGroup(String robbername, String status, String redpacket_username, String redpackertime, String to, String toname, String tologo,
 			String burned, String i_id, String i_name, String i_headpic, String out_id) {
 		ContentValues cv = new ContentValues();
 		cv.put("redPackIsRob", "-1");
-		LitePal.updateAll(GroupMsg.class, cv, "grouptype='redPacket' and groupDate=?", String.valueOf(redpackertime));
+		LitePal.updateAll(GroupMsg.class, cv, "grouptype='redPacket' and groupDate=? and groupId=?", String.valueOf(redpackertime), String.valueOf(to));
 
 		String content = "领取了" + redpacket_username + "的红包";
 		if ("2".equals(status)) {
@@ -1334,8 +1334,8 @@ public class MessageUtil {
 		GroupMsg msg = _getGroupChatInfoTo(to, photoPath, "msg_type_imgUrl", burned, i_id, i_name, i_headpic);
 		msg.save();
 
-		String[] sep = photoPath.split("\\.");
-		String msgContent = photoPath + "卍msg_type_imgUrl卍" + sd.format(new Date()) + "卍" + sdName.format(new Date()) + "." + sep[1] + "卍" + i_name + "卍" + i_headpic;
+		String name = new File(photoPath).getName();
+		String msgContent = photoPath + "卍msg_type_imgUrl卍" + sd.format(new Date()) + "卍" + sdName.format(new Date()) + "." + name.substring(name.lastIndexOf('.') + 1) + "卍" + i_name + "卍" + i_headpic;
 		executorService.execute(new MsgRunnable(null, "1", to, msgContent, "msg_type_imgUrl", "[图片]", toname, tologo, i_id, burned, ""));
 		return msg;
 	}
@@ -1360,9 +1360,9 @@ public class MessageUtil {
 		// 含“卍卍”时只取其后的正文显示
 		String text1 = "" + text;
 		if (text.contains("卍卍")) {
-			// A text that ends in "卍卍" with nothing after it yields a one-element array, and [1]
-			// throws.
-			text1 = text.split("卍卍")[1];
+			// A text that ends in "卍卍" with nothing after it keeps an empty body, since the limit
+			// -1 keeps trailing empty pieces.
+			text1 = text.split("卍卍", -1)[1];
 		}
 
 		GroupMsg msg = _getGroupChatInfoTo(to, text1, "chat_text", burned, i_id, i_name, i_headpic);
@@ -1462,7 +1462,7 @@ public class MessageUtil {
 		return f.getAbsolutePath();
 	}
 
-	// 反复压缩图片，直到文件不超过200KB
+	// 反复压缩图片（动图除外），直到文件不超过200KB
 	private static void imageCompress(String[] photoPath, int i)
 
     {
@@ -1478,10 +1478,16 @@ public class MessageUtil {
 
 				newOpts.inJustDecodeBounds = true;
 
+				// Animated pictures are left as they are, since re-encoding keeps only one frame.
+				BitmapFactory.decodeFile(photoPath[i], newOpts);
+				if ("image/gif".equals(newOpts.outMimeType)) {
+					break;
+				}
+
 				Bitmap bitmap = null;
 
-				// The bounds-only flag set just above is cleared before any decode, so the decode
-				// below loads the full pixel data.
+				// The bounds-only flag is cleared before the full decode, so the decode below
+				// loads the full pixel data.
 				newOpts.inJustDecodeBounds = false;
 
 				newOpts.inSampleSize = 2;
@@ -1610,7 +1616,7 @@ public class MessageUtil {
 		} else {
 			session.setContent(content);
 		}
-		session.setTime(sd.format(new Date()));
+		session.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		session.setNotReadCount("");
 		session.setIsdispose("0");
 
@@ -1676,7 +1682,7 @@ public class MessageUtil {
 		} else {
 			session.setContent(content);
 		}
-		session.setTime(sd.format(new Date()));
+		session.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		session.setNotReadCount("");
 		session.setIsdispose("0");
 		if ("[阅后即焚]".equals(content)) {
@@ -2116,10 +2122,12 @@ public class MessageUtil {
 		@Override
 		public void run() {
 			// Looper.prepare() gives this pool thread its own Looper, so code reached from the
-			// send path that needs a Looper can run here. Looper.loop() below does not return
-			// until that Looper quits, and nothing here quits it, so each task keeps its pool
-			// thread for good once the send is done.
-			Looper.prepare();
+			// send path that needs a Looper can run here. A reused pool thread keeps its Looper,
+			// so it is prepared only once. The Looper is told to quit safely before the loop, so
+			// the loop handles messages already due and then returns, freeing the pool thread.
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			try {
 				// Burn-after-reading chats show "[阅后即焚]" in the session list instead of the real
 				// text. Turning the feature on shows the same placeholder. Everything else shows
@@ -2139,8 +2147,9 @@ public class MessageUtil {
 			} catch (NotConnectedException e) {
 				e.printStackTrace();
 			}
-			// Blocks this thread in the message loop after the session row is saved and the
-			// message is sent. Any work put after this line would not run while the loop is alive.
+			// Runs the message loop after the session row is saved and the message is sent, until
+			// the quit requested just below takes effect.
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 
@@ -2160,10 +2169,11 @@ public class MessageUtil {
 					SmackManager.getInstance().sendIQ(iq);
 				} else {
 					// One-to-one messages go as a plain chat to "<to>@<server host>". The result
-					// is stored in the shared mChat field, so concurrent tasks overwrite each
-					// other's reference.
-					mChat = SmackManager.getInstance().createChat(touser + "@203.0.113.10");
-					mChat.sendMessage(content);
+					// is also stored in the shared mChat field, but the send uses the local
+					// reference.
+					Chat chat = SmackManager.getInstance().createChat(touser + "@203.0.113.10");
+					mChat = chat;
+					chat.sendMessage(content);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2208,9 +2218,11 @@ public class MessageUtil {
 
 		@Override
 		public void run() {
-			// This does the same Looper setup as MsgRunnable.run(), and the thread is held in the
-			// same way.
-			Looper.prepare();
+			// This does the same Looper setup as MsgRunnable.run(), and the thread is released in
+			// the same way.
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			try {
 				// Unlike MsgRunnable, no session row is written. Only _sendAddFriend uses this
 				// class, so a friend request leaves the local message and session tables as they
@@ -2221,6 +2233,7 @@ public class MessageUtil {
 			} catch (NotConnectedException e) {
 				e.printStackTrace();
 			}
+			Looper.myLooper().quitSafely();
 			Looper.loop();
 		}
 
@@ -2237,8 +2250,9 @@ public class MessageUtil {
 					iq.setMap(map);
 					SmackManager.getInstance().sendIQ(iq);
 				} else {
-					mChat = SmackManager.getInstance().createChat(touser + "@203.0.113.10");
-					mChat.sendMessage(content);
+					Chat chat = SmackManager.getInstance().createChat(touser + "@203.0.113.10");
+					mChat = chat;
+					chat.sendMessage(content);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
