@@ -111,8 +111,8 @@ import org.json.JSONObject;
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
 					case 200: {
-						// If parsing fails, result keeps its previous value, so the branch below
-						// acts on the last result.
+						// If parsing fails, result is set to "0", so the branch below adds
+						// nothing.
 						String json = (String) msg.obj;
 						if (json != null) {
 							if (!json.equals("")) {
@@ -121,6 +121,7 @@ import org.json.JSONObject;
 									LogDetect.send(LogDetect.DataType.specialType,"-01076==：",item);
 									result = item.getString("result");
 								} catch (JSONException e) {
+									result = "0";
 									e.printStackTrace();
 								}
 
@@ -237,6 +238,10 @@ import org.json.JSONObject;
 						refreshLayout.setRefreshing(false);
 						Page list = (Page) msg.obj;
 						if (list == null) {
+							if (!canPull) {
+								canPull = true;
+								pageno--;
+							}
 							Toast.makeText(ActivityDongTaiXiangQing_01215.this, "网络连接异常-9", Toast.LENGTH_SHORT).show();
 						} else {
 							pageno = list.getCurrent();
@@ -281,7 +286,7 @@ import org.json.JSONObject;
 											// request is pending, e.g. 11 rows (post plus 10) with
 											// lastVisibleItem 10 gives 10 + 1 == 11.
 											if (newState == RecyclerView.SCROLL_STATE_IDLE
-													&& lastVisibleItem + 1 == adapter.getItemCount() && pageno != totlepage && canPull) {
+													&& lastVisibleItem + 1 == adapter.getItemCount() && pageno < totlepage && canPull) {
 												canPull = false;
 												pageno++;
 												initdata();
@@ -447,6 +452,9 @@ import org.json.JSONObject;
 			// A refresh resets the list to just the post and loads page 1 again.
 			articles.clear();
 			articles.add(dongtai);
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			initdata();
 		}
 
@@ -482,15 +490,15 @@ import org.json.JSONObject;
 		 * @param view
 		 */
 		private void showSoftInputView(final View view) {
-			// A zero-delay post runs the toggle after the current message finishes, which is after
+			// A zero-delay post shows the keyboard after the current message finishes, which is after
 			// the caller's requestFocus.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-					// toggleSoftInput switches the keyboard's state, so it can hide a keyboard
-					// that is already showing.
-					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+					// showSoftInput only shows the keyboard, so one that is already showing
+					// stays up.
+					imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 				}
 			}, 0);
 		}
