@@ -261,6 +261,7 @@ public class ActivityLogin_New_01165 extends AppCompatActivity implements View.O
 							String registration_time = data.optString("registration_time");
 							String username = data.optString("username");
 							String password = data.optString("password");
+							String by_qr = data.getString("by_QR");
 
 							SharedPreferences shared = getSharedPreferences("activity", MODE_PRIVATE);
 							SharedPreferences.Editor editor = shared.edit();
@@ -278,7 +279,7 @@ public class ActivityLogin_New_01165 extends AppCompatActivity implements View.O
 							Util.userid = id;
 							Util.headpic = headpic;
 							Util.signature = personality_signature;
-							Util.by_qr = data.getString("by_QR");
+							Util.by_qr = by_qr;
 
 
 							Toast.makeText(mContext,"登录成功",Toast.LENGTH_SHORT).show();
@@ -294,6 +295,7 @@ public class ActivityLogin_New_01165 extends AppCompatActivity implements View.O
 					catch (JSONException e)
 					{
 						e.printStackTrace();
+						Toast.makeText(mContext,"登录失败",Toast.LENGTH_SHORT).show();
 					}
 
 					break;
@@ -467,7 +469,7 @@ public class ActivityLogin_New_01165 extends AppCompatActivity implements View.O
 		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int xPos = manager.getDefaultDisplay().getWidth() / 2
 				- popupWindow.getWidth() / 2;
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
 		popupWindow
 				.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -475,7 +477,7 @@ public class ActivityLogin_New_01165 extends AppCompatActivity implements View.O
 					public void onDismiss() {
 						WindowManager.LayoutParams lp = getWindow().getAttributes();
 						lp.alpha = 1f;
-						getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+						getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 						getWindow().setAttributes(lp);
 					}
 				});
