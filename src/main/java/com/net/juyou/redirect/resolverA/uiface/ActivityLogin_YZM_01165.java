@@ -135,6 +135,7 @@ public class ActivityLogin_YZM_01165 extends AppCompatActivity implements View.O
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "登录失败，请稍后再试！", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 200:
@@ -197,7 +198,7 @@ public class ActivityLogin_YZM_01165 extends AppCompatActivity implements View.O
                         }else {
                             Toast.makeText(ActivityLogin_YZM_01165.this, "系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -218,6 +219,12 @@ public class ActivityLogin_YZM_01165 extends AppCompatActivity implements View.O
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         tishi = (TextView) findViewById(R.id.tishi);
         yzm_password = (EditText)findViewById(R.id.yzm_password);
@@ -235,7 +242,7 @@ public class ActivityLogin_YZM_01165 extends AppCompatActivity implements View.O
         phones = (TextView)findViewById(R.id.phones);
         more = (TextView)findViewById(R.id.more);
         more.setOnClickListener(this);
-        tologin.addTextChangedListener(new TextWatcher() {
+        yzm_password.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (TextUtils.isEmpty(yzm_password.getText())) {
@@ -328,7 +335,7 @@ public class ActivityLogin_YZM_01165 extends AppCompatActivity implements View.O
                 Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
             } else {
                 if(radams>0){
-                    if (radams==Integer.parseInt(password)){
+                    if (String.valueOf(radams).equals(password)){
                         tishi.setVisibility(View.GONE);
                         String mode = "registere";
                         String[] params = new String[]{
@@ -399,12 +406,12 @@ public class ActivityLogin_YZM_01165 extends AppCompatActivity implements View.O
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         int i = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
         // 需要在那个控件上显示    int x, int y中 负表示“左、上”，正表示“右、下”
-        popupWindow.showAtLocation(paramView, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(paramView, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
                 WindowManager.LayoutParams localLayoutParams = ActivityLogin_YZM_01165.this.getWindow().getAttributes();
                 localLayoutParams.alpha = 1.0F;
-                ActivityLogin_YZM_01165.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                ActivityLogin_YZM_01165.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 ActivityLogin_YZM_01165.this.getWindow().setAttributes(localLayoutParams);
             }
         });
@@ -425,6 +432,7 @@ public class ActivityLogin_YZM_01165 extends AppCompatActivity implements View.O
             UserThread_A01165 userThread = new UserThread_A01165(mode,params,requestHandler);
             Thread thread = new Thread(userThread.runnable);
             thread.start();
+            timer.cancel();
             timer = new Timer();
             task = new TimerTask() {
                 @Override
