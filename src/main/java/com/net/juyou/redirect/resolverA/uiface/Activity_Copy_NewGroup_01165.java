@@ -211,7 +211,7 @@ public class Activity_Copy_NewGroup_01165 extends AppCompatActivity implements V
 		switch(v.getId())
 		{
 		//返回
-		case R.id.returntop:
+		case R.id.back_copy:
 			finish();
 			break;
 			
@@ -295,8 +295,8 @@ public class Activity_Copy_NewGroup_01165 extends AppCompatActivity implements V
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		int xPos = wm.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2;
-		// Centered on screen and then shifted 252 pixels to the right.
-		mPopWindow.showAtLocation(anchor, Gravity.CENTER, 252, 0);
+		// Centered on screen.
+		mPopWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 		// 监听弹窗关闭
 		mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			//在dismiss中恢复透明度
@@ -305,7 +305,7 @@ public class Activity_Copy_NewGroup_01165 extends AppCompatActivity implements V
 				// the window opacity always returns to 1.
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 1f;
-				getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getWindow().setAttributes(lp);
 			}
 		});
