@@ -58,6 +58,12 @@ public class Activity_Register_01165 extends AppCompatActivity implements View.O
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         back_rgr = (ImageView) findViewById(R.id.back_rgr);
         back_rgr.setOnClickListener(this);
@@ -193,7 +199,9 @@ public class Activity_Register_01165 extends AppCompatActivity implements View.O
                 random();//设置获取验证码
                 break;
             case R.id.back_password:
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 break;
             case R.id.agree_register:
                 String phone = login_phone.getText().toString();
@@ -237,6 +245,7 @@ public class Activity_Register_01165 extends AppCompatActivity implements View.O
             thread.start();
 
             //设置获取验证码状态为倒计时
+            timer.cancel();
             timer = new Timer();
             task = new TimerTask() {
                 @Override
@@ -409,7 +418,7 @@ public class Activity_Register_01165 extends AppCompatActivity implements View.O
                         } else {
                             Toast.makeText(Activity_Register_01165.this, "系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     break;
