@@ -281,6 +281,17 @@ public class LoginAndProfileTest extends AppTest {
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(me.getPhoto()).openConnection()).getResponseCode());
     }
 
+    @Test
+    public void firstProfileWithoutAPhotoKeepsTheHeadPicture() throws Exception {
+        loggedIn(null);
+        Util.headpic = "nim_avatar_default.png";
+        Activity_UserInfo_Submit_01165 s = open(Activity_UserInfo_Submit_01165.class);
+        type(s, R.id.user_nickname, "小明");
+        click(s, R.id.user_submit);
+        waitStarted(s, a_Fragment_xianliao_196.class);
+        assertEquals("nim_avatar_default.png", Util.headpic);
+    }
+
     // ---- B9 change login password
     @Test
     public void changeLoginPassword() throws Exception {

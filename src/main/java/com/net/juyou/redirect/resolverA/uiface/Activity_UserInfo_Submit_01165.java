@@ -85,7 +85,7 @@ public class Activity_UserInfo_Submit_01165 extends AppCompatActivity implements
     String path;
     /**
      * Server-side photo path taken from message 101. It stays "" until an upload completes, so a
-     * nickname saved first stores an empty headpic.
+     * nickname saved first keeps the stored headpic.
      */
     String path1="";
     SharedPreferences share;
@@ -213,7 +213,7 @@ public class Activity_UserInfo_Submit_01165 extends AppCompatActivity implements
 
         int x =screenWidth /2 - popupWidth / 2;
 //        显示窗口,位置
-        mPopWindow.showAtLocation(v, Gravity.CENTER, 252, 0);
+        mPopWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 
         // When the popup is dismissed by any route, the window alpha is set back to 1 so the
         // screen is no longer dimmed.
@@ -224,7 +224,7 @@ public class Activity_UserInfo_Submit_01165 extends AppCompatActivity implements
                                                         WindowManager.LayoutParams lp1 =
                                                                 getWindow().getAttributes();
                                                         lp1.alpha = 1f;
-                                                        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                                                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                                                         getWindow().setAttributes(lp1);
 
                                                     }
@@ -267,7 +267,7 @@ public class Activity_UserInfo_Submit_01165 extends AppCompatActivity implements
                 case 201:
                     // A null reply shows the popup. A "success" of "1" saves and navigates, and
                     // any other value also shows the popup. A reply with no "success" key throws
-                    // JSONException, which is only printed, so the user sees nothing.
+                    // JSONException, which is printed and also shows the popup.
                     String json= (String) msg.obj;
                     if(json!=null){
                         JSONObject jsondata2;
@@ -278,9 +278,11 @@ public class Activity_UserInfo_Submit_01165 extends AppCompatActivity implements
                                 // Util statics and preferences are updated together, so other
                                 // screens and later launches see the same nickname and photo.
                                 Util.nickname=nickname;
-                                Util.headpic=path1;
                                 share.edit().putString("nickname", nickname).commit();
-                                share.edit().putString("headpic", path1).commit();
+                                if(!TextUtils.isEmpty(path1)){
+                                    Util.headpic=path1;
+                                    share.edit().putString("headpic", path1).commit();
+                                }
                                 JSONObject obj = new JSONObject();//创建json对象；
                                 try {
                                     obj.put("id", Util.userid);
@@ -300,6 +302,7 @@ public class Activity_UserInfo_Submit_01165 extends AppCompatActivity implements
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showPopupspWindow1(user_photo);
                         }
                     }else{
                         showPopupspWindow1(user_photo);
