@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -129,6 +130,9 @@ import org.json.JSONObject;
 	class downloadFileThread extends Thread { // 图片下载线程
 		@Override
 		public void run() {
+			if (photos == null) {
+				return;
+			}
 			HttpDownloader httpDownloader = new HttpDownloader();
 			String localFilePath = "xianliaoImg";
 			// The file name is a millisecond timestamp from order_create(), so two saves in
@@ -253,13 +257,13 @@ import org.json.JSONObject;
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int xPos = wm.getDefaultDisplay().getWidth() / 2
 				- mPopWindow.getWidth() / 2;
-		mPopWindow.showAtLocation(viewById, Gravity.CENTER, 252, 0);
+		mPopWindow.showAtLocation(viewById, Gravity.CENTER, 0, 0);
 		mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			public void onDismiss() {
 				WindowManager.LayoutParams lp = Activity_UserPhoto_Details_01165.this
 						.getWindow().getAttributes();
 				lp.alpha = 1f;
-				Activity_UserPhoto_Details_01165.this.getWindow().addFlags(
+				Activity_UserPhoto_Details_01165.this.getWindow().clearFlags(
 						WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				Activity_UserPhoto_Details_01165.this.getWindow().setAttributes(lp);
 			}
@@ -280,7 +284,7 @@ import org.json.JSONObject;
 		switch (requestCode) {
 			case 1:
 				// grantResults[0] is the READ permission, the first entry of PERMISSIONS_STORAGE.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					saveImageToSD();
 				}
 			default:
@@ -369,13 +373,13 @@ import org.json.JSONObject;
 				.getSystemService(Context.WINDOW_SERVICE);
 		int xPos = wm.getDefaultDisplay().getWidth() / 2
 				- mPopWindow.getWidth() / 2;
-		mPopWindow.showAtLocation(viewById, Gravity.CENTER, 252, 0);
+		mPopWindow.showAtLocation(viewById, Gravity.CENTER, 0, 0);
 		mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			public void onDismiss() {
 				WindowManager.LayoutParams lp = Activity_UserPhoto_Details_01165.this
 						.getWindow().getAttributes();
 				lp.alpha = 1f;
-				Activity_UserPhoto_Details_01165.this.getWindow().addFlags(
+				Activity_UserPhoto_Details_01165.this.getWindow().clearFlags(
 						WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				Activity_UserPhoto_Details_01165.this.getWindow().setAttributes(lp);
 			}
@@ -389,6 +393,11 @@ import org.json.JSONObject;
 	 * one in onCreate.
 	 */
 	private void saveImageToSD() {
+		if (photos == null) {
+			isCollection=false;
+			isForward=false;
+			return;
+		}
 
 		Glide.with(this)
 				.load( photos.contains("http")?photos:(Util.url + "/img/imgheadpic/" + photos))
@@ -402,6 +411,12 @@ import org.json.JSONObject;
 						imagePath = new Date().getTime()+".jpg";
 						savaBitmap(imagePath, resource);
 					}
+
+					@Override
+					public void onLoadFailed(Exception e, Drawable errorDrawable) {
+						isCollection=false;
+						isForward=false;
+					}
 				});
 
 	}
@@ -414,8 +429,8 @@ import org.json.JSONObject;
 		// Declared outside the try so that the finally block can close the stream whatever the
 		// outcome.
 		FileOutputStream fout = null;
-		// Writing happens only when external storage is mounted. Otherwise a toast is shown and no
-		// flag is cleared.
+		// Writing happens only when external storage is mounted. Otherwise a toast is shown and both
+		// flags are cleared.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			try {
@@ -452,6 +467,9 @@ import org.json.JSONObject;
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
+				isCollection=false;
+				isForward=false;
 			} finally {
 				try {
 					if (null != fout){
@@ -464,6 +482,8 @@ import org.json.JSONObject;
 		} else {
 			// 提示sdcard不存在
 			Toast.makeText(this, "请检查SD卡是否可用", Toast.LENGTH_SHORT).show();
+			isCollection=false;
+			isForward=false;
 		}
 	}
 
