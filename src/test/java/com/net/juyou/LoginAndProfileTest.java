@@ -188,6 +188,11 @@ public class LoginAndProfileTest extends AppTest {
         click(login, R.id.agree_login);
         assertEquals("网络问题，请稍后重试", ShadowToast.getTextOfLatestToast()); // no code asked for yet
         smsCode(login, R.id.yzm_password);
+        String code = ((EditText) login.findViewById(R.id.yzm_password)).getText().toString();
+        type(login, R.id.yzm_password, "12345678901"); // longer than any code
+        click(login, R.id.agree_login);
+        assertEquals("验证码输入错误", ((TextView) login.findViewById(R.id.tishi)).getText().toString());
+        type(login, R.id.yzm_password, code);
         click(login, R.id.agree_login);
         waitStarted(login, a_Fragment_xianliao_196.class);
         assertEquals(id, Util.userid);

@@ -69,6 +69,12 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     private void initView() {
         tishi =(TextView)findViewById(R.id.tishi);
         login_phone = (EditText) findViewById(R.id.login_phone);
@@ -116,7 +122,7 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!agree_login.getText().toString().equals("")) {
+                if (!TextUtils.isEmpty(login_phone.getText()) && !TextUtils.isEmpty(yzm_password.getText())) {
                     agree_login.setAlpha(1.0f);
                 } else {
                     agree_login.setAlpha(0.5f);
@@ -200,6 +206,7 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
             UserThread_A01165 userThread = new UserThread_A01165(mode, params, requestHandler);
             Thread thread = new Thread(userThread.runnable);
             thread.start();
+            timer.cancel();
             timer = new Timer();
             task = new TimerTask() {
                 public void run() {
@@ -257,7 +264,7 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
         if (!"".equals(phone) && phone != null && phone.length() >= 11) {
             if (!"".equals(password) && password != null) {
                 if (radams > 0) {
-                    if (radams == Integer.parseInt(password)) {
+                    if (radams == parseCode(password)) {
                         tishi.setVisibility(View.GONE);
                         String mode = "registere";
                         String[] params = new String[]{phone};
@@ -340,6 +347,7 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "网络问题，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 200://手机登录
@@ -394,8 +402,8 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
                     try {
                         JSONObject jsonObject = new JSONObject(jsons);
                         if (isInteger(jsonObject.getString("random"))) {
-                            if (Integer.parseInt(jsonObject.getString("random")) > 0) {
-                                radams = Integer.parseInt(jsonObject.getString("random"));
+                            if (parseCode(jsonObject.getString("random")) > 0) {
+                                radams = parseCode(jsonObject.getString("random"));
                             } else {
                                 Toast.makeText(Activity_YZM_Login_01165.this, "系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
                             }
@@ -404,6 +412,7 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Activity_YZM_Login_01165.this, "系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -504,6 +513,14 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
     public static boolean isInteger(String str) {
         Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
         return pattern.matcher(str).matches();
+    }
+
+    private static int parseCode(String str) {
+        try {
+            return Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
 
