@@ -89,6 +89,12 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         tishi = (TextView) findViewById(R.id.tishi);
         login_phone = (EditText) findViewById(R.id.login_phone);
@@ -135,7 +141,7 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!agree_login.getText().toString().equals("")) {
+                if (!yzm_password.getText().toString().equals("")) {
                     agree_login.setAlpha((float) 1);
                 } else {
                     agree_login.setAlpha((float) 0.5);
@@ -197,6 +203,7 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 201://随机验证码
@@ -214,7 +221,7 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
                         }
 
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -345,6 +352,14 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
         return pattern.matcher(str).matches();
     }
 
+    private static boolean sameCode(int code, String input) {
+        try {
+            return code == Integer.parseInt(input);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     //计时器 待优化
     public void daojishi() {
         handler = new Handler();
@@ -374,7 +389,9 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
         }
         switch (i) {
             case R.id.back_password:
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 break;
             case R.id.register_pwd:
                 finish();
@@ -407,6 +424,7 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
             UserThread_A01165 b1 = new UserThread_A01165(mode1, p, requestHandler);
             Thread thread = new Thread(b1.runnable);
             thread.start();
+            timer.cancel();
             timer = new Timer();
             task = new TimerTask() {
                 @Override
@@ -448,7 +466,7 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
         if (!"".equals(phone) && phone != null && phone.length() >= 11) {
             if (!"".equals(pasword) && pasword != null) {
                 if (radams > 0) {
-                    if (radams == Integer.parseInt(pasword)) {
+                    if (sameCode(radams, pasword)) {
                         tishi.setVisibility(View.GONE);
                         //页面跳转
                         String mode = "backpsw";
