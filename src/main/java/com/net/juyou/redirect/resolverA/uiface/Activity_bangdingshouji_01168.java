@@ -59,6 +59,13 @@ public class Activity_bangdingshouji_01168 extends AppCompatActivity implements 
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         tishi=findViewById(R.id.tishi);
         login_phone=findViewById(R.id.login_phone);
@@ -102,7 +109,7 @@ public class Activity_bangdingshouji_01168 extends AppCompatActivity implements 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!agree_login.getText().toString().equals("")) {
+                if (!yzm_password.getText().toString().equals("")) {
                     agree_login.setAlpha(1.0f);
                 } else {
                     agree_login.setAlpha(0.5f);
@@ -234,7 +241,7 @@ public class Activity_bangdingshouji_01168 extends AppCompatActivity implements 
             tishi.setText("验证码不能为空");
             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
         }else if(radams>0){
-            if(radams==Integer.parseInt(phone_Pwd)){
+            if(phone_Pwd.matches("\\d{1,9}") && radams==Integer.parseInt(phone_Pwd)){
                 tishi.setVisibility(View.GONE);
                 String model="wxBindinPhone";
                 String [] aa={Util.userid,phone};
@@ -278,6 +285,7 @@ public class Activity_bangdingshouji_01168 extends AppCompatActivity implements 
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Activity_bangdingshouji_01168.this,"绑定失败",Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 201:
@@ -293,8 +301,9 @@ public class Activity_bangdingshouji_01168 extends AppCompatActivity implements 
                         }else {
                             Toast.makeText(Activity_bangdingshouji_01168.this,"系统繁忙，请稍后再试！",Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
+                        Toast.makeText(Activity_bangdingshouji_01168.this,"系统繁忙，请稍后再试！",Toast.LENGTH_SHORT).show();
                     }
                     break;
 
