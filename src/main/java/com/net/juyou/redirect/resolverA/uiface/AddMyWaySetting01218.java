@@ -38,9 +38,8 @@ public class AddMyWaySetting01218 extends AppCompatActivity implements CompoundB
     private Switch wayPhone,wayCailiaoH,wayGroup,wayQr,wayCard;
     UsersManage_01168 usersManage;
     /**
-     * is_num and is_type hold the type code and checked state of the most recent toggle. The
-     * handler reads them when the modify reply arrives, so a second toggle made before the first
-     * reply overwrites them.
+     * is_num and is_type hold the type code and checked state of the most recent toggle. Each
+     * modify reply carries its own type code and state, so the handler does not read them.
      */
     private String is_num="0";
     private Boolean is_type=false;
@@ -130,8 +129,14 @@ public class AddMyWaySetting01218 extends AppCompatActivity implements CompoundB
         String [] strings=new String[]{Util.userid,a+"",mSwith};
         new Thread(()-> {
                 String result = usersManage.modAddMeWay(strings);
-                myHandler.sendMessage(myHandler.obtainMessage(1,result));
+                myHandler.sendMessage(myHandler.obtainMessage(1,a,b?1:0,result));
         }).start();
+    }
+    private void revertSwitch(int a,boolean b){
+        Switch s=a==1?wayPhone:a==2?wayCailiaoH:a==3?wayGroup:a==4?wayQr:wayCard;
+        s.setOnCheckedChangeListener(null);
+        s.setChecked(!b);
+        s.setOnCheckedChangeListener(this);
     }
     //查询成功后 处理界面
     private void proessAddMeWay(List<Map<String,String>> list){
@@ -165,8 +170,8 @@ public class AddMyWaySetting01218 extends AppCompatActivity implements CompoundB
             if(context.get()!=null){
                 if(msg.what==1){ //修改结果
                     String result=(String)msg.obj;
-                    // An empty reply or an empty back result is ignored silently; only "1"
-                    // produces a toast.
+                    boolean ok=false;
+                    // Any reply other than "1" puts the switch back and shows a failure toast.
                     if(!"".equals(result)){
                         NetworkJSONProcessing networkJSONProcessing=new NetworkJSONProcessing(result);
                         String cs=networkJSONProcessing.getBackResult();
@@ -174,8 +179,9 @@ public class AddMyWaySetting01218 extends AppCompatActivity implements CompoundB
                             if("1".equals(cs)){
                                 // Only the QR toggle updates the global Util.by_qr, using the same
                                 // "0" means on encoding.
-                                if("4".equals(is_num)){
-                                    if(is_type){
+                                ok=true;
+                                if(msg.arg1==4){
+                                    if(msg.arg2==1){
                                         Util.by_qr="0";
                                     }else{
                                         Util.by_qr="1";
@@ -184,6 +190,10 @@ public class AddMyWaySetting01218 extends AppCompatActivity implements CompoundB
                                 Toast.makeText(context.get(),"操作成功！",Toast.LENGTH_SHORT).show();
                             }
                         }
+                    }
+                    if(!ok){
+                        context.get().revertSwitch(msg.arg1,msg.arg2==1);
+                        Toast.makeText(context.get(),"操作失败",Toast.LENGTH_SHORT).show();
                     }
                 }else if(msg.what==2){
                     String result=(String)msg.obj;
