@@ -156,7 +156,7 @@ public class Add_groupMembersActivity extends Activity implements View.OnClickLi
 
                     // Removes this user's "id" + "gm卍" segment from multi_group. The title count
                     // is then counted again from the string that is left.
-                    multi_group = multi_group.replace(a_group,"");
+                    multi_group = ("gm卍" + multi_group).replace("gm卍" + a_group, "gm卍").substring(3);
                         mHeadRightText.setText(tijiao+"("+pattern(multi_group)+")");
                     selectContactAdapter.setIsSelectContact(isSelectContact);
                     selectContactAdapter.notifyDataSetChanged();
@@ -230,6 +230,9 @@ public class Add_groupMembersActivity extends Activity implements View.OnClickLi
      */
     private void loadList(Message msg) {
         data_list =         (ArrayList<User>)msg.obj;
+        if (data_list == null) {
+            data_list = new ArrayList<User>();
+        }
 
         if (data_list != null && data_list.size() > 0) {
             mNoFriends.setVisibility(View.GONE);
@@ -307,6 +310,9 @@ public class Add_groupMembersActivity extends Activity implements View.OnClickLi
                 LogDetect.send(LogDetect.DataType.specialType, "接收的值_____ ", s.charAt(0));
                 // A result of -1 means no entry starts with that letter, so the list is left where
                 // it is.
+                if (selectContactAdapter == null) {
+                    return;
+                }
                 int position = selectContactAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     mListView.setSelection(position);
@@ -424,8 +430,10 @@ public class Add_groupMembersActivity extends Activity implements View.OnClickLi
         imgView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mSelectedFriendsLinearLayout.removeView(imgView);
-                // This removes by photo alone, while list selections are stored as photo plus id.
-                isSelectContact.remove(contact.getPhoto());
+                // This removes by photo plus id, the same key used for list selections.
+                isSelectContact.remove(contact.getPhoto() + contact.getId());
+                multi_group = ("gm卍" + multi_group).replace("gm卍" + contact.getId() + "gm卍", "gm卍").substring(3);
+                mHeadRightText.setText(tijiao+"("+pattern(multi_group)+")");
                 selectContactAdapter.setIsSelectContact(isSelectContact);
                 selectContactAdapter.notifyDataSetChanged();
             }
