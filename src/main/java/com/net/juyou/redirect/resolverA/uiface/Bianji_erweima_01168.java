@@ -4,8 +4,8 @@
  * mThread, which runs a UserThread_01168 "personalInformation" request on a worker thread. The
  * reply arrives at requestHandler as message 200 carrying a list of Member_01168. The first entry
  * of that list fills the screen and stores its QR value in qr_code. The save action in
- * showPopupspWindow1 depends on that stored value, decoding it as Base64 through stringToBitmap
- * before handing the bitmap to ImgUtils.
+ * showPopupspWindow1 depends on that stored value, taking the bitmap shown in the QR image view
+ * before handing it to ImgUtils.
  */
 package com.net.juyou.redirect.resolverA.uiface;
 
@@ -125,7 +125,7 @@ public class Bianji_erweima_01168 extends Activity implements View.OnClickListen
                         name.setText(list.get(0).getNickname().toString());
                         //二维码
                         qr_code = list.get(0).getQR_photo().toString();
-                        if (list.get(0).getPhoto().contains("http://")) {
+                        if (list.get(0).getQR_photo().contains("http://")) {
                             ImageLoader.getInstance().displayImage("" + list.get(0).getQR_photo(), erweima, options);
                         } else {
                             ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + list.get(0).getQR_photo(), erweima, options);
@@ -162,9 +162,11 @@ public class Bianji_erweima_01168 extends Activity implements View.OnClickListen
                 // With no QR value loaded, the tap only closes the popup and shows no message.
                 if (!"".equals(qr_code)) {
                     try {
-                        // If decoding throws, stringToBitmap shows a failure toast itself and
-                        // returns null, and the null check below then reports failure as well.
-                        bit = stringToBitmap(qr_code);
+                        // The bitmap is taken from the displayed QR image; if none is shown yet,
+                        // the null check below reports failure.
+                        if (erweima.getDrawable() instanceof BitmapDrawable) {
+                            bit = ((BitmapDrawable) erweima.getDrawable()).getBitmap();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -222,7 +224,7 @@ public class Bianji_erweima_01168 extends Activity implements View.OnClickListen
         int x = manager.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2;
 
         // 设置PopupWindow弹出窗体的位置
-        mPopWindow.showAtLocation(ab, Gravity.CENTER, 252, 0);
+        mPopWindow.showAtLocation(ab, Gravity.CENTER, 0, 0);
         // Every way of dismissing the popup, including the row taps above, ends here and restores
         // the window alpha.
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -232,7 +234,7 @@ public class Bianji_erweima_01168 extends Activity implements View.OnClickListen
 
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
 
             }
