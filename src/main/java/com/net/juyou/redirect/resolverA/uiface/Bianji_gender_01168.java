@@ -28,8 +28,8 @@ public class Bianji_gender_01168 extends Activity implements View.OnClickListene
 
     private ImageView iv_man, iv_woman;
     /**
-     * Holds the intent's text until a row is tapped, then "0" for man or "1" for woman. Save sends
-     * whatever it holds at that moment, so saving without a tap sends the original text.
+     * Holds "0" for man or "1" for woman, set from the intent's text and then from each row tap.
+     * Save sends whatever it holds at that moment.
      */
     String gender = "";
 
@@ -44,12 +44,14 @@ public class Bianji_gender_01168 extends Activity implements View.OnClickListene
         lin_woman = (LinearLayout) findViewById(R.id.lin_woman);
         iv_man = (ImageView) findViewById(R.id.iv_man);
         iv_woman = (ImageView) findViewById(R.id.iv_woman);
-        gender = intent.getStringExtra("mXingbie");
+        String mXingbie = intent.getStringExtra("mXingbie");
         // Only the exact text "男" ticks the man row; any other value, including a missing extra,
         // ticks the woman row.
-        if ("男".equals(gender)) {
+        if ("男".equals(mXingbie)) {
+            gender = "0";
             iv_man.setVisibility(View.VISIBLE);
         } else {
+            gender = "1";
             iv_woman.setVisibility(View.VISIBLE);
         }
         baocun.setOnClickListener(this);
@@ -101,7 +103,7 @@ public class Bianji_gender_01168 extends Activity implements View.OnClickListene
                     String success = "";
                     // Both a "success" value other than "1" and a null reply report failure and
                     // still close the screen, so a retry means reopening it. Only a JSON parse
-                    // error leaves the screen open, with nothing shown.
+                    // error leaves the screen open, after showing the failure message.
                     if (json != null) {
                         try {
                             JSONObject obj = new JSONObject(json);
@@ -115,6 +117,7 @@ public class Bianji_gender_01168 extends Activity implements View.OnClickListene
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Bianji_gender_01168.this, "修改失败！", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(Bianji_gender_01168.this, "修改失败！", Toast.LENGTH_SHORT).show();
