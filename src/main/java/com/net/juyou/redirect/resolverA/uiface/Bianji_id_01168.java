@@ -215,9 +215,10 @@ public class Bianji_id_01168 extends Activity implements View.OnClickListener {
                             }
 
                         } catch (JSONException e) {
-                            // Invalid JSON or a missing "success" key ends here with only a stack
-                            // trace: no finish and no popup, so the screen stays as it was.
+                            // Invalid JSON or a missing "success" key ends here and opens the
+                            // popup.
                             e.printStackTrace();
+                            showPopupspWindow1(wancheng);
                         }
                     }else {
                         //弹窗
@@ -240,6 +241,7 @@ public class Bianji_id_01168 extends Activity implements View.OnClickListener {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showPopupspWindow1(wancheng);
                         }
                     }else {
                         //弹窗
@@ -296,9 +298,9 @@ public class Bianji_id_01168 extends Activity implements View.OnClickListener {
         int xOffset = screenWidth / 2 - mPopWindow.getWidth() / 2;
         //定位
         int yOffset = 0;
-        // With Gravity.CENTER the offsets are measured from the centre, so the popup appears 84 *
-        // 3 = 252 pixels right of centre, with no vertical shift.
-        mPopWindow.showAtLocation(view, Gravity.CENTER, 84 * 3, yOffset);
+        // With Gravity.CENTER the offsets are measured from the centre, so the popup appears
+        // centred, with no vertical shift.
+        mPopWindow.showAtLocation(view, Gravity.CENTER, 0, yOffset);
         //添加pop窗口关闭事件
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -307,7 +309,7 @@ public class Bianji_id_01168 extends Activity implements View.OnClickListener {
                 // other way.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
