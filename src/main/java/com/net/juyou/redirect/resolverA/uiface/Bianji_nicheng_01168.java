@@ -151,8 +151,8 @@ public class Bianji_nicheng_01168 extends Activity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what){
                 // A "success" of "1" closes the screen, and any other value or a null reply shows
-                // the popup. Unparseable JSON or a missing key only prints a stack trace and
-                // leaves the screen open.
+                // the popup. Unparseable JSON or a missing key prints a stack trace and also
+                // shows the popup.
                 case 201://修改昵称
                     String modNickname = (String) msg.obj;
                     if(modNickname!=null){
@@ -168,6 +168,7 @@ public class Bianji_nicheng_01168 extends Activity implements View.OnClickListen
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showPopupspWindow1(baocun);
                         }
                     }else {
                         //弹窗
@@ -183,7 +184,7 @@ public class Bianji_nicheng_01168 extends Activity implements View.OnClickListen
      */
     public void showPopupspWindow1(View view) {
         // Builds the failure popup from the confirm layout and dims the window to alpha 0.4. It
-        // then shows the popup 84 * 3 = 252 pixels right of the centre of the window of "view".
+        // then shows the popup centred in the window of "view".
         LogDetect.send(LogDetect.DataType.specialType,"XiaoxiFragment中2--listAll：","进入showPopupspWindow1");
         //1.构造一个pupupwindow的布局
         View contect_view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
@@ -223,7 +224,7 @@ public class Bianji_nicheng_01168 extends Activity implements View.OnClickListen
         int xOffset = screenWidth / 2 - mPopWindow.getWidth() / 2;
         //定位
         int yOffset = 0;
-        mPopWindow.showAtLocation(view, Gravity.CENTER, 84 * 3, yOffset);
+        mPopWindow.showAtLocation(view, Gravity.CENTER, 0, yOffset);
         //添加pop窗口关闭事件
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -232,7 +233,7 @@ public class Bianji_nicheng_01168 extends Activity implements View.OnClickListen
                 // popup opened.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
