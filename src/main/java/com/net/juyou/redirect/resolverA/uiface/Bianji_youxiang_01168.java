@@ -144,8 +144,8 @@ public class Bianji_youxiang_01168 extends Activity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what){
                 // Only what 203 is handled. A "success" of "1" finishes, and another value or a
-                // null reply shows the popup. A JSONException only prints a trace and leaves the
-                // screen open with no message.
+                // null reply shows the popup. A JSONException prints a trace and also shows the
+                // popup.
                 case 203://修改邮箱
                     String modMailbox = (String) msg.obj;
                     if(modMailbox!=null){
@@ -161,6 +161,7 @@ public class Bianji_youxiang_01168 extends Activity implements View.OnClickListe
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showPopupspWindow1(baocun);
                         }
                     }else {
                         //弹窗
@@ -215,9 +216,8 @@ public class Bianji_youxiang_01168 extends Activity implements View.OnClickListe
         int xOffset = screenWidth / 2 - mPopWindow.getWidth() / 2;
         //定位
         int yOffset = 0;
-        // Gravity.CENTER makes the offsets relative to the centre, so the popup sits 252 pixels
-        // right of centre at the same height.
-        mPopWindow.showAtLocation(view, Gravity.CENTER, 84 * 3, yOffset);
+        // Gravity.CENTER makes the offsets relative to the centre, so the popup sits centred.
+        mPopWindow.showAtLocation(view, Gravity.CENTER, 0, yOffset);
         //添加pop窗口关闭事件
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -225,7 +225,7 @@ public class Bianji_youxiang_01168 extends Activity implements View.OnClickListe
                 // Runs on every dismissal and sets alpha back to 1, undoing the dim applied above.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
