@@ -104,6 +104,10 @@ public class ChangeLockAuthentication01218 extends AppCompatActivity implements 
 
             String pass = s.toString();
             int passCount = pass.length();
+            // Every marker is redrawn from the new length, so pastes and multi-digit deletes keep
+            // the row in step.
+            ImageView[] slots = {image1, image2, image3, image4, image5, image6};
+            for (int i = 0; i < slots.length; i++) slots[i].setBackground(i < passCount ? ok : no);
 
             if (passCount == 0) {
 
@@ -153,7 +157,7 @@ public class ChangeLockAuthentication01218 extends AppCompatActivity implements 
             UsersManage_01168 usersManage = new UsersManage_01168();
             String json = usersManage.modPayPwd(new String[]{Util.userid, onepassword});
 
-            myHandler.handleMessage(myHandler.obtainMessage(1, json));
+            myHandler.sendMessage(myHandler.obtainMessage(1, json));
 
         }).start();
 
@@ -195,7 +199,6 @@ public class ChangeLockAuthentication01218 extends AppCompatActivity implements 
                                     }
 
                                 }else {
-                                    Looper.prepare();
 
                                     if (numberOofRetries > 0) {
 
@@ -205,7 +208,6 @@ public class ChangeLockAuthentication01218 extends AppCompatActivity implements 
                                         myDialogF.show(getFragmentManager(), "0");
                                         context.get().authentication_text.setText("密码错误，请重新输入");
                                     }
-                                    Looper.loop();
                                 }
 
 
