@@ -1,7 +1,7 @@
 /*
  * Plays the video given in the "VideoUrl" extra on a SurfaceView, with a play/pause button, a seek
  * bar and elapsed/total time labels. initData creates the MediaPlayer, sets its source and
- * prepares it synchronously, and the surface callback attaches the display once the surface
+ * prepares it in the background, and the surface callback attaches the display once the surface
  * exists. The prepared listener starts playback, sizes the seek bar and launches update, a
  * background thread that posts message 1 to handler every second so the labels and bar are
  * refreshed on the main thread. isUpdate is the shared flag that stops that loop; it is cleared on
@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.net.juyou.R;
 
@@ -64,6 +65,10 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
      */
     private boolean isUpdate = false;
 
+    private boolean wasPlaying = false;
+
+    private boolean pausedBySurface = false;
+
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler(){
         @Override
@@ -71,19 +76,19 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
             super.handleMessage(msg);
             // Positions are in milliseconds and integer division drops the fraction before
             // Math.round, e.g. 7500 ms gives "7", padded to "07" and shown as "00:07"; 65000 ms
-            // shows as "00:65".
-            if ( msg.what == 1){
+            // shows as "01:05".
+            if ( msg.what == 1 && isUpdate){
                 seekBar.setProgress(mediaPlayer.getCurrentPosition());
-                String total_time = Math.round(mediaPlayer.getDuration()/1000)+"";
+                String total_time = Math.round(mediaPlayer.getDuration()/1000 % 60)+"";
                 if (total_time.length() == 1){
                     total_time = "0"+total_time;
                 }
-                String start_time = Math.round(mediaPlayer.getCurrentPosition()/1000)+"";
+                String start_time = Math.round(mediaPlayer.getCurrentPosition()/1000 % 60)+"";
                 if (start_time.length() == 1){
                     start_time = "0"+start_time;
                 }
-                total_time_text.setText("00:"+total_time);
-                start_time_text.setText("00:"+start_time);
+                total_time_text.setText(String.format("%02d", mediaPlayer.getDuration()/60000)+":"+total_time);
+                start_time_text.setText(String.format("%02d", mediaPlayer.getCurrentPosition()/60000)+":"+start_time);
             }
         }
     };
@@ -99,6 +104,8 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
             initData();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "Unable to play video", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
         // A single one-second tick; onFinish simulates a tap on the surface to toggle the control
@@ -156,8 +163,10 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Playback is paused while the thumb is dragged and resumes only on release.
+                // Playback is paused while the thumb is dragged and resumes on release only if it
+                // was playing.
                 if (mediaPlayer!=null){
+                    wasPlaying = mediaPlayer.isPlaying();
                     mediaPlayer.pause();
                 }
             }
@@ -168,7 +177,9 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
                     // Progress is in milliseconds because the bar's max is set to the duration, so
                     // it maps straight onto seekTo.
                     mediaPlayer.seekTo(seekBar.getProgress());
-                    mediaPlayer.start();
+                    if (wasPlaying){
+                        mediaPlayer.start();
+                    }
                 }
             }
         });
@@ -224,8 +235,8 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
 
         mediaPlayer = new MediaPlayer();
 
-        // setDataSource and prepare can throw IOException; onCreate catches it and only prints the
-        // trace.
+        // setDataSource can throw IOException; onCreate catches it, reports it and closes the
+        // screen.
         mediaPlayer.setDataSource(videoPath);
 
         holder = surfaceView.getHolder();
@@ -236,6 +247,14 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
                 // The display can only be attached once the surface exists, which is why it is set
                 // here rather than in initData.
                 mediaPlayer.setDisplay(holder);
+                if (pausedBySurface){
+                    pausedBySurface = false;
+                    mediaPlayer.start();
+                }
+                if (!isUpdate && thread != null){
+                    isUpdate = true;
+                    update();
+                }
 
             }
 
@@ -247,13 +266,20 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 isUpdate = false;
-                // The player is released here as well as in onDestroy.
-                mediaPlayer.release();
+                // The player is paused here and released in onDestroy, which can run first when
+                // the activity finishes; a released player is no longer touched.
+                if (mediaPlayer == null){
+                    return;
+                }
+                pausedBySurface = mediaPlayer.isPlaying();
+                if (pausedBySurface){
+                    mediaPlayer.pause();
+                }
             }
         });
 
-        // Synchronous prepare blocks the main thread until the source is ready.
-        mediaPlayer.prepare();
+        // Preparation runs in the background; onPrepared fires when the source is ready.
+        mediaPlayer.prepareAsync();
 
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -263,15 +289,21 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
                 // The bar's max becomes the duration in milliseconds, matching getCurrentPosition
                 // in the handler.
                 seekBar.setMax(time);
-                start_play_img.setBackground(ContextCompat.getDrawable(mContext,R.drawable.collect_ic_stop));
+                start_play_img.setBackground(ContextCompat.getDrawable(mContext,R.mipmap.collect_ic_stop));
                 isUpdate = true;
                 update();
             }
         });
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            isUpdate = false;
+            Toast.makeText(mContext, "Unable to play video", Toast.LENGTH_SHORT).show();
+            finish();
+            return true;
+        });
         mediaPlayer.setOnCompletionListener(mp -> {
             // Clearing the flag ends the update loop after its current sleep.
             isUpdate = false;
-            start_play_img.setBackground(ContextCompat.getDrawable(mContext,R.drawable.collect_ic_play));
+            start_play_img.setBackground(ContextCompat.getDrawable(mContext,R.mipmap.collect_ic_play));
         });
 
     }
@@ -308,6 +340,7 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
         // The flag is cleared before the interrupt so the woken thread leaves its loop instead of
         // sleeping again.
         isUpdate = false;
+        handler.removeMessages(1);
         if (thread != null && thread.isAlive()){
             thread.interrupt();
         }
@@ -323,6 +356,7 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
 
             }
             mediaPlayer.release();//释放资源让系统进行回收
+            mediaPlayer = null;
         }
 
         super.onDestroy();
