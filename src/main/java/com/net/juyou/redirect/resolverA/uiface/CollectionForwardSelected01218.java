@@ -97,9 +97,9 @@ public class CollectionForwardSelected01218 extends AppCompatActivity implements
             public void afterTextChanged(Editable s) {
                 // A non-blank query matches every stored session whose name contains the untrimmed
                 // text, with the same pinned-then-newest order; typing "an" matches a session
-                // named "Dan". This query has no message_id condition, unlike initData.
+                // named "Dan". Like initData, it keeps only the logged-in user's sessions.
                 if(!"".equals(s.toString().trim())){
-                    sessionList = LitePal.order(" stick desc,time desc ").where("name LIKE ?", "%"+s.toString()+"%").find(Session.class);
+                    sessionList = LitePal.order(" stick desc,time desc ").where("message_id=" + Util.userid + " and name LIKE ?", "%"+s.toString()+"%").find(Session.class);
                     if (sessionList != null&&!sessionList.isEmpty()) {
                         proessSessionList();
                         recyclerView.setVisibility(View.VISIBLE);
@@ -109,8 +109,8 @@ public class CollectionForwardSelected01218 extends AppCompatActivity implements
                         recyclerView.setVisibility(View.INVISIBLE);
                     }
                 }else{
-                    // Clearing the box only makes the list visible again without reloading, so it
-                    // shows whatever the last non-empty search or resume loaded.
+                    // Clearing the box reloads the full session list and makes it visible again.
+                    initData();
                     recyclerView.setVisibility(View.VISIBLE);
                 }
             }
@@ -178,6 +178,11 @@ public class CollectionForwardSelected01218 extends AppCompatActivity implements
         // Loading here rather than in onCreate refreshes the sessions each time the user comes
         // back, for example after creating a group.
         initData();
+        if (!"".equals(sel_search_edit.getText().toString().trim())) {
+            int selection = sel_search_edit.getSelectionStart();
+            sel_search_edit.setText(sel_search_edit.getText().toString());
+            sel_search_edit.setSelection(Math.max(0, Math.min(selection, sel_search_edit.length())));
+        }
     }
 
     /**
