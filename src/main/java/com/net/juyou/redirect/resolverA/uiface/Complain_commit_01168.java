@@ -125,8 +125,8 @@ public class Complain_commit_01168 extends Activity implements View.OnClickListe
                     if (json1 != null) {
                         try {
                             JSONObject json = new JSONObject(json1);
-                            // A reply without "status" throws JSONException, which is only
-                            // printed, so no toast appears.
+                            // A reply without "status" throws JSONException, which shows
+                            // failure.
                             String state = json.getString("status");
                             if ("1".equals(state)) {
                                 Toast.makeText(Complain_commit_01168.this, "提交成功", Toast.LENGTH_SHORT).show();
@@ -136,6 +136,7 @@ public class Complain_commit_01168 extends Activity implements View.OnClickListe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Complain_commit_01168.this, "提交失败", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(Complain_commit_01168.this, "提交失败", Toast.LENGTH_SHORT).show();
