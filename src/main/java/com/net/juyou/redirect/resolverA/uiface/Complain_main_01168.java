@@ -161,8 +161,8 @@ public class Complain_main_01168 extends Activity implements View.OnClickListene
         int xPos = wm.getDefaultDisplay().getWidth() / 2
                 - mPopWindow.getWidth() / 2;
 
-        // Centres the popup in the anchor's window, shifted horizontally by a fixed 252 pixels.
-        mPopWindow.showAtLocation(anchorView, Gravity.CENTER, 252, 0);
+        // Centres the popup in the anchor's window.
+        mPopWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
         // Registered right after showing, so the window brightness is restored however the popup
         // closes, including through the confirm button.
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -170,7 +170,7 @@ public class Complain_main_01168 extends Activity implements View.OnClickListene
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
