@@ -38,7 +38,7 @@ public class DiscoveryFragment01218 extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
     message_view = inflater.inflate(R.layout.discovery_activity_01218, null);
     // Binds against message_view rather than the fragment itself, because the fragment's view only
     // exists once onCreateView returns it.
