@@ -164,6 +164,10 @@ public class Dongtainotify_01066 extends Activity implements View.OnClickListene
 
                     Page list = (Page) msg.obj;
                     if (list == null) {
+                        if (!canPull) {
+                            canPull = true;
+                            pageno--;
+                        }
                         Toast.makeText(Dongtainotify_01066.this, "网络连接异常-9",
                                 Toast.LENGTH_SHORT).show();
                         return;
@@ -175,12 +179,13 @@ public class Dongtainotify_01066 extends Activity implements View.OnClickListene
                     // Page 0 is treated like page 1: the whole list and adapter are rebuilt, so a
                     // refresh discards previously appended pages.
                     if (pageno == 1 || pageno == 0) {
-                        articles = list.getList();
-                        if (articles == null) {
+                        List<Dongtai> firstPage = list.getList();
+                        if (firstPage == null) {
                             Toast.makeText(Dongtainotify_01066.this, "请求失败", Toast.LENGTH_SHORT)
                                     .show();
                             return;
                         }
+                        articles = firstPage;
                         //把查询的结果存进集合adapter
 
                         adapter = new DtNotifyAdapter_01066(null, Dongtainotify_01066.this, false,
@@ -207,7 +212,7 @@ public class Dongtainotify_01066 extends Activity implements View.OnClickListene
                                         && lastVisibleItem + 1 == adapter.getItemCount()) {
                                     // Stops once the last page is reached. canPull blocks a second
                                     // request until the handler answers.
-                                    if (pageno != totlepage) {
+                                    if (pageno < totlepage) {
                                         if (canPull) {
                                             canPull = false;
                                             pageno++;
