@@ -89,7 +89,7 @@ public class Fragment_AddressList_01168 extends Fragment implements View.OnClick
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		LayoutInflater mLayoutInflater = LayoutInflater.from(getActivity());
 		mHeadView = mLayoutInflater.inflate(R.layout.address_list_head_01168, null);
 		mFooterView = mLayoutInflater.inflate(R.layout.footview_01066, null);
@@ -117,7 +117,7 @@ public class Fragment_AddressList_01168 extends Fragment implements View.OnClick
 		initView(view);
 		if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager
 				.PERMISSION_GRANTED ) {
-			ActivityCompat.requestPermissions(getActivity(), permissions, REQUEST_CODE_ASK_WRITE_EXTERNAL_STORAGE);
+			requestPermissions(permissions, REQUEST_CODE_ASK_WRITE_EXTERNAL_STORAGE);
 		}
 		setMsgCnt();
 		msgOperReciver = new MsgOperReciver();
@@ -168,7 +168,7 @@ public class Fragment_AddressList_01168 extends Fragment implements View.OnClick
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				if (mFriendList.size() > 0) {
+				if (mFriendList.size() > 0 && i > 0) {
 					//根据这个接口可以对传参进行断点信息的发送
 					LogDetect.send(LogDetect.DataType.specialType,"点击跳转对话页面：",i);
 					if (i == 0) {
@@ -250,7 +250,7 @@ public class Fragment_AddressList_01168 extends Fragment implements View.OnClick
 
 		popupWindowChoice.setBackgroundDrawable(new BitmapDrawable());
 		popupWindowChoice.setOutsideTouchable(true);
-		popupWindowChoice.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT, 252, 0);
+		popupWindowChoice.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 		contentView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -267,7 +267,7 @@ public class Fragment_AddressList_01168 extends Fragment implements View.OnClick
 			public void onDismiss() {
 				WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
 				lp.alpha = 1f;
-				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getActivity().getWindow().setAttributes(lp);
 
 			}
@@ -304,13 +304,13 @@ public class Fragment_AddressList_01168 extends Fragment implements View.OnClick
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 		WindowManager manager  = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		int i1 = manager.getDefaultDisplay().getWidth()/2 - mPopWindow.getWidth()/2;
-		mPopWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 252, 0);
+		mPopWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
 				lp.alpha = 1f;
-				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getActivity().getWindow().setAttributes(lp);
 
 			}
@@ -386,10 +386,16 @@ public class Fragment_AddressList_01168 extends Fragment implements View.OnClick
 		if(!isaddfooter) {
 			mListView.addFooterView(mFooterView, "", false);// 底部联系人
 			isaddfooter = true;
-			tips.setText(mFriendList.size() + "位联系人");
 		}
+		tips.setText(mFriendList.size() + "位联系人");
 		mListView.setAdapter(mFriendListAdapter);
 	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(msgOperReciver);
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
