@@ -203,12 +203,12 @@ public class GroupChatRecordSearch01218 extends AppCompatActivity implements Vie
      * @param searchType 搜索类型
      */
     private void searchRedAndLink(int searchType) {
+        recyclerView.setVisibility(View.GONE);
         if (SEARCH_RED == searchType) {
             // Each category loads the group's messages of its type, in stored order: red packets
             // here, group invitation links below.
             List<GroupMsg> groupMsgs = LitePal.where("groupId = ? AND grouptype = 'redPacket' ", groupId).find(GroupMsg.class);
-            // With no rows, the previous list and its visibility stay as they were, while the
-            // header set in onClick remains shown.
+            // With no rows, the list stays hidden, while the header set in onClick remains shown.
             if (groupMsgs != null && !groupMsgs.isEmpty()) {
                 baseRecyclerAdapter=new GroupSearchRedEnvelopeAdapter01218();
                 baseRecyclerAdapter.addDatas(groupMsgs);
