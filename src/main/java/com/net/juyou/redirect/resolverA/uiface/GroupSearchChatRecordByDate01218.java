@@ -134,9 +134,9 @@ public class GroupSearchChatRecordByDate01218 extends AppCompatActivity implemen
         //获得当前月有记录的天
         List<Integer> days = getMsgDate(findMsgByData(date));
         //设置日历
-        calendar.set(Calendar.YEAR, year);
-        // The calendar is set from the year and month fields, not from the date string passed in.
-        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.YEAR, Integer.parseInt(date.substring(0, 4)));
+        // The calendar is set from the "yyyy-MM" date string passed in.
+        calendar.set(Calendar.MONTH, Integer.parseInt(date.substring(5, 7)) - 1);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         // roll stays inside the month, so going back one day from day 1 wraps to the last day: 31
         // for January, 28 for a non-leap February.
@@ -160,8 +160,11 @@ public class GroupSearchChatRecordByDate01218 extends AppCompatActivity implemen
                 }
             }
         }
-        // A new decorator is added on every call, including each month change.
-        runOnUiThread(() -> materialCalendarView.addDecorator(new PrimeDayDisableDecorator(sparseBooleanArray)));
+        // Earlier decorators are removed and a new one is added on every call, including each month change.
+        runOnUiThread(() -> {
+            materialCalendarView.removeDecorators();
+            materialCalendarView.addDecorator(new PrimeDayDisableDecorator(sparseBooleanArray));
+        });
     }
 
     /**
