@@ -76,6 +76,11 @@ public class GroupSearchGroupMember01218 extends BaseActivity implements View.On
      * watcher rebuilds it from list.
      */
     protected ArrayList<Member_01168> currlist;
+    /**
+     * The list the adapter currently shows: the fetched members until the first search edit, then
+     * currlist.
+     */
+    private ArrayList<Member_01168> shownlist;
     protected SelectGroupMemberListAdapter contactListAdapter = null;
     protected PopupWindow mPopWindow;
 
@@ -139,8 +144,8 @@ public class GroupSearchGroupMember01218 extends BaseActivity implements View.On
         lv_contact_list_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The clicked position is used as an index into the full member list.
-                Member_01168 member = list.get(position);
+                // The clicked position is used as an index into the list currently shown.
+                Member_01168 member = shownlist.get(position);
                 GroupMemberChatRecord01218.openActivity(GroupSearchGroupMember01218.this, member.getUser_id(), groupId);
                 finish();
             }
@@ -167,6 +172,9 @@ public class GroupSearchGroupMember01218 extends BaseActivity implements View.On
                 } else {
                     iv_contact_list_clear.setVisibility(View.GONE);
                 }
+                if (list == null || contactListAdapter == null) {
+                    return;
+                }
                 // currlist is rebuilt from the full list on every edit, so deleting characters
                 // widens the results again.
                 currlist = new ArrayList<Member_01168>();
@@ -188,6 +196,7 @@ public class GroupSearchGroupMember01218 extends BaseActivity implements View.On
                 // The adapter is updated in place rather than replaced, so the list keeps its
                 // adapter and click handling.
                 contactListAdapter.setObjects(currlist);
+                shownlist = currlist;
                 contactListAdapter.notifyDataSetChanged();
             }
         });
@@ -195,12 +204,12 @@ public class GroupSearchGroupMember01218 extends BaseActivity implements View.On
         side_bar.setOnStrSelectCallBack(new SideBar.ISideBarSelectCallBack() {
             @Override
             public void onSelectStr(int index, String selectStr) {
-                // Before the members load, list is null and a side bar tap does nothing.
-                if (list != null) {
-                    for (int i = 0; i < list.size(); i++) {
+                // Before the members load, nothing is shown and a side bar tap does nothing.
+                if (shownlist != null) {
+                    for (int i = 0; i < shownlist.size(); i++) {
                         // The match ignores case and stops at the first member with that first
                         // letter. If no member matches, the list position stays unchanged.
-                        if (selectStr.equalsIgnoreCase(list.get(i).getFirstLetter())) {
+                        if (selectStr.equalsIgnoreCase(shownlist.get(i).getFirstLetter())) {
                             lv_contact_list_list.setSelection(i);// 选择到首字母出现的位置
                             return;
                         }
@@ -263,8 +272,10 @@ public class GroupSearchGroupMember01218 extends BaseActivity implements View.On
                     if (contactListAdapter == null) {
                         contactListAdapter = new SelectGroupMemberListAdapter(GroupSearchGroupMember01218.this, R.layout.group_search_group_member_item_01218, contacts, handler);
                         lv_contact_list_list.setAdapter(contactListAdapter);
+                        shownlist = contacts;
                     } else {
                         contactListAdapter.setObjects(currlist);
+                        shownlist = currlist;
                         contactListAdapter.notifyDataSetChanged();
                     }
                     loadingView.showContentView();
