@@ -43,6 +43,7 @@ import org.litepal.LitePal;
 public class GroupSearchPicADoc01218 extends AppCompatActivity implements View.OnClickListener {
     private RecyclerView recyclerView;
     private List<GroupMsg> msgs;
+    private volatile boolean loading;
 
 
     private LinearLayout document_visibility;
@@ -81,6 +82,7 @@ public class GroupSearchPicADoc01218 extends AppCompatActivity implements View.O
         groupId = getIntent().getStringExtra("GroupId");
         // Only the media tab starts a load on entry; the document tab just shows its panel.
         if (PIC_VIDEO == chatType) {
+            loading = true;
             new Thread(() -> GroupSearchPicADoc01218.this.findPicAndVideo(findDateAndCountProGroup())).start();
             showAndVisibility(PIC_VIDEO);
         } else if (DOCUMENT == chatType) {
@@ -111,6 +113,7 @@ public class GroupSearchPicADoc01218 extends AppCompatActivity implements View.O
             dac.put(date, count);
             dateAndCounts.add(dac);
         }
+        cursor.close();
         return dateAndCounts;
     }
 
@@ -138,6 +141,8 @@ public class GroupSearchPicADoc01218 extends AppCompatActivity implements View.O
             // The adapter has to be attached on the UI thread, because this method runs on the
             // worker thread.
             runOnUiThread(this::settingDataProess);
+        } else {
+            loading = false;
         }
     }
 
@@ -162,7 +167,8 @@ public class GroupSearchPicADoc01218 extends AppCompatActivity implements View.O
                 showAndVisibility(PIC_VIDEO);
                 // A null layout manager means no load has finished with results yet. If the group
                 // has no media, every switch to this tab queries again.
-                if (recyclerView.getLayoutManager() == null) {
+                if (recyclerView.getLayoutManager() == null && !loading) {
+                    loading = true;
                     new Thread(() -> GroupSearchPicADoc01218.this.findPicAndVideo(findDateAndCountProGroup())).start();
                 }
                 break;
