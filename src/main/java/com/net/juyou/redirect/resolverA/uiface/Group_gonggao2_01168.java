@@ -92,33 +92,39 @@ public class Group_gonggao2_01168 extends Activity implements View.OnClickListen
     }
 
     /**
-     * Starts the server update, then pushes the notice into the group chat without waiting for the
-     * server to answer.
+     * Starts the server update; the notice is pushed into the group chat once the server has saved it.
      */
     private void mThread(){
         String method = "modGroupNotice";
         // Parameter order: group id, notice text, user id, nickname.
-        String[] params = new String[]{group_id,ed_gonggao.getText().toString(),Util.userid,Util.nickname};
+        notice_text = ed_gonggao.getText().toString();
+        String[] params = new String[]{group_id,notice_text,Util.userid,Util.nickname};
         UserThread_01168 userThread = new UserThread_01168(method,
                 params,requestHandler);
         Thread ting;
         ting = new Thread(userThread.runnable);
         ting.start();
+    }
 
+    private String notice_text = "";
+
+    /**
+     * Pushes the saved notice into the group chat.
+     */
+    private void publishNotice(){
         MessageUtil messageUtil=new MessageUtil();
-        messageUtil.modifynoticepic(group_id,Util.userid,ed_gonggao.getText().toString());
+        messageUtil.modifynoticepic(group_id,Util.userid,notice_text);
         // Fields are joined with the "卍" separator; the "@所有人" prefix mentions everyone in the
         // group.
-        String str_count = "all卍卍@所有人 "+ed_gonggao.getText().toString()+"卍chat_text卍"+Util.times()+"卍"+Util.nickname+"卍"+Util.headpic;
+        String str_count = "all卍卍@所有人 "+notice_text+"卍chat_text卍"+Util.times()+"卍"+Util.nickname+"卍"+Util.headpic;
         messageUtil.sendmessage(group_id, Util.userid, str_count);//把信息发送到聊天页
 
         // Key has the form "group_destroy_<userid>_<groupid>"; when the key is missing the flag is
         // false, so "0" is sent.
         flag_destroy =sharedPreferences.getBoolean("group_destroy_"+Util.userid+"_"+group_id,false);
-        // Text is captured now, so edits made during the delay are not sent.
-        final String count = "all卍卍@所有人 "+ed_gonggao.getText().toString();
-        // After 500 ms the group text is sent and the screen closes; finishing here can come
-        // before the 224 reply arrives.
+        // Text was captured when publishing, so edits made since then are not sent.
+        final String count = "all卍卍@所有人 "+notice_text;
+        // After 500 ms the group text is sent and the screen closes.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 MessageUtil.sendMsgTextGroup(count,group_id,target_nickname,target_photo,flag_destroy?"1":"0",Util.userid,Util.nickname,Util.headpic);
@@ -144,7 +150,7 @@ public class Group_gonggao2_01168 extends Activity implements View.OnClickListen
                             jObject = new JSONObject(json1);
                             String state = jObject.getString("state");
                             if ("1".equals(state)) {
-                                finish();
+                                publishNotice();
                             }
                             else{
                                 showPopupspWindow1(wancheng);
@@ -212,14 +218,14 @@ public class Group_gonggao2_01168 extends Activity implements View.OnClickListen
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager m = (WindowManager) getSystemService(Context.WINDOW_SERVICE); // 获取屏幕宽、高用
         int xPos = m.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2;
-        // Fixed 252 px horizontal offset from center; xPos is ignored.
-        mPopWindow.showAtLocation(v, Gravity.CENTER, 252, 0);
+        // Centred with no horizontal offset; Gravity.CENTER needs no xPos.
+        mPopWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
