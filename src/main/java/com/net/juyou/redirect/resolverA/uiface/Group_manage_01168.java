@@ -393,13 +393,13 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         @SuppressWarnings("deprecation")
         int xPos = wm.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2;
-        mPopWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        mPopWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -419,21 +419,21 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
     public void returnAuthenticatData(List<Map<String, String>> lists, int currentPage, int totalPage, int code) {
         runOnUiThread(() -> {
             if (lists != null && !lists.isEmpty()) {
-                ans = lists;
                 if (1 == currentPage) {
+                    ans = lists;
                     authenticatRecyclerAdapter = new AuthenticatRecyclerAdapter01218();
                     authenticatRecyclerAdapter.addDatas(ans);
                     recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                     recyclerView.setAdapter(authenticatRecyclerAdapter);
                 } else {
-                    // On later pages ans was just set to lists, so this appends the page onto
-                    // itself rather than onto the earlier data.
+                    // On later pages this appends the page onto the earlier data.
                     ans.addAll(lists);
                     authenticatRecyclerAdapter.notifyDataSetChanged();
                 }
 
-                // A new scroll listener is added on every non-empty page and none is removed, so
-                // listeners pile up and each can fire a request.
+                // The previous scroll listener is removed before a new one is added on every
+                // non-empty page, so only the latest page numbers are used.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -443,11 +443,11 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
                         //SCROLL_STATE_SETTLING 设置结束，如果setScrollState（STATE_DRAGGING） 或
                         //setScrollStateSafe（STATE_SETTLING） 调用。注意此状态对应
                         //ViewDragHelper.STATE_SETTLING，不是ViewDragHelper.STATE_IDLE.
-                        boolean isBottom = !recyclerView.canScrollVertically(-1);
+                        boolean isBottom = !recyclerView.canScrollVertically(1);
 
-                        // The next page is requested only when currentPage is greater than
+                        // The next page is requested only when currentPage is less than
                         // totalPage. The 11 passed first is a fixed value.
-                        if (isBottom && (currentPage > totalPage) && !isLoading) {
+                        if (isBottom && (currentPage < totalPage) && !isLoading) {
                             isLoading = true;
                             groupManagerPresenterAndModel.findGroupAuthenticationMemberList(11,currentPage+1);
                         }
