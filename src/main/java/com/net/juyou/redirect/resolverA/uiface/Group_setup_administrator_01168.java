@@ -177,7 +177,7 @@ public class Group_setup_administrator_01168 extends Activity implements OnClick
 		WindowManager mWm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int screenWidth  = mWm.getDefaultDisplay().getWidth();
 		int cent = screenWidth/2 - mPopWindow.getWidth()/2;
-		mPopWindow.showAtLocation(parent, Gravity.CENTER, 252,0);
+		mPopWindow.showAtLocation(parent, Gravity.CENTER, 0,0);
 		mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
 		{
 			@Override
@@ -187,7 +187,7 @@ public class Group_setup_administrator_01168 extends Activity implements OnClick
 				// longer grey.
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 1f;
-				getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getWindow().setAttributes(lp);
 			}
 		});
