@@ -324,25 +324,24 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 											message, friends_id);
 								} catch (XMPPException e) {
 									e.printStackTrace();
-									Looper.prepare();
-									Looper.loop();
 								} catch (SmackException.NotConnectedException e) {
 									e.printStackTrace();
-									Looper.prepare();
-									Looper.loop();
 								}
 
 							}
 						}).start();
 					} else if (object21.getString("state").equals("2")) {
+						no_friends.setClickable(true);
 						Toast.makeText(His_Details_01165.this, "对方关闭好友申请通道!",
 								Toast.LENGTH_SHORT).show();
 					} else {
+						no_friends.setClickable(true);
 						Toast.makeText(His_Details_01165.this, "系统繁忙，请稍后再试！",
 								Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					no_friends.setClickable(true);
 				}
 
 				break;
@@ -593,7 +592,7 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 			intent.putExtra("phone2", phone2.getText().toString());
 			intent.putExtra("str_miaoshu", describe.getText().toString());
 			intent.putExtra("target_id", friends_id);
-			startActivity(intent);
+			startActivityForResult(intent, 1);
 			break;
 		case R.id.recommend_onclick:
 			intent = new Intent();
@@ -601,6 +600,10 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 					Activity_UserPhoto_Details_01165.class);
 			// list.get(0) assumes a profile has already loaded. Before code 200 arrives, list is
 			// null.
+			if (list == null || list.size() == 0) {
+				Toast.makeText(this, "数据加载中,请稍后重试", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			intent.putExtra("photos", list.get(0).getUser_photo());
 			intent.putExtra("is_me", "0");
 			startActivity(intent);
@@ -615,7 +618,7 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 			intent.putExtra("phone2", phone2.getText().toString());
 			intent.putExtra("str_miaoshu", describe.getText().toString());
 			intent.putExtra("target_id", friends_id);
-			startActivity(intent);
+			startActivityForResult(intent, 1);
 			break;
 		case R.id.no_friends: {
 			// The type sent with the request comes from source_type: "1" for QR code, "2" for
@@ -641,6 +644,10 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 			intent.putExtra("id", friends_id);
 			intent.putExtra("nickname", nickname.getText().toString());
 			// Uses the raw photo value from the loaded profile. This also needs list to be filled.
+			if (list == null || list.size() == 0) {
+				Toast.makeText(this, "数据加载中,请稍后重试", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			intent.putExtra("photo", list.get(0).getPhoto());
 			intent.putExtra("is_group", "0");
 			startActivity(intent);
@@ -788,7 +795,7 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 		int xPos = manager.getDefaultDisplay().getWidth() / 2
 				- popupWindow.getWidth() / 2;
 		// 设置好参数之后再show
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 
 			@SuppressWarnings("deprecation")
@@ -797,7 +804,7 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 1f;
-				getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getWindow().setAttributes(lp);
 
 			}
@@ -844,7 +851,7 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 		int xPos = manager.getDefaultDisplay().getWidth() / 2
 				- popupWindow.getWidth() / 2;
 		// 设置好参数之后再show
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 
 			@SuppressWarnings("deprecation")
@@ -853,7 +860,7 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 1f;
-				getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getWindow().setAttributes(lp);
 
 			}
@@ -901,7 +908,7 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 		int xPos = manager.getDefaultDisplay().getWidth() / 2
 				- popupWindow.getWidth() / 2;
 		// 设置好参数之后再show
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 
 			@SuppressWarnings("deprecation")
@@ -910,7 +917,7 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 1f;
-				getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getWindow().setAttributes(lp);
 
 			}
