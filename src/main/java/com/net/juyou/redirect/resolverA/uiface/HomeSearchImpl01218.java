@@ -21,6 +21,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -468,6 +469,7 @@ public class HomeSearchImpl01218 extends AppCompatActivity implements View.OnCli
                                 )
                 );
 
+                Glide.clear(contactOneImage);
                 ImageLoader.getInstance().displayImage(member.getPhoto(), contactOneImage, options);/*头像Photo*/
 
                 linearLayoutContactOne.setVisibility(View.VISIBLE);
@@ -488,6 +490,7 @@ public class HomeSearchImpl01218 extends AppCompatActivity implements View.OnCli
 
                 );
 
+                Glide.clear(contactTwoImage);
                 ImageLoader.getInstance().displayImage(member.getPhoto(), contactTwoImage, options);/*头像Photo*/
 
                 linearLayoutContactTwo.setVisibility(View.VISIBLE);
@@ -505,6 +508,7 @@ public class HomeSearchImpl01218 extends AppCompatActivity implements View.OnCli
                                 "包含:" + member.getPhone(), searchDv
                         )
                 );
+                Glide.clear(contactThreeImage);
                 ImageLoader.getInstance().displayImage(member.getPhoto(), contactThreeImage, options);/*头像Photo*/
 
                 linearLayoutContactThree.setVisibility(View.VISIBLE);
@@ -651,12 +655,12 @@ public class HomeSearchImpl01218 extends AppCompatActivity implements View.OnCli
             int len = dest.length();
             // Example: string "Alice Wong", dest "Wong" gives start 6 and len 4, producing "Alice
             // " + coloured "Wong" + an empty tail.
-            str = string.substring(0, start) + "<font color=#0F7AFF>" + string.substring(start, start + len) + "</font>" + string.substring(start + len, string.length());
+            str = TextUtils.htmlEncode(string.substring(0, start)) + "<font color=#0F7AFF>" + TextUtils.htmlEncode(string.substring(start, start + len)) + "</font>" + TextUtils.htmlEncode(string.substring(start + len, string.length()));
             spanned = Html.fromHtml(str);
         } else {
-            // Both branches go through Html.fromHtml, so any markup in names is interpreted as
-            // HTML.
-            spanned = Html.fromHtml(string);
+            // Both branches go through Html.fromHtml; names are encoded first, so markup in
+            // them is shown as plain text.
+            spanned = Html.fromHtml(TextUtils.htmlEncode(string));
         }
         return spanned;
     }
@@ -702,7 +706,7 @@ public class HomeSearchImpl01218 extends AppCompatActivity implements View.OnCli
         popupWindowTips.setOutsideTouchable(true);
 
         // Shown from the decor view anchored at bottom-left with the fixed offsets given here.
-        popupWindowTips.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT,252, 0);
+        popupWindowTips.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT,0, 0);
 
         // A touch that reaches the content view itself dismisses the window; returning false does
         // not consume the event.
