@@ -119,7 +119,7 @@ public class Mod_zhifumima_01168 extends AppCompatActivity {
 		@Nullable
 		@Override
 		public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,Bundle savedInstanceState) {
-			getDialog().getWindow().addFlags(Window.FEATURE_NO_TITLE);
+			getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 			return LayoutInflater.from(getActivity()).inflate(R.layout.payment_password_error_01218, container, false);
 		}
 
@@ -191,16 +191,16 @@ public class Mod_zhifumima_01168 extends AppCompatActivity {
 
 		}
 
-		// Each change redraws only the marker at the current length and the one after it. Example:
-		// the third digit gives length 3, so image3 is filled and image4 emptied. Deleting from 4
-		// back to 3 runs the same branch and clears the fourth marker. Lengths above six match no
-		// branch.
+		// Each change first redraws every marker from the new length, so pastes and multi-digit
+		// deletes keep the row in step. Lengths above six match no branch below.
 		@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
 		@Override
 		public void afterTextChanged(Editable s) {
 
 			pass = s.toString();
 			int  passCount = pass.length();
+			ImageView[] slots = {image1,image2,image3,image4,image5,image6};
+			for (int i = 0; i < slots.length; i++) slots[i].setBackground(i < passCount ? ok : no);
 
 			if (passCount ==0){
 				image1.setBackground(no);
