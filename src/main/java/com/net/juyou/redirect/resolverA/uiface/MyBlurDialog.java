@@ -75,7 +75,7 @@ public class MyBlurDialog extends  BlurDialogFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        getDialog().getWindow().addFlags(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Together with the touch-outside setting and the back-key listener, this leaves a
         // matching password, or the wipe, as the only way the dialog closes.
         getDialog().setCancelable(false);
@@ -173,8 +173,10 @@ public class MyBlurDialog extends  BlurDialogFragment implements View.OnClickLis
             pass_error.setVisibility(View.INVISIBLE);
             String input_pass= editable.toString();
             int  passCount=input_pass.length();
-            // Redraws the marker at the current length and the one after it, so both typing and
-            // deleting a digit update the row. Lengths above six match no branch.
+            // Every marker is redrawn from the new length, so pastes and multi-digit deletes
+            // update the row too. Lengths above six match no branch.
+            ImageView[] slots = {image1,image2,image3,image4,image5,image6};
+            for (int i = 0; i < slots.length; i++) slots[i].setBackground(i < passCount ? ok : no);
             if (passCount ==0){
                 image1.setBackground(no);
             }else if (1==passCount){//=1
