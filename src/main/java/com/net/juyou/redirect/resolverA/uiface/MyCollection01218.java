@@ -106,6 +106,9 @@ public class MyCollection01218 extends AppCompatActivity implements View.OnClick
             myDialog.addOnDeleteListener(()->{
                 msgs.remove(position);
                 baseRecyclerAdapter.notifyItemRemoved(position);
+                if (msgs.isEmpty()){
+                    ll_collection_list_empty.setVisibility(View.VISIBLE);
+                }
             });
             myDialog.addOnForwardListener(()->{
                 CollectionForwardSelected01218.openAcitvity(this,msgs.get(position));
