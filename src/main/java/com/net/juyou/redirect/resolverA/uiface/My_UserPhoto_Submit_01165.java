@@ -152,7 +152,7 @@ public class My_UserPhoto_Submit_01165 extends AppCompatActivity implements View
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager wManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int xPos = wManager.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2;
-        mPopWindow.showAtLocation(view, Gravity.CENTER, 252, 0);
+        mPopWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         //popupWindow消失监听方法
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -160,7 +160,7 @@ public class My_UserPhoto_Submit_01165 extends AppCompatActivity implements View
                 // Restores full alpha, undoing the 0.4 set when the popup opened.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f; //0.0-1.0
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -275,7 +275,7 @@ public class My_UserPhoto_Submit_01165 extends AppCompatActivity implements View
                     if (json != null) {
                         try {
                             // getString throws JSONException when "success" is missing. That
-                            // exception is only printed, so the screen stays open with no popup.
+                            // exception is printed and the failure popup is shown.
                             String state = new JSONObject(json).getString("success");
                             if ("1".equals(state)) {
                                 Toast.makeText(My_UserPhoto_Submit_01165.this,"添加成功！",Toast.LENGTH_SHORT).show();
@@ -288,6 +288,7 @@ public class My_UserPhoto_Submit_01165 extends AppCompatActivity implements View
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showPopupspWindow1(user_photo);
                         }
                     }else {
                         // A null reply is handled like a failed one and shows the popup.
