@@ -253,14 +253,14 @@ public class New_Friend_01168 extends Activity implements View.OnClickListener {
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager wManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int xPos = wManager.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2;
-        mPopWindow.showAtLocation(view, Gravity.CENTER, 252, 0);
+        mPopWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         //popupWindow消失监听方法
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f; //0.0-1.0
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
