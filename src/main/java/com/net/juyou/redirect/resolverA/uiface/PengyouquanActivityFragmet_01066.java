@@ -65,6 +65,10 @@ public class PengyouquanActivityFragmet_01066 extends Activity implements View.O
      */
     private String other_id;
     private int pageno = 1;//当前页码
+    /**
+     * Counts tab switches; a page reply requested before the latest switch is dropped.
+     */
+    private int tabSeq = 0;
     private int totlepage = 0;//总页数
     private boolean canPull = true;//是否可以加载下一页
     private int lastVisibleItem = 0;
@@ -151,6 +155,7 @@ public class PengyouquanActivityFragmet_01066 extends Activity implements View.O
      */
     private void selectTab(int which) {
         tab = which;
+        tabSeq++;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(i == which ? Color.rgb(30, 133, 242) : Color.rgb(179, 171, 171));
         }
@@ -174,7 +179,9 @@ public class PengyouquanActivityFragmet_01066 extends Activity implements View.O
     /**
      * Requests page pageno of the current tab.
      */
+    @SuppressLint("HandlerLeak")
     private void initdata() {
+        final int seq = tabSeq;
         String mode;
         String[] params;
         switch (tab) {
@@ -200,7 +207,14 @@ public class PengyouquanActivityFragmet_01066 extends Activity implements View.O
                 break;
         }
         LogDetect.send(LogDetect.DataType.specialType, "01066---朋友圈---mode:", mode);
-        UsersThread_01066A b = new UsersThread_01066A(mode, params, handler);
+        UsersThread_01066A b = new UsersThread_01066A(mode, params, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (seq == tabSeq) {
+                    handler.handleMessage(msg);
+                }
+            }
+        });
         Thread thread = new Thread(b.runnable);
         thread.start();
     }
