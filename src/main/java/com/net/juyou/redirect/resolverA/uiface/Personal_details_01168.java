@@ -138,6 +138,7 @@ public class Personal_details_01168 extends Activity implements View.OnClickList
                 Bundle bundle=new Bundle();
                 bundle.putString("headpic",path1);
                 bundle.putString("nickname",nickname.getText().toString());
+                intent.putExtras(bundle);
                 LogDetect.send(LogDetect.DataType.specialType,"01165---启用回调--返回用户信息-headpic：",path1+"，nickname："+nickname.getText().toString());
                 // Result code 1 is returned to the caller before finishing.
                 setResult(1,intent);
@@ -183,6 +184,9 @@ public class Personal_details_01168 extends Activity implements View.OnClickList
             case R.id.rl6: //相片
                 // This branch depends on the label text, not on mXiangpian. Both branches read
                 // list.get(0), so they require a profile to have been loaded.
+                if (list == null || list.isEmpty()) {
+                    break;
+                }
                 if (xiangpian.getText().toString().contains("未")) {
                     intent = new Intent();
                     intent.setClass(Personal_details_01168.this, My_UserPhoto_Submit_01165.class);
@@ -515,8 +519,9 @@ public class Personal_details_01168 extends Activity implements View.OnClickList
                 } else {
                     // When the file is written to the new location, path is reassigned. The caller
                     // then receives the new location instead of the source.
-                    path = Environment.getExternalStorageDirectory() + "/" + fileTemp.getName();
-                    fos = new FileOutputStream(new File(path));
+                    String newPath = Environment.getExternalStorageDirectory() + "/" + fileTemp.getName();
+                    fos = new FileOutputStream(new File(newPath));
+                    path = newPath;
                 }
                 // Output is always JPEG at quality 80, whatever the source format was.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
