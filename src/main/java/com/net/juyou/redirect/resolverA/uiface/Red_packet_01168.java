@@ -27,6 +27,7 @@ import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
 import com.net.juyou.redirect.resolverA.openfire.util.MessageUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -157,7 +158,7 @@ public class Red_packet_01168 extends Activity implements View.OnClickListener {
                 String amountText = et_peak_amount.getText().toString();
                 double honbao_dou = 0.00;
                 if (!"".equals(amountText)) {
-                    honbao_dou = Double.parseDouble(String.format("%.2f", Double.parseDouble(amountText)));
+                    honbao_dou = Double.parseDouble(String.format(Locale.US, "%.2f", Double.parseDouble(amountText)));
                 }
                 tv_amount_for_show.setText(Red_packet_Group_01168.roundByScale(honbao_dou, 2));
                 // A single packet may not exceed 800, the same cap as a fixed group packet.
@@ -285,7 +286,9 @@ public class Red_packet_01168 extends Activity implements View.OnClickListener {
         }
         String[] params = new String[]{Util.userid, zfps, et_peak_amount.getText().toString(), "1", "1",
                 "0", "" + et_peak_message.getText().toString(), "" + yue, "", "0", "0", YOU, isclosed, list.get(pos).getId()};
-        LogDetect.send("01168+---- 单聊红包提交参数: ", params);
+        String[] logParams = params.clone();
+        logParams[1] = "";
+        LogDetect.send("01168+---- 单聊红包提交参数: ", logParams);
         UserThread_01168 userThread = new UserThread_01168(mode, params, requestHandler);
         Thread thread = new Thread(userThread.runnable);
         thread.start();
