@@ -233,7 +233,7 @@ public class WalletMoreTest extends AppTest {
         amount.setText("801");
         assertEquals("80", amount.getText().toString());
         amount.setText("1.5");
-        assertEquals("3.0", ((TextView) a.findViewById(R.id.tv_amount_for_show)).getText().toString());
+        assertEquals("3.00", ((TextView) a.findViewById(R.id.tv_amount_for_show)).getText().toString());
         long[] got = payAndGrab(a, m1, m2);
         assertEquals(150, got[0]);
         assertEquals(150, got[1]);

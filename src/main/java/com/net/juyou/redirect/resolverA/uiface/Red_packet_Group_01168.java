@@ -338,7 +338,7 @@ public class Red_packet_Group_01168 extends Activity implements View.OnClickList
 
                 if(!"".equals(et_peak_amount.getText().toString())){
                     honbao_dou = Double.parseDouble(et_peak_amount.getText().toString());
-                    String honbao_str = String.format("%.2f",honbao_dou);
+                    String honbao_str = String.format(java.util.Locale.US, "%.2f",honbao_dou);
                     honbao_dou=Double.parseDouble(honbao_str);
                 }
                 if(!"".equals(et_peak_amount.getText().toString())||honbao_dou>0){
@@ -351,7 +351,7 @@ public class Red_packet_Group_01168 extends Activity implements View.OnClickList
                             et_peak_amount.setText(amountText.substring(0, amountText.length() - 1));
                             et_peak_amount.setSelection(amountText.length() - 1);
                             honbao_dou = Double.parseDouble(et_peak_amount.getText().toString());
-                            String honbao_str = String.format("%.2f",honbao_dou);
+                            String honbao_str = String.format(java.util.Locale.US, "%.2f",honbao_dou);
                             honbao_dou=Double.parseDouble(honbao_str);		
                             btn_putin.setEnabled(true);
                             btn_putin.setBackgroundDrawable(getResources().getDrawable(R.drawable._bg_red_round));
@@ -367,8 +367,8 @@ public class Red_packet_Group_01168 extends Activity implements View.OnClickList
                         }else{
                             int number = Integer.parseInt(et_num.getText().toString());
                             // Total shown is amount per packet times count; for example 1.50 with
-                            // 4 packets shows 6.0.
-                            tv_amount_for_show.setText(""+honbao_dou*number);
+                            // 4 packets shows 6.00.
+                            tv_amount_for_show.setText(roundByScale(honbao_dou*number,2));
                         }
                     }else{
                         // In random mode the entry is already the total. It may not exceed 800 per
@@ -421,6 +421,7 @@ public class Red_packet_Group_01168 extends Activity implements View.OnClickList
                 }
                 // Changing the count re-runs the check for the current mode, since both limits
                 // depend on it.
+                panduan();
                 if ("1".equals(strs)) {
                     judge();
                 } else {
@@ -465,7 +466,7 @@ public class Red_packet_Group_01168 extends Activity implements View.OnClickList
         if(!"".equals(et_peak_amount.getText().toString())&&!"".equals(et_num.getText().toString())){
             if(isNumber(et_num.getText().toString())){
                 int number = Integer.parseInt(et_num.getText().toString());
-                tv_amount_for_show.setText(""+(Double.parseDouble(et_peak_amount.getText().toString())*number));
+                tv_amount_for_show.setText(roundByScale(Double.parseDouble(et_peak_amount.getText().toString())*number,2));
                 btn_putin.setEnabled(true);
                 btn_putin.setBackgroundDrawable(getResources().getDrawable(R.drawable._bg_red_round));
                 bool=true;
@@ -552,7 +553,9 @@ public class Red_packet_Group_01168 extends Activity implements View.OnClickList
         switch(id){
             case R.id.btn_putin_group:
 
-                if (bool) {
+                if (!"".equals(text3.getText().toString())) {
+                    Toast.makeText(this, text3.getText().toString(), Toast.LENGTH_LONG).show();
+                } else if (bool && list != null) {
                     // The first list entry is always the balance, so one entry or fewer means no
                     // card is bound. This relies on the 232 reply having filled list.
                     if(list.size()<=1){			
@@ -695,14 +698,14 @@ public class Red_packet_Group_01168 extends Activity implements View.OnClickList
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int xPos = manager.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2;
-        mPopWindow.showAtLocation(v, Gravity.CENTER, 252, 0);
+        mPopWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -858,14 +861,14 @@ public class Red_packet_Group_01168 extends Activity implements View.OnClickList
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int xPos = manager.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2;
-        mPopWindow.showAtLocation(v, Gravity.CENTER, 252, 0);
+        mPopWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -955,7 +958,10 @@ public class Red_packet_Group_01168 extends Activity implements View.OnClickList
         // Parameter order is fixed by the server. The last value is the id of the chosen source,
         // "0" for the balance, so pos must be a valid index into list.
         String[] params = new String[] {Util.userid ,zfps,et_peak_amount.getText().toString(),et_num.getText().toString(),strs,
-                "0",""+et_peak_message.getText().toString(),""+yue,"",money,type,YOU,isclosed,list.get(pos).getId()};			com.net.juyou.classroot.interface4.LogDetect.send("01165+---- 用户提交参数: ",params);
+                "0",""+et_peak_message.getText().toString(),""+yue,"",money,type,YOU,isclosed,list.get(pos).getId()};
+        String[] logParams = params.clone();
+        logParams[1] = "";
+        com.net.juyou.classroot.interface4.LogDetect.send("01165+---- 用户提交参数: ",logParams);
         UserThread_01168 userThread = new UserThread_01168(mode, params, requestHandler);
         Thread thread = new Thread(userThread.runnable);
         thread.start();    }
