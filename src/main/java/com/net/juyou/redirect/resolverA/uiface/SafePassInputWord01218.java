@@ -119,9 +119,11 @@ public class SafePassInputWord01218 extends AppCompatActivity {
         public void afterTextChanged(Editable s) {
             String pass = s.toString();
             int passCount = pass.length();
-            // Each branch repaints only two slots: for length n, slot n becomes ok and slot n+1
-            // becomes no. Deleting one character, say from 3 to 2, sets image2 to ok and image3
-            // back to no, so one-character edits keep the slots in step.
+            ImageView[] slots = {image1,image2,image3,image4,image5,image6,image7,image8,image9,image10,image11,image12};
+            for (int i = 0; i < slots.length; i++) slots[i].setBackground(i < passCount ? ok : no);
+            // The loop above repaints every slot from the new length, so pastes and
+            // multi-character deletes keep the slots in step too. The branches below repeat it for
+            // two slots and, at twelve digits, compare the two halves.
             if(passCount==0){
                 image1.setBackground(no);
             }else if(1==passCount){
