@@ -182,9 +182,8 @@ public class Search_friend_01168 extends Activity implements View.OnClickListene
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         int offSetX = windowManager.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2;
-        // With Gravity.CENTER, the x value 252 moves the popup 252 pixels right of center, and y
-        // stays centered.
-        mPopWindow.showAtLocation(ab, Gravity.CENTER, 252, 0);
+        // With Gravity.CENTER, x and y 0 keep the popup centered.
+        mPopWindow.showAtLocation(ab, Gravity.CENTER, 0, 0);
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -193,7 +192,7 @@ public class Search_friend_01168 extends Activity implements View.OnClickListene
                 // popup closed through the confirm button or an outside touch.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
 
             }
@@ -306,7 +305,7 @@ public class Search_friend_01168 extends Activity implements View.OnClickListene
     }
 
     /**
-     * Returns {name, DATA2 value} for the contact at the cursor's current row; both stay null when
+     * Returns {name, NUMBER value} for the contact at the cursor's current row; both stay null when
      * HAS_PHONE_NUMBER is 0. Every phone row for that contact id overwrites the pair, so a contact
      * with rows A then B gives B's values.
      */
@@ -328,7 +327,7 @@ public class Search_friend_01168 extends Activity implements View.OnClickListene
                 for (; !phones.isAfterLast(); phones.moveToNext()) {
                     // 遍历所有的电话号码，保留最后一条;
                     int index = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone
-                            .DATA2);
+                            .NUMBER);
                     String phone = phones.getString(index);
                     int nameIndex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone
                             .DISPLAY_NAME);
