@@ -226,7 +226,7 @@ public class SendGroupmberSelected01165 extends Activity implements View.OnClick
 					isSelectContact.remove(tag);
 					// String.replace removes every occurrence of this row's token from
 					// multi_group, which deselects the id.
-					multi_group = multi_group.replace(a_group, "");
+					multi_group = ("gm," + multi_group).replace("gm," + a_group, "gm,").substring(3);
 					a_group_name = a_group_name.replace("gm" + "," + contact.getUserName(), "");
 					if(pattern(multi_group)==0){
 						mHeadRightText.setText(tijiao);
@@ -308,6 +308,9 @@ public class SendGroupmberSelected01165 extends Activity implements View.OnClick
 			public void onTouchingLetterChanged(String s) {
 				LogDetect.send(LogDetect.DataType.specialType, "接收的值_____ ", s.charAt(0));
 				// 该字母首次出现的位置
+				if (selectContactAdapter == null) {
+					return;
+				}
 				int position = selectContactAdapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					mListView.setSelection(position);
@@ -380,9 +383,11 @@ public class SendGroupmberSelected01165 extends Activity implements View.OnClick
 								finish();
 							}
 						} catch (JSONException e) {
-							// On malformed JSON the error is only printed and the screen stays
-							// open. A null reply closes it immediately.
+							// On malformed JSON the error is printed, a failure message is shown
+							// and the screen closes. A null reply closes it immediately.
 							e.printStackTrace();
+							Toast.makeText(SendGroupmberSelected01165.this, "修改失败！", Toast.LENGTH_SHORT).show();
+							finish();
 						}
 
 					}else {
@@ -451,7 +456,13 @@ public class SendGroupmberSelected01165 extends Activity implements View.OnClick
 			@Override
 			public void onClick(View v) {
 				mSelectedFriendsLinearLayout.removeView(contactImage);
-				isSelectContact.remove(contact.getPhoto());
+				isSelectContact.remove(contact.getPhoto() + contact.getId());
+				multi_group = ("gm," + multi_group).replace("gm," + contact.getId() + "gm" + ",", "gm,").substring(3);
+				a_group_name = a_group_name.replace("gm" + "," + contact.getUserName(), "");
+				if(pattern(multi_group)==0){
+					mHeadRightText.setText(tijiao);
+				}else
+					mHeadRightText.setText(tijiao + "(" + pattern(multi_group) + ")");
 				selectContactAdapter.setIsSelectContact(isSelectContact);
 				selectContactAdapter.notifyDataSetChanged();
 			}
