@@ -85,7 +85,7 @@ public class Set_zhifumima_01168 extends AppCompatActivity {
             name = getIntent().getStringExtra("name");
             number = getIntent().getStringExtra("number");
         }
-        LogDetect.send("01165---添加/修改银行卡--", Util.userid + ",name:" + name + ",telephone:" + telephone + ",cardNumber:" + cardNumber);
+        LogDetect.send("01165---添加/修改银行卡--", Util.userid);
 
 
         text_title.setText("设置零钱密码");
@@ -102,6 +102,7 @@ public class Set_zhifumima_01168 extends AppCompatActivity {
 
     private void initData() {
         //密码输入框监听
+        inputPassword.removeTextChangedListener(textWatcher);
         inputPassword.addTextChangedListener(textWatcher);
 
     }
@@ -125,6 +126,10 @@ public class Set_zhifumima_01168 extends AppCompatActivity {
         public void afterTextChanged(Editable s) {
             pass = s.toString();
             int i = pass.length();
+            // Every dot is redrawn from the new length, so pastes and multi-digit deletes keep
+            // the row in step.
+            ImageView[] slots = {image1, image2, image3, image4, image5, image6};
+            for (int k = 0; k < slots.length; k++) slots[k].setBackground(k < i ? ok : no);
             if (i == 0) {
                 image1.setBackground(no);
             } else if (1 == i) {
@@ -198,7 +203,7 @@ public class Set_zhifumima_01168 extends AppCompatActivity {
         //添加银行卡的用户信息
         String mode = "update_card";
         LogDetect.send("init()_01196---Util.no_msg", Util.no_msg);
-        LogDetect.send("01165---添加/修改银行卡--", Util.userid + ",name:" + name + ",telephone:" + telephone + ",cardNumber:" + cardNumber);
+        LogDetect.send("01165---添加/修改银行卡--", Util.userid);
         //   userid
         //name=（姓名）
         //telephone=（手机号）
@@ -231,9 +236,11 @@ public class Set_zhifumima_01168 extends AppCompatActivity {
                             Toast toast = Toast.makeText(Set_zhifumima_01168.this, "重置失败!", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
+                            ishave = true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ishave = true;
                     }
                     break;
                 case 231:
@@ -250,6 +257,7 @@ public class Set_zhifumima_01168 extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ishave = true;
                     }
 
                     break;
