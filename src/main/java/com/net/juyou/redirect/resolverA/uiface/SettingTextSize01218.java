@@ -27,8 +27,8 @@ public class SettingTextSize01218 extends AppCompatActivity {
     public static final String SCALING_RATIO_VALUE = "scaling_ratio_value";
     private SharedPreferences shared;
     /**
-     * Scale factor picked by the last seek bar step; it is 0 until onProgressChanged sets it, and
-     * that value is what the save button stores.
+     * Scale factor picked by the last seek bar step; initData loads the saved factor (1 if none)
+     * until onProgressChanged sets it, and that value is what the save button stores.
      */
     private float artio;
     /**
@@ -71,6 +71,7 @@ public class SettingTextSize01218 extends AppCompatActivity {
 
     private void initData() {
         shared = getSharedPreferences(SCALING_RATIO, MODE_PRIVATE);
+        artio = shared.getFloat(SCALING_RATIO_VALUE, 1f);
         // getTextSize() returns pixels, so the next line divides by density to get sp and adds
         // 0.5; for example, 42 px at density 3.0 becomes 14.5.
         textSize = yulan_text.getTextSize();
