@@ -99,10 +99,10 @@ public class ShowQrCodeActivity_01202 extends BaseActivity {
         if (is_group != null && "1".equals(is_group)) {
             // 群聊
             Calendar cal = Calendar.getInstance();
-            // Calendar.HOUR adds two hours and rolls over the date when needed. Minutes are not
-            // zero-padded, so 14:05 prints as "16:5".
+            // Calendar.HOUR adds two hours and rolls over the date when needed. Minutes are
+            // zero-padded, so 14:05 prints as "16:05".
             cal.add(Calendar.HOUR, 2);
-            tv_show_qr_code_tips.setText("该二维码 "+cal.get(Calendar.YEAR) +"-"+(cal.get(Calendar.MONTH)+1)+"-"+cal.get(Calendar.DAY_OF_MONTH)+" "+cal.get(Calendar.HOUR_OF_DAY)+":"+cal.get(Calendar.MINUTE)+" 前有效");
+            tv_show_qr_code_tips.setText("该二维码 "+cal.get(Calendar.YEAR) +"-"+(cal.get(Calendar.MONTH)+1)+"-"+cal.get(Calendar.DAY_OF_MONTH)+" "+cal.get(Calendar.HOUR_OF_DAY)+":"+(cal.get(Calendar.MINUTE) < 10 ? "0" : "")+cal.get(Calendar.MINUTE)+" 前有效");
             tv_show_qr_code_link.setVisibility(View.VISIBLE);
             Thread th = new Thread(new UserThread_01202("searchGroupQR", new String[]{target_id}, handler, ShowQrCodeActivity_01202.this).runnable);
             th.start();
