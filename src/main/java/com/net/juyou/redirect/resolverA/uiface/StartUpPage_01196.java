@@ -103,7 +103,7 @@ public class StartUpPage_01196 extends Activity{
                             } else {
 
                             }
-                            String personality_signature = data.optString(".personality_signature");
+                            String personality_signature = data.optString("personality_signature");
                             String reading_preference = data.optString("reading_preference");
                             String registration_time = data.optString("registration_time");
                             String username = data.optString("username");
