@@ -187,13 +187,13 @@ public class MomentsTest extends AppTest {
         Upload_dongtai up = Robolectric.buildActivity(Upload_dongtai.class).setup().get();
         EditText text = (EditText) up.findViewById(R.id.signature);
         StringBuilder s = new StringBuilder();
-        for (int i = 0; i < 141; i++) s.append('字');
+        for (int i = 0; i < 140; i++) s.append('字');
         text.setText(s);
-        text.setSelection(141);
-        text.getText().insert(141, "多");
+        text.setSelection(140);
+        text.getText().insert(140, "多");
         assertEquals("最多输入140个字.", toast());
         assertFalse(text.getText().toString().contains("多"));
-        assertTrue(text.getText().length() <= 141);
+        assertEquals(140, text.getText().length());
     }
 
     /** H2: blank text is not published. */

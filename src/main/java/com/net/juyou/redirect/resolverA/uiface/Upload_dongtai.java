@@ -165,6 +165,9 @@ public class Upload_dongtai extends Activity implements View.OnClickListener {
 								// notifying the adapter redraws the grid so later cells pick up
 								// their shifted positions.
 								imglist.remove(position);
+								if (medias != null && position < medias.size()) {
+									medias.remove(position);
+								}
 								adapter.notifyDataSetChanged();
 
 							}
@@ -212,7 +215,7 @@ public class Upload_dongtai extends Activity implements View.OnClickListener {
 		signature.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				// Keeps the text as it was before this edit for the length check below.
+				// Keeps the text as it was before this edit.
 				lastText = s + "";
 			}
 
@@ -225,14 +228,14 @@ public class Upload_dongtai extends Activity implements View.OnClickListener {
 			public void afterTextChanged(Editable s) {
 				start = signature.getSelectionStart();
 				end = signature.getSelectionEnd();
-				// The trim runs only when the text before this edit was already longer than 140
-				// characters; it deletes from one before the cursor to the selection end and
-				// writes the text back, which runs this watcher again.
-				if (lastText.length() > 140) {
+				// The trim runs when the text after this edit is longer than 140 characters; it
+				// deletes everything past the 140th character and writes the text back, which
+				// runs this watcher again.
+				if (s.length() > 140) {
 					Toast.makeText(Upload_dongtai.this,"最多输入140个字.",Toast.LENGTH_SHORT).show();
-					s.delete(start - 1, end);
+					s.delete(140, s.length());
 					signature.setText(s);
-					signature.setSelection(lastText.length());
+					signature.setSelection(signature.getText().length());
 				}
 			}
 		});
@@ -308,6 +311,8 @@ public class Upload_dongtai extends Activity implements View.OnClickListener {
 				if (trim.equals("")) {
 					Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
 				} else {
+					cishu = 0;
+					image = "";
 					// With images, publishing waits for the upload replies in handler; the
 					// progress dialog stays up until the last one arrives.
 					if (imglist.size() > 0) {
