@@ -139,6 +139,12 @@ public class a_ActivityLingqian_Verifymyidentity01196 extends Activity implement
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.return_linear:
@@ -162,7 +168,7 @@ public class a_ActivityLingqian_Verifymyidentity01196 extends Activity implement
 		String rad = "" + radams;
 		if ("".equals(phone) || phone == null || phone.length() < 11) {
 			tishi.setVisibility(View.VISIBLE);
-		} else if (rad.equals(password) && phone.equals(login_phone.getText().toString())) {
+		} else if (radams > 0 && rad.equals(password) && phone.equals(login_phone.getText().toString())) {
 			if (TextUtils.isEmpty(nameOfBank)) {
 				Toast.makeText(this, "请输入银行卡号", Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(name.getText().toString())) {
@@ -170,8 +176,7 @@ public class a_ActivityLingqian_Verifymyidentity01196 extends Activity implement
 			} else if (is_have_card == 0) {
 				intent = new Intent(this, Set_zhifumima_01168.class);
 
-				LogDetect.send("01165---添加/修改银行卡--", Util.userid + ",name:" + name.getText().toString() + ",telephone:" + login_phone.getText().toString() +
-						",cardNumber:" + input_card.getText().toString());
+				LogDetect.send("01165---添加/修改银行卡--", Util.userid);
 				intent.putExtra("cardNumber",input_card.getText().toString());
 				intent.putExtra("name", name.getText().toString());
 				intent.putExtra("telephone", login_phone.getText().toString());
@@ -181,8 +186,7 @@ public class a_ActivityLingqian_Verifymyidentity01196 extends Activity implement
 			} else if(pay_card.equals(input_card.getText().toString()) && pay_name.equals(name.getText().toString())){
 				intent = new Intent(this, Set_zhifumima_01168.class);
 
-				LogDetect.send("01165---添加/修改银行卡--", Util.userid + ",name:" + name.getText().toString() + ",telephone:" + login_phone.getText().toString() +
-						",cardNumber:" + input_card.getText().toString());
+				LogDetect.send("01165---添加/修改银行卡--", Util.userid);
 				intent.putExtra("cardNumber",input_card.getText().toString());
 				intent.putExtra("name", name.getText().toString());
 				intent.putExtra("telephone", login_phone.getText().toString());
@@ -214,6 +218,7 @@ public class a_ActivityLingqian_Verifymyidentity01196 extends Activity implement
 			Thread thread = new Thread(checkCodeThread.runnable);
 			thread.start();
 
+			timer.cancel();
 			timer = new Timer();
 			task = new TimerTask() {
 				@Override
@@ -279,6 +284,10 @@ public class a_ActivityLingqian_Verifymyidentity01196 extends Activity implement
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(a_ActivityLingqian_Verifymyidentity01196.this, "系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+						Toast.makeText(a_ActivityLingqian_Verifymyidentity01196.this, "系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				// bound bank card list
