@@ -56,9 +56,9 @@ public class a_ActivityLingqian_chongzhi_01196 extends AppCompatActivity impleme
 			switch (msg.what){
 				case 1967:
 					success1 =(ArrayList <Bean_01196>) msg.obj;
-					// A non-null but empty list still reaches get(0) and throws; only null is
-					// guarded here.
-					if(success1!=null){
+					// A null or empty list is skipped, so get(0) is only reached when a card
+					// exists.
+					if(success1!=null && !success1.isEmpty()){
 						// The first card is selected by default, so payid and pos stay in step
 						// with the card shown.
 						pos=0;
@@ -169,7 +169,7 @@ public class a_ActivityLingqian_chongzhi_01196 extends AppCompatActivity impleme
 		super.onActivityResult(requestCode, resultCode, data);
 		// The card picker answers with code 200; pos indexes success1, so the list must already be
 		// loaded and the index in range.
-		if(requestCode == 100 && resultCode == 200){
+		if(requestCode == 100 && resultCode == 200 && success1!=null){
 			pos=data.getIntExtra("payid", 0);
 			payid=success1.get(pos).getId();
 			paycard.setText(success1.get(pos).getPay_card());
