@@ -112,8 +112,9 @@ public class a_ActivityLingqian_mycard_01196 extends Activity implements
 	            case 1967:
 					// A null list leaves the previous adapter in place, so the list is not cleared
 					// on a failed load.
-					success1 = (ArrayList<Bean_01196>) msg.obj;
-					if(success1 != null){
+					ArrayList<Bean_01196> list = (ArrayList<Bean_01196>) msg.obj;
+					if(list != null){
+						success1 = list;
 						// The handler and payid are passed to the adapter, so work the adapter
 						// starts can report back through this same handler.
 						MycardListAdapter mFriendListAdapter=new MycardListAdapter(a_ActivityLingqian_mycard_01196.this, success1,handler,payid);
@@ -193,7 +194,7 @@ public class a_ActivityLingqian_mycard_01196 extends Activity implements
 			WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			int xPos = mWindowManager.getDefaultDisplay().getWidth() / 2
 					- popupWindow.getWidth() / 2;
-			popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+			popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 			popupWindow.setAnimationStyle(R.style.style);
 			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 				@Override
@@ -201,7 +202,7 @@ public class a_ActivityLingqian_mycard_01196 extends Activity implements
 					WindowManager.LayoutParams lp = getWindow()
 							.getAttributes();
 					lp.alpha = 1f;
-					getWindow().addFlags(
+					getWindow().clearFlags(
 							WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 					getWindow().setAttributes(lp);
 				}
