@@ -99,6 +99,10 @@ public class a_ActivityLingqian_mycard_add_01196 extends Activity implements
 				}
 
 
+				if ("".equals(card) || "".equals(name.getText().toString())
+						|| "".equals(number.getText().toString())) {
+					return;
+				}
 				//获取验证码
 					phone = telephone.getText().toString().trim();
 				if (!phone.equals("") && phone != null) {
@@ -139,6 +143,13 @@ public class a_ActivityLingqian_mycard_add_01196 extends Activity implements
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		timer.cancel();
+		super.onDestroy();
+	}
 
 	public void random() {
 		phone = telephone.getText().toString();
@@ -387,6 +398,9 @@ public class a_ActivityLingqian_mycard_add_01196 extends Activity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+					} catch (NumberFormatException e) {
+						Toast.makeText(a_ActivityLingqian_mycard_add_01196.this,
+								"系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 2001:// 有返回的数据
@@ -426,21 +440,7 @@ public class a_ActivityLingqian_mycard_add_01196 extends Activity implements
 							intent.putExtra("telephone", telephone
 									.getText().toString());
 							intent.putExtra("type", "add");
-							LogDetect
-									.send("01165---添加/修改银行卡--",
-											Util.userid
-													+ ",name:"
-													+ name.getText()
-													.toString()
-													+ ",telephone:"
-													+ telephone.getText()
-													.toString()
-													+ ",cardNumber:"
-													+ et_cardNumber
-													.getText()
-													.toString()
-													+ ",pass:"
-									);
+							LogDetect.send("01165---添加/修改银行卡--", Util.userid);
 							startActivity(intent);
 							finish();
 						}
@@ -519,8 +519,8 @@ public class a_ActivityLingqian_mycard_add_01196 extends Activity implements
 					Toast toast = Toast.makeText(a_ActivityLingqian_mycard_add_01196.this, "请输入验证码", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
-				}else if (et_cardNumber.getText().toString().length() < 7
-						|| et_cardNumber.getText().toString().length() > 23) {
+				}else if (card.replace(" ", "").length() < 7
+						|| card.replace(" ", "").length() > 21) {
 					Toast toast = Toast.makeText(a_ActivityLingqian_mycard_add_01196.this, "请输入7-21位卡号" + et_cardNumber.getText().toString().length(),
 							Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -584,7 +584,7 @@ public class a_ActivityLingqian_mycard_add_01196 extends Activity implements
 
 		int w = manager.getDefaultDisplay().getWidth() / 2
 				- popupWindow.getWidth() / 2;
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		// popupwindow动画
 		popupWindow.setAnimationStyle(R.style.style); // 设置动画
 		popupWindow.setOnDismissListener(new OnDismissListener() {
@@ -594,7 +594,7 @@ public class a_ActivityLingqian_mycard_add_01196 extends Activity implements
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 1f;
 				getWindow()
-						.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+						.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getWindow().setAttributes(lp);
 			}
 		});
