@@ -229,10 +229,11 @@ public class a_ActivityLingqian_redpackage_info_01196 extends Activity
 				totlepage = page.getTotlePage();
 				pageno = page.getPageNo();
 				current = page.getCurrent();
+				canPull = true;
 				if (totlepage != 0) {
 					listview.setVisibility(View.VISIBLE);
-					// Only page 1 builds an adapter and attaches the scroll listener. Replies for
-					// later pages update only the counters in the shown code.
+					// Only page 1 attaches the scroll listener. Replies for later pages append
+					// their rows to list1 and rebuild the adapter.
 					if (pageno == 1) {
 						list1 = (ArrayList<Bean_01196>) page.getList();
 						LogDetect.send(LogDetect.DataType.specialType,
@@ -271,6 +272,14 @@ public class a_ActivityLingqian_redpackage_info_01196 extends Activity
 										.getLastVisiblePosition();
 							}
 						});
+					} else {
+						list1.addAll((ArrayList<Bean_01196>) page.getList());
+						int firstVisible = listview.getFirstVisiblePosition();
+						adapter = new Red_Receivelist_Adapter_01196(
+								a_ActivityLingqian_redpackage_info_01196.this,
+								list1);
+						listview.setAdapter(adapter);
+						listview.setSelection(firstVisible);
 					}
 				}
 
