@@ -1,6 +1,7 @@
 package com.net.juyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,15 @@ public class WalletTest extends AppTest {
         waitToast("申请成功,请等待审核");
         assertTrue(a.isFinishing());
         assertEquals("申请提现", new UsersManage_01196().lq_detail(new String[]{id}).get(0).getState());
+    }
+
+    @Test
+    public void withdrawalScreenOpensWithNoCardBound() throws Exception {
+        login(false, "5.00");
+        a_ActivityLingqian_tixian_01196 a = open(a_ActivityLingqian_tixian_01196.class, new Intent().putExtra("yue_num", "5.00"));
+        Ui.settle(); // the card list comes back empty
+        assertFalse(a.isFinishing());
+        assertEquals("", ((TextView) a.findViewById(R.id.paycard)).getText().toString());
     }
 
     @Test

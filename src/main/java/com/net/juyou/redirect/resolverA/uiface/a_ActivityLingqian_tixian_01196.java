@@ -70,7 +70,7 @@ public class a_ActivityLingqian_tixian_01196 extends Activity implements View.On
                     // The list is kept so a later pick from the card screen can be resolved by
                     // index.
                     success1 = (ArrayList<Bean_01196>) msg.obj;
-                    if (success1 != null) {
+                    if (success1 != null && !success1.isEmpty()) {
 
                         // The first card becomes the default choice, so a withdrawal can be
                         // submitted without visiting the card screen.
@@ -152,7 +152,7 @@ public class a_ActivityLingqian_tixian_01196 extends Activity implements View.On
                         // 2.46912, formatted as "2.47" and shown as 2.47. 500 gives "1.00", shown
                         // as 1.0.
                         double honbao_dou = tx * 0.002;
-                        String honbao_str = String.format("%.2f", honbao_dou);
+                        String honbao_str = String.format(java.util.Locale.US, "%.2f", honbao_dou);
                         honbao_dou = Double.parseDouble(honbao_str);
                         shouxufeitext.setText("(服务费：" + honbao_dou + "元）提现服务费为提现金额的0.2%，单笔不超过100元，服务费为0.5元。");
                     }
@@ -195,7 +195,7 @@ public class a_ActivityLingqian_tixian_01196 extends Activity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // 100 matches the request code used when opening the card screen. Result 200 means a card
         // was picked, and "payid" in the result is an index into success1, not an id.
-        if (requestCode == 100 && resultCode == 200) {
+        if (requestCode == 100 && resultCode == 200 && success1 != null) {
             pos = data.getIntExtra("payid", 0);
             payid = success1.get(pos).getId();
             paycard.setText(success1.get(pos).getPay_card());
