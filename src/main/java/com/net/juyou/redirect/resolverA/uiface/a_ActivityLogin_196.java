@@ -199,6 +199,7 @@ public class a_ActivityLogin_196 extends FragmentActivity implements View.OnClic
         }
         switch (id){
 
+            case R.id.back_password:  // 忘记密码
             case R.id.dibu:
                 Intent intent1 = new Intent(this,Activity_backpsw_01165.class);
 
@@ -287,7 +288,7 @@ public class a_ActivityLogin_196 extends FragmentActivity implements View.OnClic
 
                             Toast.makeText(mContext,"登录成功",Toast.LENGTH_SHORT).show();
 
-                            if ("0".equals(bj_flag)||"1".equals(bj_flag)){
+                            if (bj_flag == null || "0".equals(bj_flag)||"1".equals(bj_flag)){
 
                                 startActivity(new Intent(a_ActivityLogin_196.this, a_Fragment_xianliao_196.class));
                                 a_ActivityLogin_196.this.finish();
@@ -300,6 +301,7 @@ public class a_ActivityLogin_196 extends FragmentActivity implements View.OnClic
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext,"登录失败",Toast.LENGTH_SHORT).show();
 
                     }
                     break;
