@@ -31,10 +31,11 @@ public class a_ActivitySet_loginpwd_01196 extends Activity implements View.OnCli
     private EditText oldpwd,newpwd1,newpwd2;
     private TextView tishi;
     /**
-     * Stays false until the is_have_pwd reply arrives, so a tap before then takes the
-     * no-old-password branch.
+     * Stays false until the is_have_pwd reply arrives; onClick waits for that reply before
+     * choosing a branch.
      */
     private boolean isHavePwd=false;
+    private boolean pwdChecked=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,9 +61,13 @@ public class a_ActivitySet_loginpwd_01196 extends Activity implements View.OnCli
             switch (msg.what) {
                 case 1968:
                     String isPwd = (String) msg.obj;
-                    // Any "0" in the reply text counts as no password; only otherwise are the
+                    if(isPwd == null){
+                        break;
+                    }
+                    pwdChecked=true;
+                    // A reply of "0" counts as no password; only otherwise are the
                     // old-password rows shown.
-                    if(isPwd.contains("0")){
+                    if("0".equals(isPwd.trim())){
                         isHavePwd=false;
                     }else{
                         yuan_mima_lin.setVisibility(View.VISIBLE);
@@ -81,8 +86,8 @@ public class a_ActivitySet_loginpwd_01196 extends Activity implements View.OnCli
                     break;
                 case 1965:
                     String json1 = (String) msg.obj;
-                    // Only a reply with success "1" gives feedback; other values and parse errors
-                    // show nothing.
+                    // A reply with success "1" closes the screen; other values and parse errors
+                    // show a failure toast.
                     if (json1 != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(json1);
@@ -93,10 +98,15 @@ public class a_ActivitySet_loginpwd_01196 extends Activity implements View.OnCli
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                                 finish();
+                            }else {
+                                Toast.makeText(a_ActivitySet_loginpwd_01196.this,"设置失败！",Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(a_ActivitySet_loginpwd_01196.this,"设置失败！",Toast.LENGTH_SHORT).show();
                         }
+                    }else {
+                        Toast.makeText(a_ActivitySet_loginpwd_01196.this,"设置失败！",Toast.LENGTH_SHORT).show();
                     }
                     break;
 
@@ -139,6 +149,10 @@ public class a_ActivitySet_loginpwd_01196 extends Activity implements View.OnCli
                 finish();
                 break;
             case R.id.to_set:
+                if(!pwdChecked){
+                    isHavePwd();
+                    break;
+                }
                 if(isHavePwd){
                     if("".equals(oldpwd.getText().toString())){
                         tishi.setText("原密码不能为空");
