@@ -36,9 +36,9 @@ public class a_ActivityShezhi_01196 extends Activity implements View.OnClickList
                 case 1968:
                     String success1 = (String) msg.obj;
                     LogDetect.send(LogDetect.DataType.basicType,"注册返回json_01196",success1);
-                    // The check is a plain substring test: any "0" anywhere in the reply opens the
-                    // password setup screen. Any other reply logs the user out.
-                    if(success1.contains("0")){
+                    // A reply of exactly "0" (no login password) opens the password setup screen.
+                    // Any other reply logs the user out.
+                    if("0".equals(success1.trim())){
                         intent = new Intent();
                         intent.setClass(a_ActivityShezhi_01196.this, a_ActivitySet_huxinpwd_01196.class);
                         startActivity(intent);
@@ -59,13 +59,14 @@ public class a_ActivityShezhi_01196 extends Activity implements View.OnClickList
     private LinearLayout guanyu;
     private LinearLayout tuichu;
     private Intent intent;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_shezhi_01196);
         // These callbacks are empty, so registering them has no effect on lifecycle events.
-        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
 
@@ -100,7 +101,8 @@ public class a_ActivityShezhi_01196 extends Activity implements View.OnClickList
             public void onActivityDestroyed(Activity activity) {
 
             }
-        });
+        };
+        getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         return_linear=(LinearLayout)findViewById(R.id.return_linear);
         return_linear.setOnClickListener(this);
 
@@ -212,6 +214,12 @@ public class a_ActivityShezhi_01196 extends Activity implements View.OnClickList
         finish();
         ((YhApplication)getApplicationContext()).closeBeyond(a_ActivityShezhi_01196.this);
         AppExit(a_ActivityShezhi_01196.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        super.onDestroy();
     }
 
     @Override
