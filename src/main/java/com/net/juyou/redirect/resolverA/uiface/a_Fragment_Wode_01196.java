@@ -203,7 +203,7 @@ public class a_Fragment_Wode_01196 extends Fragment implements View.OnClickListe
 
                         String res="http://";
                         // 判断头像
-                        if (list2.get(0).getPhoto().contains(res)) {
+                        if (list2.get(0).getPhoto().contains(res) || list2.get(0).getPhoto().contains("https://")) {
                             ImageLoader.getInstance().displayImage("" + list2.get(0).getPhoto(),
                                     photo, options);
                             // Util.headpic keeps the raw value in both branches, without the
@@ -268,9 +268,8 @@ public class a_Fragment_Wode_01196 extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Calls onCreate rather than onCreateView on the superclass, so Fragment.onCreate runs a
-        // second time here.
-        super.onCreate(savedInstanceState);
+        // Calls onCreateView on the superclass before building the view.
+        super.onCreateView(inflater, container, savedInstanceState);
 
         context = getActivity();
 
@@ -541,11 +540,10 @@ public class a_Fragment_Wode_01196 extends Fragment implements View.OnClickListe
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // xPos is computed but not used. The popup is shown centred with a fixed x offset of 252
-        // px.
+        // xPos is computed but not used. The popup is shown centred.
         int xPos = wm.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
 
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -556,7 +554,7 @@ public class a_Fragment_Wode_01196 extends Fragment implements View.OnClickListe
 
                 lp.alpha = 1f;
 
-                getActivity().getWindow().addFlags(
+                getActivity().getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
                 getActivity().getWindow().setAttributes(lp);
@@ -610,7 +608,7 @@ public class a_Fragment_Wode_01196 extends Fragment implements View.OnClickListe
                             friend_md5 + "");
                     // 群聊-
                     if (friend_md5.contains("&")) {
-                        group_id = friend_md5.split("&")[1];
+                        group_id = friend_md5.split("&", -1)[1];
 
                         LogDetect.send("01165---群二维码扫描---" + "获取群id---"
                                 + "group_id：", group_id + "----");
