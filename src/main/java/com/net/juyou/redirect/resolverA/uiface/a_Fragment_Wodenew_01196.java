@@ -104,7 +104,7 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
                     ArrayList<Member_01168> list = (ArrayList<Member_01168>) msg.obj;
 
                     LogDetect.send("01165——个人信息查询：", "list" + list);
-                    if (list != null && list.size() != 0) {
+                    if (list != null && list.size() != 0 && getContext() != null) {
                         LogDetect.send("01165——个人信息查询：", "用户昵称：" + list.get(0).getNickname().toString());
                         LogDetect.send("01165——个人信息查询：", "用户昵称：" + list.get(0).getPhoto().toString());
 
@@ -117,7 +117,7 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
                                             // Wraps the loaded bitmap so the avatar is drawn as a
                                             // circle instead of the square centre crop.
                                             RoundedBitmapDrawable circularBitmapDrawable =
-                                                    RoundedBitmapDrawableFactory.create(getContext().getResources(),
+                                                    RoundedBitmapDrawableFactory.create(photo.getResources(),
                                                             resource);
                                             circularBitmapDrawable.setCircular(true);
                                             photo.setImageDrawable(circularBitmapDrawable);
@@ -132,7 +132,7 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
                                         @Override
                                         protected void setResource(Bitmap resource) {
                                             RoundedBitmapDrawable circularBitmapDrawable =
-                                                    RoundedBitmapDrawableFactory.create(getContext().getResources(),
+                                                    RoundedBitmapDrawableFactory.create(photo.getResources(),
                                                             resource);
                                             circularBitmapDrawable.setCircular(true);
                                             photo.setImageDrawable(circularBitmapDrawable);
@@ -219,7 +219,7 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         context = getActivity();
         // The layout is inflated with a null parent, so the root's layout params from XML are not
         // applied.
@@ -246,8 +246,7 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
         });
 
         LinearLayout juylingqian = (LinearLayout) message_view.findViewById(R.id.juylingqian);
-        // Both branches start the same screen, so this menu entry skips the lock check that the
-        // lingqian case in onClick performs.
+        // This menu entry performs the same lock check as the lingqian case in onClick.
         juylingqian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,8 +255,12 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
                 //获取用户是否开启了零钱锁
                 boolean change_lock_status = sharedlock.getBoolean("change_lock_status", false);
                 if (change_lock_status){
-                    Intent intent = new Intent(context, a_ActivityLingqian_01196.class);
-                    startActivity(intent);
+                    if ("".equals(pwdLock)||pwdLock==null){
+                        Intent intent = new Intent(context, a_ActivityLingqian_01196.class);
+                        startActivity(intent);
+                    }else{
+                        ChangeLockSettingPassword01218.openActivity(getActivity(), 5, pwdLock);
+                    }
                 }else{
                     Intent intent = new Intent(context, a_ActivityLingqian_01196.class);
                     startActivity(intent);
@@ -374,11 +377,12 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         init();
+        initData();
     }
 
     /**
-     * Requests the "pocket_money" data, whose reply is handled by case 1961. Only the shown code
-     * could call it, and none of it does.
+     * Requests the "pocket_money" data, whose reply is handled by case 1961. It is called from
+     * onResume.
      */
     private void initData() {
         String mode = "pocket_money";
@@ -533,11 +537,10 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
         //获取屏幕尺寸
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = manager.getDefaultDisplay().getWidth();
-        // i is computed but never used. The pop-up is placed with the fixed x offset 252 from
-        // centre.
+        // i is computed but never used. The pop-up is placed at the centre.
         int i = (screenWidth / 2) - (popupWindow.getWidth() / 2);
 
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -546,7 +549,7 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.alpha = 1f;
                 // FLAG_DIM_BEHIND is added on dismiss, while alpha is set back to 1.
-                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getActivity().getWindow().setAttributes(lp);
             }
         });
@@ -575,9 +578,9 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
                     //如果二维码中包含群id，则请求群信息
                     if (friend_md5.contains("&")) {
                         // A group code is taken to be the second '&' field. "x&42" gives group_id
-                        // "42". "x&" alone would throw ArrayIndexOutOfBounds, because split drops
-                        // the empty trailing part.
-                        group_id = friend_md5.split("&")[1];
+                        // "42". "x&" alone gives an empty group_id, because split keeps the
+                        // empty trailing part.
+                        group_id = friend_md5.split("&", -1)[1];
                         LogDetect.send("01165---群二维码扫描---获取群id---group_id：", group_id + "----");
                         //请求普通群数据
                         groupByQR(group_id);
