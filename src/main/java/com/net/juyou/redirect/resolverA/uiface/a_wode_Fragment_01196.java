@@ -77,7 +77,7 @@ public class a_wode_Fragment_01196 extends Fragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         context = getActivity();
         // Inflating with a null root means the layout's own root layout attributes are not
         // resolved against the container; the fragment manager attaches the returned view itself.
@@ -145,7 +145,7 @@ public class a_wode_Fragment_01196 extends Fragment implements View.OnClickListe
                         huxin_id.setText(list1.get(0).getHuxin_id().toString());
                         nickname.setText(list1.get(0).getNickname().toString());
 
-                        if (list1.get(0).getPhoto().contains("http://")) {
+                        if (list1.get(0).getPhoto().contains("http://") || list1.get(0).getPhoto().contains("https://")) {
                             ImageLoader.getInstance().displayImage("" + list1.get(0).getPhoto(), photo, options);
                         } else {
                             ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/" + list1.get(0).getPhoto(), photo, options);
@@ -301,8 +301,8 @@ public class a_wode_Fragment_01196 extends Fragment implements View.OnClickListe
         int xPos = manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
 
         // With Gravity.CENTER, the offsets are measured from the centre of the screen, so the
-        // popup is shifted 252 pixels right of centre and not moved vertically.
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        // popup is centred and not moved vertically.
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         // Registering after show still works, because dismissal can only happen later through
         // cancel, back or an outside tap.
@@ -315,7 +315,7 @@ public class a_wode_Fragment_01196 extends Fragment implements View.OnClickListe
                 // applies to the activity's current attributes.
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.alpha = 1f;
-                getActivity().getWindow().addFlags(2);
+                getActivity().getWindow().clearFlags(2);
                 getActivity().getWindow().setAttributes(lp);
 
             }
