@@ -93,6 +93,9 @@ public class gukevoice extends Activity {
 					Toast.makeText(gukevoice.this, "对方挂断", Toast.LENGTH_SHORT).show();
 					mVoiceChat.onHangUp();
 					MusicUtil.stopPlay();
+					if(GukeFloatingService.isStarted){
+						stopService(new Intent(gukevoice.this, GukeFloatingService.class));
+					}
 					doFinish();
 					break;
 				case 203:
@@ -106,6 +109,7 @@ public class gukevoice extends Activity {
 					voice_gkjy.setVisibility(View.VISIBLE);
 					voice_gkmt.setVisibility(View.VISIBLE);
 					//记录通话时间
+					if (timer != null) break;
 					timer = new Timer();
 					timer.schedule(new TimerTask() {
 						SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
@@ -313,8 +317,12 @@ public class gukevoice extends Activity {
 						Utils.sendmessage(Utils.xmppConnection, message1, yid);
 					} catch (XMPPException | SmackException.NotConnectedException e) {
 						e.printStackTrace();
-						Looper.prepare();
-						Looper.loop();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(getApplicationContext(), "取消通知发送失败", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}
 			}.start();
