@@ -35,7 +35,7 @@ public class DialogRemoteLogin01218 extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The window is changed before inflation, because a window feature has to be requested
         // before content is added.
-        getDialog().getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own shape show without the default
         // dialog frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
