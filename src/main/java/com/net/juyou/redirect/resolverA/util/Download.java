@@ -42,10 +42,11 @@ public class Download
     public String downloadAsString()
     {
     	StringBuilder sb = new StringBuilder() ;
+    	BufferedReader br = null;
     	try 
     	{
 			InputStream is = urlcon.getInputStream();
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
+			br = new BufferedReader(new InputStreamReader(is));
 	        String temp = null;
 	        while((temp=br.readLine())!=null)
 	        	sb.append(temp);
@@ -55,6 +56,16 @@ public class Download
     	{
 			e.printStackTrace();
 		}
+    	finally
+    	{
+    		try {
+    			if (br != null)
+    				br.close();
+    		} catch (IOException e)
+    		{
+    			e.printStackTrace();
+    		}
+    	}
     	 
         
         // On a read error the text gathered so far is returned, which may be empty; line breaks
@@ -131,6 +142,13 @@ public class Download
 			{
 				e.printStackTrace();
 			}   		
+	        try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) 
+			{
+				e.printStackTrace();
+			}
 		}
 	        
         return ret ;
