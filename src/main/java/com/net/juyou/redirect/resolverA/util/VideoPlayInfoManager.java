@@ -44,6 +44,7 @@ public class VideoPlayInfoManager extends Thread{
 		if(response.code() == 200) {
 			return response.body().string();
 		}else{
+			response.close();
 			return null;
 		}
 	}
