@@ -60,6 +60,7 @@ public class ChangeLockSettingPresenterAndModel<T extends ChangeLockSetting> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mContext.get().onReturnResult(-1,"网络出错");
             }
         } else {
             mContext.get().onReturnResult(-1,"网络出错");
