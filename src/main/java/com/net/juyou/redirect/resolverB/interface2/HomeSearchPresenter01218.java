@@ -36,9 +36,9 @@ public class HomeSearchPresenter01218<T extends HomeSearch> {
                 if (mContext.get() != null) {
                     mContext.get().presenterReturnData(internetFriends);
                 } else {
-                    // This branch runs only when mContext.get() is null, so the Toast receives a
-                    // null Context.
-                    Toast.makeText((Context) mContext.get(), "弱引用失败！", Toast.LENGTH_LONG).show();
+                    // This branch runs only when mContext.get() is null, so no Context is
+                    // available for a Toast.
+                    LogDetect.send(LogDetect.DataType.specialType, "测试：", "弱引用失败！");
                 }
 
             }
@@ -53,7 +53,7 @@ public class HomeSearchPresenter01218<T extends HomeSearch> {
                 if (mContext.get() != null) {
                     mContext.get().presenterMyFriendReturnData(internetFriends);
                 } else {
-                    Toast.makeText((Context) mContext.get(), "弱引用失败！", Toast.LENGTH_LONG).show();
+                    LogDetect.send(LogDetect.DataType.specialType, "测试：", "弱引用失败！");
                 }
 
             }
