@@ -49,7 +49,7 @@ public class SelectContactAdapter extends CommonAdapter<User>{
 			holder.getView(R.id.text_guanliyuan).setVisibility(View.GONE);
 		}
 		
-		if(t.getPhoto().contains("http://")){
+		if(t.getPhoto().contains("http://") || t.getPhoto().contains("https://")){
 		ImageLoader.getInstance().displayImage(t.getPhoto(),
 				(SelectableRoundedImageView) holder.getView(R.id.dis_frienduri),
 				options);
@@ -79,8 +79,6 @@ public class SelectContactAdapter extends CommonAdapter<User>{
 		} else {
 			holder.getView(R.id.dis_catalog).setVisibility(View.GONE);
 		}
-		// This overwrites the header text set above with the raw first letter, for every row.
-		holder.setText(R.id.dis_catalog, t.getFirstLetter());
 		// Selection keys are photo concatenated with id, so callers must build entries the same
 		// way.
 		if (isSelectContact.contains(t.getPhoto()+t.getId())) {
