@@ -46,7 +46,7 @@ public class SelectContactAtAdapter extends CommonAdapter<User> {
 		} else {
 			holder.getView(R.id.text_guanliyuan).setVisibility(View.GONE);
 		}
-		if (t.getPhoto().contains("http://")) {
+		if (t.getPhoto().contains("http://") || t.getPhoto().contains("https://")) {
 			ImageLoader.getInstance().displayImage(
 					t.getPhoto(),
 					(SelectableRoundedImageView) holder
@@ -79,8 +79,6 @@ public class SelectContactAtAdapter extends CommonAdapter<User> {
 		} else {
 			holder.getView(R.id.dis_catalog).setVisibility(View.GONE);
 		}
-		// Replaces the header text just computed with the raw first letter.
-		holder.setText(R.id.dis_catalog, t.getFirstLetter());
 		
 	}
 
