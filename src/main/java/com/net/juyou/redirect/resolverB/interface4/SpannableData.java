@@ -15,9 +15,8 @@ public class SpannableData implements IDataBindingSpan<String> {
         // The text shown is always prefixed with "@", while bindingData returns the bare value.
         SpannableString spannableString = new SpannableString("@" + spanned);
         spannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, ("@" + spanned).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Image span ends at spanned.length()-1, so it covers less than the full "@" text; an
-        // empty value gives end -1 and setSpan throws.
-        spannableString.setSpan(new ImageSpan(new LabelDrawable("@" + spanned, Color.LTGRAY), spanned) , 0,spanned.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Image span covers the full "@" text.
+        spannableString.setSpan(new ImageSpan(new LabelDrawable("@" + spanned, Color.LTGRAY), spanned) , 0,("@" + spanned).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
