@@ -196,7 +196,7 @@ public class Activity_ChatInvite_01165  extends AppCompatActivity implements Vie
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId== R.id.returntop){
+        if (viewId== R.id.back_copy){
             finish();
         }
         switch (viewId){
@@ -274,7 +274,7 @@ public class Activity_ChatInvite_01165  extends AppCompatActivity implements Vie
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2;
-        mPopWindow.showAtLocation(view, Gravity.CENTER, 252, 0);
+        mPopWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 
         //关闭popWindow时恢复父界面亮度
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -282,7 +282,7 @@ public class Activity_ChatInvite_01165  extends AppCompatActivity implements Vie
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
