@@ -71,9 +71,9 @@ public class Activity_ChuoYiChuo_01165 extends Activity implements View.OnClickL
         phrase = getIntent().getStringExtra("phrase");
         group_name = getIntent().getStringExtra("group_name");
 
-        // Values that already contain a full http URL are used as they are; a bare file name such
-        // as "p.jpg" is appended to the server's head-picture path.
-        if (his_photo.contains("http://")) {
+        // Values that already contain a full http or https URL are used as they are; a bare file
+        // name such as "p.jpg" is appended to the server's head-picture path.
+        if (his_photo.contains("http://") || his_photo.contains("https://")) {
             ImageLoader.getInstance().displayImage(""+his_photo, photo, options);
         }else {
             ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/"+his_photo, photo, options);
@@ -99,6 +99,15 @@ public class Activity_ChuoYiChuo_01165 extends Activity implements View.OnClickL
         // mediaPlayer1 so both buttons can pause it.
         mediaPlayer1 = MediaPlayer.create(this, R.raw.music1);
         mediaPlayer1.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer1 != null) {
+            mediaPlayer1.release();
+            mediaPlayer1 = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -185,7 +194,7 @@ public class Activity_ChuoYiChuo_01165 extends Activity implements View.OnClickL
         popupWindowChoice.setFocusable(true);
         popupWindowChoice.setBackgroundDrawable(new BitmapDrawable());
         popupWindowChoice.setOutsideTouchable(true);
-        popupWindowChoice.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT, 252, 0);
+        popupWindowChoice.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
         // 点击外部关闭
         contentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
