@@ -158,8 +158,10 @@ public class ContactListActivity_01202 extends BaseActivity implements View.OnCl
                         currlist.add(contactInfo);
                     }
                 }
-                contactListAdapter.setObjects(currlist);
-                contactListAdapter.notifyDataSetChanged();
+                if (contactListAdapter != null) {
+                    contactListAdapter.setObjects(currlist);
+                    contactListAdapter.notifyDataSetChanged();
+                }
             }
         });
 
@@ -191,6 +193,7 @@ public class ContactListActivity_01202 extends BaseActivity implements View.OnCl
         Intent intent = getIntent();
         if (intent.hasExtra("selected_tips")) {
             selected_tips = intent.getStringExtra("selected_tips");
+            tv_contact_list_selected_tips.setText(selected_tips);
         }
         if (intent.hasExtra("exceeding_tips")) {
             exceeding_tips = intent.getStringExtra("exceeding_tips");
