@@ -89,8 +89,8 @@ public class ContactListGroupActivity_01202 extends BaseActivity implements View
                     // has no lasting effect.
                     currlist = list;
                     // Sorting must happen before the adapter sees the data. The SideBar lookup
-                    // scans list by index, which is this same sorted array, to find the first row
-                    // for a letter.
+                    // scans currlist by index, which is this same sorted array until a search
+                    // replaces it, to find the first row for a letter.
                     Collections.sort(currlist);
                     // When the screen is opened for a specific other user, that contact is marked
                     // checked in advance. This only changes the row flags; selectedList and
@@ -186,8 +186,9 @@ public class ContactListGroupActivity_01202 extends BaseActivity implements View
                 Member_01168 currInfo = currlist.get(position);
                 if (currInfo.isCheck()) {
                     currInfo.setCheck(false);
-                    selectedList.remove(currInfo);
-                    selectedsize--;
+                    if (selectedList.remove(currInfo)) {
+                        selectedsize--;
+                    }
                     CheckBox iv_layout_contactlist_item_checkbox = (CheckBox) view.findViewById(R.id.iv_layout_contactlist_item_checkbox);
                     iv_layout_contactlist_item_checkbox.setChecked(false);
                     if (selectedsize == 0) {
@@ -233,9 +234,11 @@ public class ContactListGroupActivity_01202 extends BaseActivity implements View
                 // This is a substring match on the Huxin id, and it is case-sensitive. An empty
                 // keyword matches every user and restores the full list.
                 String keyword = s.toString();
+                // Before the 2027 message arrives there is nothing to filter yet.
+                if (list == null || contactListGroupAdapter == null) {
+                    return;
+                }
                 currlist = new ArrayList<Member_01168>();
-                // If this runs before the 2027 message arrives, both list and the adapter are
-                // still null.
                 for (int i = 0; i < list.size(); i++) {
                     Member_01168 user = list.get(i);
                     if (user.getHuxin_id().indexOf(keyword) > -1) {
@@ -249,10 +252,10 @@ public class ContactListGroupActivity_01202 extends BaseActivity implements View
         side_bar.setOnStrSelectCallBack(new SideBar.ISideBarSelectCallBack() {
             @Override
             public void onSelectStr(int index, String selectStr) {
-                // The scan walks list, not currlist, so during a search the selected index can
-                // point to a different row than the one shown.
-                for (int i = 0; i < list.size(); i++) {
-                    if (selectStr.equalsIgnoreCase(list.get(i).getFirstLetter())) {
+                // The scan walks currlist, so during a search the selected index matches the
+                // rows that are shown.
+                for (int i = 0; i < currlist.size(); i++) {
+                    if (selectStr.equalsIgnoreCase(currlist.get(i).getFirstLetter())) {
                         lv_contact_list_list.setSelection(i);
                         break;
                     }
@@ -409,8 +412,10 @@ public class ContactListGroupActivity_01202 extends BaseActivity implements View
         for (int i = 0; i < selectedList.size(); i++) {
             smstoBuff.append(selectedList.get(i).getUser_id()).append(",");
         }
-        // This removes the trailing comma. With an empty selection the buffer has length 0, so
-        // deleteCharAt(-1) throws.
+        // This removes the trailing comma. With an empty selection there is nothing to send.
+        if (smstoBuff.length() == 0) {
+            return;
+        }
         smstoBuff.deleteCharAt(smstoBuff.length() - 1);
 
         createGroup(smstoBuff.toString());
