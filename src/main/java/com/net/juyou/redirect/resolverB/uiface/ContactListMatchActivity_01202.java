@@ -113,7 +113,7 @@ public class ContactListMatchActivity_01202 extends BaseActivity implements View
                 // list. When the text is empty, indexOf("") is 0, so every member with non-null
                 // letters and phone is shown again.
                 currlist = new ArrayList<Member_01168>();
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     Member_01168 member = list.get(i);
                     // Only the query is lowercased. The letters field is compared as it stands,
                     // and a member with a null letters or phone field never appears in a filtered
@@ -135,11 +135,11 @@ public class ContactListMatchActivity_01202 extends BaseActivity implements View
         side_bar.setOnStrSelectCallBack(new SideBar.ISideBarSelectCallBack() {//设置index滚到指定位置
             @Override
             public void onSelectStr(int index, String selectStr) {
-                if (list != null) {
-                    for (int i = 0; i < list.size(); i++) {
-                        // This searches the unfiltered list, so the position it selects matches
-                        // the list rows only while no search filter is active.
-                        if (selectStr.equalsIgnoreCase(list.get(i).getFirstLetter())) {
+                if (currlist != null) {
+                    for (int i = 0; i < currlist.size(); i++) {
+                        // This searches the list the rows show, so the position it selects matches
+                        // the list rows even while a search filter is active.
+                        if (selectStr.equalsIgnoreCase(currlist.get(i).getFirstLetter())) {
                             lv_contact_list_list.setSelection(i);// 选择到首字母出现的位置
                             return;
                         }
@@ -239,13 +239,18 @@ public class ContactListMatchActivity_01202 extends BaseActivity implements View
                     }else{
                         list.clear();
                     }
-                    // When the reply is null or empty, the empty notice is shown and loading ends,
-                    // but the adapter is not touched. Rows left from an earlier load can stay
-                    // visible.
+                    // When the reply is null or empty, the empty notice is shown, loading ends,
+                    // and the adapter is given the emptied list so no earlier rows stay visible.
                     if(contacts==null||contacts.size()==0){
                         tv_contact_empty.setVisibility(View.VISIBLE);
+                        currlist = list;
+                        if (contactListAdapter != null) {
+                            contactListAdapter.setObjects(currlist);
+                            contactListAdapter.notifyDataSetChanged();
+                        }
                         loadingView.showContentView();
                     }else{
+                        tv_contact_empty.setVisibility(View.GONE);
                         ArrayList<QuerySet> querySets = new ArrayList<QuerySet>();
                         // 清除type=1
                         LitePal.deleteAll(QuerySet.class,"type=1");
