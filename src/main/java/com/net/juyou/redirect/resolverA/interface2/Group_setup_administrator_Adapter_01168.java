@@ -207,8 +207,8 @@ public class Group_setup_administrator_Adapter_01168 extends BaseAdapter{
 	        mPopWindow.setBackgroundDrawable(new BitmapDrawable(null ,""));  
 	        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);  
 	        int x = windowManager.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2; // 计算弹出窗口的x坐标值  
-	        // The popup is centred on screen and shifted right by 252 pixels.
-	        mPopWindow.showAtLocation(parentView, Gravity.CENTER,252, 0);
+	        // The popup is centred on screen.
+	        mPopWindow.showAtLocation(parentView, Gravity.CENTER,0, 0);
 	        // Every way of closing the popup, whether cancel, confirm or an outside touch, goes
 	        // through this listener, so the dimming is always undone.
 	        mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -217,7 +217,7 @@ public class Group_setup_administrator_Adapter_01168 extends BaseAdapter{
 	               public void onDismiss() {  
 	                  WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();  
 	                  lp.alpha = 1.0f;  
-	                  ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);  
+	                  ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);  
 	                  ((Activity) context).getWindow().setAttributes(lp);  
 	                }});
 	    }
