@@ -174,8 +174,8 @@ public class Group_gonggao1_01168 extends BaseActivity implements View.OnClickLi
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager m = (WindowManager) getSystemService(Context.WINDOW_SERVICE); // 获取屏幕宽、高用
         int xPos = m.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2;
-        // The computed xPos is not used; the popup is offset a fixed 252 px from center.
-        mPopWindow.showAtLocation(v, Gravity.CENTER, 252, 0);
+        // Centred with no horizontal offset; Gravity.CENTER needs no xPos.
+        mPopWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -183,7 +183,7 @@ public class Group_gonggao1_01168 extends BaseActivity implements View.OnClickLi
                 // or back.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
