@@ -210,15 +210,15 @@ public class Group_gonggao3_01168 extends Activity implements View.OnClickListen
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager m = (WindowManager) getSystemService(Context.WINDOW_SERVICE); // 获取屏幕宽、高用
         int xPos = m.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2;
-        // Centered with a fixed 252 px x offset; the computed xPos is unused.
-        mPopWindow.showAtLocation(v, Gravity.CENTER, 252, 0);
+        // Centred with no horizontal offset; Gravity.CENTER needs no xPos.
+        mPopWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Alpha is set back to 1.0 on dismissal so the window is no longer dimmed.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
