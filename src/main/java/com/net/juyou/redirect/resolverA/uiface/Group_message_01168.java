@@ -303,15 +303,15 @@ public class Group_message_01168 extends Activity implements OnClickListener {
 			WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 	  		@SuppressWarnings("deprecation")
 			int cxScreen = wm.getDefaultDisplay().getWidth()/2 - (mPopWindow.getWidth()/2);
-			// Shown centred with a fixed x offset of 252; cxScreen is computed above but not used.
-			mPopWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+			// Shown centred; cxScreen is computed above but not used.
+			mPopWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 			mPopWindow.setOnDismissListener(new OnDismissListener() { //设置窗口消失时点击其他地方背景恢复原始状态
 						
 				@Override
 				public void onDismiss() {
 					LayoutParams lp = getWindow().getAttributes();
 					lp.alpha = 1f;
-					getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 					getWindow().setAttributes(lp);					
 			}
   		});
