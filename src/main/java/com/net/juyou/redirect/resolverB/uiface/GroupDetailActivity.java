@@ -739,13 +739,13 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int i= manager.getDefaultDisplay().getWidth()/2 - (mPopWindow.getWidth()) / 2;
         // 设置显示位置
-        mPopWindow.showAtLocation(anchor, Gravity.CENTER,252,0);
+        mPopWindow.showAtLocation(anchor, Gravity.CENTER,0,0);
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp=getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
