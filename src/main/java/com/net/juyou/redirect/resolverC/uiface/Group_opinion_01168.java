@@ -138,14 +138,14 @@ public class Group_opinion_01168 extends Activity implements View.OnClickListene
 		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int xPos = manager.getDefaultDisplay().getWidth() / 2
 				- mPopWindow.getWidth() / 2;
-		// The popup is centred with a fixed 252-pixel x offset; xPos is computed but not used.
-		mPopWindow.showAtLocation(ab, Gravity.CENTER, 252, 0);
+		// The popup is centred; xPos is computed but not used.
+		mPopWindow.showAtLocation(ab, Gravity.CENTER, 0, 0);
 		mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 1.0f;
-				getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getWindow().setAttributes(lp);
 			}
 		});
