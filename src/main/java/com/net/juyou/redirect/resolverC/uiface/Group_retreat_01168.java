@@ -222,9 +222,9 @@ public class Group_retreat_01168 extends Activity implements View.OnClickListene
 		this.getWindow().setAttributes(lp);
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));// 空白背景
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-		// xpos is computed but never passed on; the popup is shown at the fixed offset 252.
+		// The popup is shown centred; xpos is computed but not passed on.
 		int xpos = wm.getDefaultDisplay().getWidth()/2 - mPopWindow.getWidth() / 2 ;
-		mPopWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		mPopWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
 		// Restores full window opacity after the popup's 0.4 dim is gone.
 		mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -232,7 +232,7 @@ public class Group_retreat_01168 extends Activity implements View.OnClickListene
 			public void onDismiss() {
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 1f;
-				getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getWindow().setAttributes(lp);
 			}
 		});
