@@ -489,7 +489,7 @@ public class Group_subrogate extends BaseActivity implements View.OnClickListene
         popupWindowChoice.setOutsideTouchable(true);
 
         //显示PopupWindow
-        popupWindowChoice.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM|Gravity.LEFT, 252, 0);
+        popupWindowChoice.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM|Gravity.LEFT, 0, 0);
         
         // Any touch on the popup's content dismisses it. Returning false lets the touch continue
         // to the button under it.
