@@ -47,7 +47,7 @@ public class FaxianFragment_01196 extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         mContext = getActivity();
         // Passing null as the parent means the layout's root params are not resolved against a
         // container; the view is returned as the fragment's root.
