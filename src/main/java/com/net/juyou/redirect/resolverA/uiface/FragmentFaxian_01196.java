@@ -47,7 +47,7 @@ public class FragmentFaxian_01196 extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         mContext = getActivity();
         // With a null parent the inflated root keeps no container layout params; it becomes the
         // fragment's view.
