@@ -33,7 +33,7 @@ public class FragmentTongxun_01196 extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         mContext = getActivity();
         mBaseView = inflater.inflate(R.layout.a_tongxun_01196, null);
         // Sends a marker through LogDetect each time the view is created.
