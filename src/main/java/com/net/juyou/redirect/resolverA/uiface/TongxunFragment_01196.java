@@ -31,7 +31,7 @@ public class TongxunFragment_01196 extends Fragment implements View.OnClickListe
     private Context mContext;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         mContext = getActivity();
         mBaseView = inflater.inflate(R.layout.a_tongxun_01196, null);
         LogDetect.send(LogDetect.DataType.specialType,"发现页","到了");
