@@ -71,7 +71,7 @@ public class personal_center_01182 extends Fragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		context=getActivity();
 		message_view = inflater.inflate(R.layout.a_wode, null);
 				LogDetect.send(LogDetect.DataType.specialType, "进入 消息页面",
