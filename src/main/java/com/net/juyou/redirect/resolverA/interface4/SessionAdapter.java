@@ -266,7 +266,7 @@ public class SessionAdapter extends BaseAdapter {
 			} else {
 				time = month + "-" + day;
 			}
-		} else if (hourCount > 0l) {// 1天以内
+		} else if (yesthday >= 0l) {// 1天以内
 			// Only the day of month is compared, so the same day in another month counts as today.
 			if (day != day2) {
 				time = "昨天";
