@@ -381,8 +381,6 @@ public class a_ActivityChat_detail_01196 extends BaseActivity implements View.On
                     sendMessage(Utils.xmppConnection, str, YOU);
                 } catch (XMPPException | SmackException.NotConnectedException e) {
                     e.printStackTrace();
-                    Looper.prepare();
-                    Looper.loop();
                 }
             }
         }).start();
