@@ -179,10 +179,9 @@ public class SelectFriendsActivity extends Activity implements View.OnClickListe
 					mSelectedFriendsLinearLayout.removeView(imageView);
 					isSelectContact.remove(tag);
 
-					// Removes the "<id>gm," token for this user. String.replace removes every
-					// match, and an id that ends another id's token (for example "2gm," inside
-					// "12gm,") would be cut from that token too.
-					multi_group = multi_group.replace(a_group,"");
+					// Removes the "<id>gm," token for this user. The leading comma anchors the
+					// match, so "2gm," is not cut out of "12gm,".
+					multi_group = ("," + multi_group).replace("," + a_group, ",").substring(1);
 					if(pattern(multi_group)==0){
 						mHeadRightText.setText(tijiao);
 					}else {
@@ -254,8 +253,8 @@ public class SelectFriendsActivity extends Activity implements View.OnClickListe
 		sourceDataList.addAll(data_list);
 		LogDetect.send(LogDetect.DataType.specialType,"接收的值_____mFilteredFriendList： ", sourceDataList);
 		// A fresh adapter is built on every load. Until the first load finishes,
-		// selectContactAdapter is null, and the sidebar and chip click handlers dereference it
-		// without a check.
+		// selectContactAdapter is null; the sidebar skips touches until then, and chips exist
+		// only after a row of a loaded list was picked.
 		selectContactAdapter = new SelectContactAdapter(this, R.layout.selectfriends_item_01168, sourceDataList,new FilterListener() {
 			@Override
 			public void getFilterData(List<User> list) {
@@ -331,6 +330,9 @@ public class SelectFriendsActivity extends Activity implements View.OnClickListe
 			public void onTouchingLetterChanged(String s) {
 				LogDetect.send(LogDetect.DataType.specialType,"接收的值_____ ", s.charAt(0));
 				// 该字母首次出现的位置
+				if (selectContactAdapter == null) {
+					return;
+				}
 				int position = selectContactAdapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					mListView.setSelection(position);
@@ -468,7 +470,7 @@ public class SelectFriendsActivity extends Activity implements View.OnClickListe
 			public void onClick(View v) {
 				mSelectedFriendsLinearLayout.removeView(imageView);
 				isSelectContact.remove(contact.getPhoto() + contact.getId());
-				multi_group = multi_group.replace(contact.getId() + "gm,", "");
+				multi_group = ("," + multi_group).replace("," + contact.getId() + "gm,", ",").substring(1);
 				if(pattern(multi_group)==0){
 					mHeadRightText.setText(tijiao);
 				}else {
