@@ -297,6 +297,26 @@ public class GroupsMoreTest extends AppTest {
         Util.stu = "0";
     }
 
+    /** A member picked and then taken back out of the strip above the list is not removed. */
+    @Test
+    public void memberTakenBackOutOfTheStripStays() {
+        String[] g = group();
+        InactiveGroupMembersAcitvity_01165 a = Robolectric.buildActivity(InactiveGroupMembersAcitvity_01165.class, new Intent().putExtra("group_id", g[0])).setup().get();
+        ListView lv = a.findViewById(R.id.dis_friendlistview);
+        Ui.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        int row = ((User) lv.getAdapter().getItem(0)).getId().equals(g[3]) ? 0 : 1;
+        a.findViewById(R.id.bianji_lin).performClick();
+        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+        android.widget.LinearLayout strip = a.findViewById(R.id.ll_selected_friends);
+        Ui.waitFor(() -> strip.getChildCount() == 1);
+        strip.getChildAt(0).performClick();
+        a.findViewById(R.id.bianji_submit).performClick();
+        assertEquals("请选择删除对象！", ShadowToast.getTextOfLatestToast());
+        Ui.settle();
+        assertEquals(3, count(g[0]));
+        Util.stu = "0";
+    }
+
     @Test
     public void silentMembersArePickedAndRemoved() {
         String[] g = group();

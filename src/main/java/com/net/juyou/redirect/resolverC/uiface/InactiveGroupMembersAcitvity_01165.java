@@ -343,8 +343,11 @@ public class InactiveGroupMembersAcitvity_01165 extends Activity implements OnCl
         mSidBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             public void onTouchingLetterChanged(String s) {
                 LogDetect.send(LogDetect.DataType.specialType, "接收的值_____ ", s.charAt(0));
-                // groupMemberAdapter is null until the first load, so touching the side bar before
-                // then throws; -1 means no member starts with that letter.
+                // groupMemberAdapter is null until the first load, so touches before then are
+                // ignored; -1 means no member starts with that letter.
+                if (groupMemberAdapter == null) {
+                    return;
+                }
                 int position = groupMemberAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     mListView.setSelection(position);
@@ -489,9 +492,10 @@ public class InactiveGroupMembersAcitvity_01165 extends Activity implements OnCl
             @Override
             public void onClick(View v) {
                 mSelectedFriendsLinearLayout.removeView(imgView);
-                // This removes the photo alone, while list clicks store photo plus id, so the chip
-                // view goes away but the row's key in isSelectContact is left unchanged here.
-                isSelectContact.remove(contact.getPhoto());
+                // Removes the same photo-plus-id key the list click stores, and the id from ids,
+                // so the row is unchecked and the member is no longer sent for deletion.
+                isSelectContact.remove(contact.getPhoto() + contact.getId());
+                ids = ids.replace("卍#" + contact.getId() + "#", "");
                 groupMemberAdapter.setIsSelectContact(isSelectContact);
                 groupMemberAdapter.notifyDataSetChanged();
             }
