@@ -68,7 +68,7 @@ public class GroupMemberAdapter extends CommonAdapter<User> {
 
         // A full URL is used as is. Otherwise the photo is a file name under the server's
         // imageUpload path, which differs from the imgheadpic path used for collections.
-        if (item.getPhoto().contains("http://")) {
+        if (item.getPhoto().contains("http://") || item.getPhoto().contains("https://")) {
             ImageLoader.getInstance().displayImage(item.getPhoto(),
                     (SelectableRoundedImageView) viewHolder.getView(R.id.dis_frienduri), options);
         } else {
@@ -108,8 +108,6 @@ public class GroupMemberAdapter extends CommonAdapter<User> {
         } else {
             viewHolder.getView(R.id.dis_catalog).setVisibility(View.GONE);
         }
-
-        viewHolder.setText(R.id.dis_catalog, item.getFirstLetter());
 
         LogDetect.send("01165----适配器回调,接收数据--总-选中状态判断：", "---------");
         // The selection key is photo and id joined with no separator. Callers must build the keys
