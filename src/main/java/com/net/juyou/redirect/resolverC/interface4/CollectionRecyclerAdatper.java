@@ -136,7 +136,7 @@ public class CollectionRecyclerAdatper extends RecyclerView.Adapter {
 		else if(holder instanceof VideoViewHolder){ // 小视频
 
 			String videoid=collectionitem.getContent();
-			if(!videoid.startsWith("http://")){
+			if(!videoid.startsWith("http://") && !videoid.startsWith("https://")){
 				videoid=Util.url+"/"+videoid+".png";
 			}
 			ImageLoader.getInstance().displayImage(videoid, ((VideoViewHolder) holder).collection_video, options);
