@@ -280,15 +280,21 @@ public class GroupsMoreTest extends AppTest {
         assertEquals("2", row(copy, g[1]).getString("type"));
     }
 
-    @Test
-    public void inactiveMemberIsRemoved() {
-        String[] g = group();
+    /** Opens the group's who-to-remove list, as the owner does, and picks member c (g[3]). */
+    static InactiveGroupMembersAcitvity_01165 pickInactive(String[] g) {
         InactiveGroupMembersAcitvity_01165 a = Robolectric.buildActivity(InactiveGroupMembersAcitvity_01165.class, new Intent().putExtra("group_id", g[0])).setup().get();
         ListView lv = a.findViewById(R.id.dis_friendlistview);
         Ui.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
         int row = ((User) lv.getAdapter().getItem(0)).getId().equals(g[3]) ? 0 : 1;
         a.findViewById(R.id.bianji_lin).performClick();
         lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+        return a;
+    }
+
+    @Test
+    public void inactiveMemberIsRemoved() {
+        String[] g = group();
+        InactiveGroupMembersAcitvity_01165 a = pickInactive(g);
         a.findViewById(R.id.bianji_submit).performClick();
         Ui.waitFor(a::isFinishing);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
@@ -301,12 +307,7 @@ public class GroupsMoreTest extends AppTest {
     @Test
     public void memberTakenBackOutOfTheStripStays() {
         String[] g = group();
-        InactiveGroupMembersAcitvity_01165 a = Robolectric.buildActivity(InactiveGroupMembersAcitvity_01165.class, new Intent().putExtra("group_id", g[0])).setup().get();
-        ListView lv = a.findViewById(R.id.dis_friendlistview);
-        Ui.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-        int row = ((User) lv.getAdapter().getItem(0)).getId().equals(g[3]) ? 0 : 1;
-        a.findViewById(R.id.bianji_lin).performClick();
-        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+        InactiveGroupMembersAcitvity_01165 a = pickInactive(g);
         android.widget.LinearLayout strip = a.findViewById(R.id.ll_selected_friends);
         Ui.waitFor(() -> strip.getChildCount() == 1);
         strip.getChildAt(0).performClick();

@@ -315,20 +315,6 @@ public class ChatModelImpl implements ChatModel {
 	public void sendVoiceInvitation(final String VoiceInvitation) {
 	}
 
-	private Runnable imRunnable = new Runnable() {
-		@Override
-		public void run() {
-			// On a send failure the error is printed and the thread ends.
-			try {
-				sendMessage(Utils.xmppConnection, message, YOU);
-				LogDetect.send(LogDetect.DataType.basicType, "xmppConnection", Utils.xmppConnection+YOU);
-			} catch (XMPPException | SmackException.NotConnectedException e) {
-				e.printStackTrace();
-			}
-		}
-
-	};
-
 	private void startSend(final String msg) {
 		new Thread(new Runnable() {
 			@Override
