@@ -235,8 +235,10 @@ public class GroupAtPersonActivity_01202 extends Activity implements View.OnClic
         }
         LogDetect.send(LogDetect.DataType.specialType, "接收的值_____mFriendList： ", data_list);
         sourceDataList.clear();
-        Collections.sort(data_list);
-        sourceDataList.addAll(data_list);
+        if (data_list != null) {
+            Collections.sort(data_list);
+            sourceDataList.addAll(data_list);
+        }
         LogDetect.send(LogDetect.DataType.specialType, "接收的值_____mFilteredFriendList： ", sourceDataList);
         // The filter callback only logs the filtered list; what is displayed is decided inside the
         // adapter.
