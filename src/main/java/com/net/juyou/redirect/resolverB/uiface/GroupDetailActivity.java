@@ -180,7 +180,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         flag_destroy=  sharedPreferences.getBoolean("group_destroy_"+Util.userid+"_"+group_id, false);
         flag_screen=  sharedPreferences.getBoolean("group_screen_"+Util.userid+"_"+group_id, false);
         flag_clear=  sharedPreferences.getBoolean("group_clear_"+Util.userid+"_"+group_id, false);
-        flag_address=sharedPreferences.getBoolean("group_save_"+Util.userid+"_"+group_id, false);
+        flag_address=sharedPreferences.getBoolean("group_address_"+Util.userid+"_"+group_id, false);
         // The session row is matched with to = group id and message_id = current user id, ordered
         // by id so the first match is used; if a row exists, its stick value ("1" = pinned)
         // decides the pin switch instead of the preference read above.
@@ -193,7 +193,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 flag_stick=false;
             }
         }else {
-            flag_stick=false;
+            sw_stick.setChecked(flag_stick);
         }
         if (flag_destroy){
             sw_destroy.setChecked(true);
