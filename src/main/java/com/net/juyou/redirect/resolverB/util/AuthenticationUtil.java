@@ -204,9 +204,8 @@ public class AuthenticationUtil {
         // requestGet returns "" on a non-2xx reply or an exception, so this parse also receives
         // that empty string.
         JSONObject jsonObject = JSONObject.parseObject(requestGet(url));
-        // The card check answers with a "validated" flag, and the result is unboxed from it into
-        // the primitive return value.
-        return jsonObject.getBoolean("validated");
+        // The card check answers with a "validated" flag; a missing reply or flag counts as false.
+        return jsonObject != null && Boolean.TRUE.equals(jsonObject.getBoolean("validated"));
     }
 
     /**
@@ -215,10 +214,14 @@ public class AuthenticationUtil {
     public static JSONObject bankCardValidityInfo(String bankcard) {
         String url = cardBinUrl + "/validateAndCacheCardInfo.json?cardNo=" + bankcard + "&cardBinCheck=true";
         JSONObject jsonObject = JSONObject.parseObject(requestGet(url));
-        // An unknown or missing code yields null, and the put below then replaces the code with
-        // null.
+        if (jsonObject == null) {
+            return null;
+        }
+        // An unknown or missing code yields null, and the code is then kept as it is.
         String bank = bankJSONObject.getString(jsonObject.getString("bank"));
-        jsonObject.put("bank", bank);
+        if (bank != null) {
+            jsonObject.put("bank", bank);
+        }
         return jsonObject;
     }
 
@@ -244,6 +247,8 @@ public class AuthenticationUtil {
             Response response = call.execute();
             if (response.isSuccessful()) {
                 json = response.body().string();
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             // Exceptions are only printed, so the caller sees the same "" as for a failed status.
