@@ -79,7 +79,13 @@ public class ContactUtils {
 
                     } while (phonesCusor.moveToNext());
                 }
+                if (phonesCusor != null) {
+                    phonesCusor.close();
+                }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -112,6 +118,9 @@ public class ContactUtils {
                 contactList.add(contacts);
 
             } while (phonesCusor.moveToNext());
+        }
+        if (phonesCusor != null) {
+            phonesCusor.close();
         }
 
         return contactList;
