@@ -75,7 +75,7 @@ public class NineGridImageView<T> extends ViewGroup {
                 }
             }
         }
-        mImgDataList = lists;
+        mImgDataList = new ArrayList<T>(lists);
         requestLayout();
         for (int i = 0; i < size; i++) {
             if (mAdapter != null) {
