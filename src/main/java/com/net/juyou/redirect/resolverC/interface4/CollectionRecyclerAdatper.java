@@ -174,6 +174,8 @@ public class CollectionRecyclerAdatper extends RecyclerView.Adapter {
 
 		// A missing entry or a cleared soft reference both fall through to reloading the bitmap in
 		// the background.
+		final String key = collectionitem.getContent();
+		imageView.setTag(key);
 		SoftReference<Bitmap> sbmp = imageCaches.get(collectionitem.getContent());
 		Bitmap tmpBmp = null;
 		if(sbmp != null) {
@@ -182,13 +184,17 @@ public class CollectionRecyclerAdatper extends RecyclerView.Adapter {
 		if(tmpBmp != null) {
 			imageView.setImageBitmap(tmpBmp);
 		}else {
-			// The task receives the shared map and the view, so the callback sets whatever bitmap
-			// it returns on this imageView.
+			// The task receives the shared map and the view; the callback sets the bitmap it
+			// returns only while this imageView is still bound to the same content.
+			imageView.setImageDrawable(null);
 			new ShowLocalBitmapAsyncTask(collectionitem.getContent(), imageView, imageCaches,
 					new ShowLocalAsyncTaskCallback() {
 						@Override
 						public void setBitmap(ImageView imageView, Bitmap bmp) {
-							imageView.setImageBitmap(bmp);
+							Object tag = imageView.getTag();
+							if (tag == key || (key != null && key.equals(tag))) {
+								imageView.setImageBitmap(bmp);
+							}
 						}
 					}).execute();
 		}
