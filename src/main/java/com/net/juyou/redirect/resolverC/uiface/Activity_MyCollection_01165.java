@@ -168,7 +168,15 @@ public class Activity_MyCollection_01165 extends Activity implements View.OnClic
     private void init(String user_id) {
         String mode = "personalInformation";
         String[] paramsMap = new String[] { user_id };
-        UserThread_01168 user = new UserThread_01168(mode, paramsMap, requestHandler);
+        final int id = x;
+        Handler handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                x = id;
+                requestHandler.handleMessage(msg);
+            }
+        };
+        UserThread_01168 user = new UserThread_01168(mode, paramsMap, handler);
         Thread thread = new Thread(user.runnable);
         thread.start();
 
@@ -236,7 +244,7 @@ public class Activity_MyCollection_01165 extends Activity implements View.OnClic
                         group_number.setVisibility(View.GONE);
 
                         TextView group_number=new TextView(Activity_MyCollection_01165.this);
-                        group_number.setText(list.size()+" 个群聊");
+                        group_number.setText(list.size()+" 个收藏");
                         group_number.setHeight(100);
                         group_number.setTextSize(14);
                         group_number.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
