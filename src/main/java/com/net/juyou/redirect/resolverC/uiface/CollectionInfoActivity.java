@@ -112,7 +112,7 @@ public class CollectionInfoActivity extends BaseActivity implements View.OnClick
         tv_collection_content.setVisibility(View.VISIBLE);
         iv_collection_content.setVisibility(View.GONE);
         String url = con;
-        String regex = "(http|https|ftp)\\://([a-zA-Z0-9\\.\\-])*";
+        String regex = "(http|https|ftp)\\://([a-zA-Z0-9\\.\\-])*(:[0-9]+)?([/?#][a-zA-Z0-9\\.\\-_~%/?#@!$&*+,;=:]*)?";
         Pattern pt = Pattern.compile(regex);
         Matcher mt = pt.matcher(url);
         // The text is set first so the builder wraps the exact same characters; matcher offsets on
