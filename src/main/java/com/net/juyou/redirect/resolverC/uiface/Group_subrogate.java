@@ -159,6 +159,9 @@ public class Group_subrogate extends BaseActivity implements View.OnClickListene
 				// Matching is a case-sensitive substring test on getHuxin_id. An empty key matches
 				// every member, which restores the full list.
 				String keyString = s.toString();
+				if (list == null) {
+					return;
+				}
 				currlist=new ArrayList<Member_01168>();
 				for (int i = 0; i < list.size(); i++) {
 					Member_01168 model=list.get(i);
@@ -175,10 +178,10 @@ public class Group_subrogate extends BaseActivity implements View.OnClickListene
 		side_bar.setOnStrSelectCallBack(new SideBar.ISideBarSelectCallBack() {
 			@Override
 			public void onSelectStr(int index, String selectStr) {
-				// Searches the full list, not the filtered one, so the position given to
-				// setSelection can differ from the row shown while a filter is active.
-				for (int i = 0; i < list.size(); i++) {
-					if (selectStr.equalsIgnoreCase(list.get(i).getFirstLetter())) {
+				// Searches the filtered currlist, so the position given to setSelection matches
+				// the row shown while a filter is active.
+				for (int i = 0; i < currlist.size(); i++) {
+					if (selectStr.equalsIgnoreCase(currlist.get(i).getFirstLetter())) {
 						lv_contact_list_list.setSelection(i); // 选择到首字母出现的位置
 						return;
 					}
