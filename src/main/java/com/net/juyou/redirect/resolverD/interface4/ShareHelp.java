@@ -29,7 +29,7 @@ import net.sf.json.JSONObject;
 public class ShareHelp {
     /**分享*/
     @SuppressWarnings("deprecation")
-    public void showShare(Context context,String pn) {
+    public void showShare(Context context,final String pn) {
 
         final OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
@@ -41,7 +41,7 @@ public class ShareHelp {
                 //微信
                 if("Wechat".equals(platform.getName())){
                     params.setTitle("聚友聊天");
-                    params.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.videochat&pn=");
+                    params.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.videochat&pn=" + pn);
                     params.setText("同城一对一视频交友平台");
                     // 分享网络图片，是否能正常显示取决于对方平台
                     params.setImageUrl("http://media.example/true_icon.png");
@@ -52,7 +52,7 @@ public class ShareHelp {
                 //微信朋友圈
                 if("WechatMoments".equals(platform.getName())){
                     params.setTitle("聚友聊天");
-                    params.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.videochat&pn=");
+                    params.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.videochat&pn=" + pn);
                     params.setText("同城一对一视频交友平台");
                     // 分享网络图片，是否能正常显示取决于对方平台
                     params.setImageUrl("http://media.example/true_icon.png");
@@ -66,10 +66,10 @@ public class ShareHelp {
                 if("QZone".equals(platform.getName())){
                     params.setText("同城一对一视频交友平台");
                     params.setTitle("聚友聊天");
-                    params.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.videochat&pn=");
+                    params.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.videochat&pn=" + pn);
                     // QZone is given both a URL and a title URL; the QQ block below sets only the
                     // title URL.
-                    params.setTitleUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.videochat&pn=");
+                    params.setTitleUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.videochat&pn=" + pn);
                     // 分享网络图片，是否能正常显示取决于对方平台
                     params.setImageUrl("http://media.example/true_icon.png");
                     params.setShareType(Platform.SHARE_WEBPAGE);
@@ -78,7 +78,7 @@ public class ShareHelp {
                 if("QQ".equals(platform.getName())){
                     params.setText("同城一对一视频交友平台");
                     params.setTitle("聚友聊天");
-                    params.setTitleUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.videochat&pn=");
+                    params.setTitleUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.videochat&pn=" + pn);
                     // 分享网络图片，是否能正常显示取决于对方平台
                     params.setImageUrl("http://media.example/true_icon.png");
                     params.setShareType(Platform.SHARE_WEBPAGE);
