@@ -44,6 +44,10 @@ public class Platform {
     public void removeAccount(boolean removeCookie) {
     }
 
+    /** True: authorise through a web page, not the platform's app; the stand-in reaches neither. */
+    public void SSOSetting(boolean disableSSO) {
+    }
+
     private void fail(int action) {
         if (listener != null) {
             listener.onError(this, action, new UnsupportedOperationException(

@@ -46,6 +46,7 @@ public class OnekeyShare {
 
 	private void share(String name) {
 		Platform platform = ShareSDK.getPlatform(name);
+		platform.SSOSetting(disableSSO);
 		Platform.ShareParams params = new Platform.ShareParams();
 		if (customizeCallback != null) {
 			customizeCallback.onShare(platform, params);
