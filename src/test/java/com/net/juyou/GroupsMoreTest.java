@@ -303,7 +303,7 @@ public class GroupsMoreTest extends AppTest {
         Util.stu = "0";
     }
 
-    /** A member picked and then taken back out of the strip above the list is not removed. */
+    /** A member picked and then taken back, out of the strip above the list or by cancelling the multi-select, is not removed. */
     @Test
     public void memberTakenBackOutOfTheStripStays() {
         String[] g = group();
@@ -311,6 +311,13 @@ public class GroupsMoreTest extends AppTest {
         android.widget.LinearLayout strip = a.findViewById(R.id.ll_selected_friends);
         Ui.waitFor(() -> strip.getChildCount() == 1);
         strip.getChildAt(0).performClick();
+        a.findViewById(R.id.bianji_submit).performClick();
+        assertEquals("请选择删除对象！", ShadowToast.getTextOfLatestToast());
+        Util.stu = "0";
+        a = pickInactive(g);
+        a.findViewById(R.id.bianji_cancle).performClick();
+        a.findViewById(R.id.bianji_lin).performClick();
+        ShadowToast.reset();
         a.findViewById(R.id.bianji_submit).performClick();
         assertEquals("请选择删除对象！", ShadowToast.getTextOfLatestToast());
         Ui.settle();

@@ -105,7 +105,7 @@ public class InactiveGroupMembersAcitvity_01165 extends Activity implements OnCl
                         text_jieguo.setVisibility(View.GONE);
                     break;
                 // Reply 223 is the answer to the delete request; the screen closes on success, on
-                // failure and on a null reply, but stays open if the reply is not valid JSON.
+                // failure, on a null reply and on a reply that is not valid JSON.
                 case 223:
                     String str = (String) msg.obj;
                     if (str != null) {
@@ -122,6 +122,8 @@ public class InactiveGroupMembersAcitvity_01165 extends Activity implements OnCl
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(InactiveGroupMembersAcitvity_01165.this, "修改失败！", Toast.LENGTH_SHORT).show();
+                            finish();
                         }
 
                     } else {
@@ -431,10 +433,15 @@ public class InactiveGroupMembersAcitvity_01165 extends Activity implements OnCl
                 // in the new mode.
                 Util.stu = "0";
                 mHeadRightText.setText("多选");
-                groupMemberAdapter.notifyDataSetChanged();
-                // The selection keys are cleared after the refresh call, so ids, multi_group and
-                // the chip row keep their old contents.
+                // The selection keys, ids, multi_group and the chip row are cleared before the
+                // refresh call, so a later submit sends only members picked after this.
                 isSelectContact.clear();
+                ids = "0";
+                multi_group = "";
+                mSelectedFriendsLinearLayout.removeAllViews();
+                if (groupMemberAdapter != null) {
+                    groupMemberAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.bianji_lin:
                 if ("0".equals(Util.stu)) {
@@ -445,7 +452,9 @@ public class InactiveGroupMembersAcitvity_01165 extends Activity implements OnCl
                     Util.stu = "0";
                     mHeadRightText.setText("多选");
                 }
-                groupMemberAdapter.notifyDataSetChanged();
+                if (groupMemberAdapter != null) {
+                    groupMemberAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.bianji_submit:
                 // "0" is the starting value of ids, so equality means nothing has been selected
