@@ -153,9 +153,9 @@ public class a_ActivityChat_detail_01196 extends BaseActivity implements View.On
         // that call the receiver would leak after the page closes.
         context.registerReceiver(msgOperReciver, intentFilter1);
 
-        // The pin state comes from the Session row, not from the preference. A row whose stick is
-        // "1" turns the switch on; any other value, or no row, leaves it off even if "stick_..."
-        // was saved as true.
+        // The pin state comes from the Session row when there is one: a stick of "1" turns the
+        // switch on and any other value leaves it off. With no row, the saved "stick_..."
+        // preference decides.
         if (session != null) {
             if ("1".equals(session.getStick())) {
                 flag_stick = true;
@@ -164,7 +164,7 @@ public class a_ActivityChat_detail_01196 extends BaseActivity implements View.On
                 flag_stick = false;
             }
         } else {
-            flag_stick = false;
+            sw_stick.setChecked(flag_stick);
         }
         if (flag_mute) {
             sw_mute.setChecked(true);
