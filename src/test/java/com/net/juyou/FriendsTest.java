@@ -173,8 +173,8 @@ public class FriendsTest extends AppTest {
         ((EditText) r.findViewById(R.id.et_beizhu)).setText("老同学");
         r.findViewById(R.id.baocun).performClick();
         Ui.waitFor(r::isFinishing);
-        p = profile(b);
-        assertEquals("老同学", ((TextView) p.findViewById(R.id.nickname)).getText().toString());
+        shadowOf(p).receiveResult(toRemark, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+        Ui.waitFor(() -> "老同学".equals(((TextView) p.findViewById(R.id.nickname)).getText().toString()));
         assertTrue(((TextView) p.findViewById(R.id.nickname2)).getText().toString().startsWith("昵称："));
     }
 

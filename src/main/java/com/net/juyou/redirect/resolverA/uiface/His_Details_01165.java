@@ -456,7 +456,7 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 	/**
 	 * Request code for the business-card picker. It is checked in onActivityResult.
 	 */
-	private int MING_PIAN_SELECTED = 1;
+	private int MING_PIAN_SELECTED = 2;
 			
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
