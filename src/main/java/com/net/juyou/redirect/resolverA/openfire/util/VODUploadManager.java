@@ -131,6 +131,10 @@ public class VODUploadManager extends FileUploadManager {
     }
 
     public void run(){
+        // A missing file was already reported as failed when this was built.
+        if (uploadFile == null) {
+            return;
+        }
         // This must run first and synchronously, so uploadVideoResponse is ready before the SDK
         // calls onUploadStarted.
         super.run();
