@@ -3056,12 +3056,9 @@ public class MessageManager {
             }
 
             else if (msgBody.startsWith("redPacketEnd")) { // 红包全部领取
-                GroupMsg groupMsg = new GroupMsg();
-                groupMsg.setRedPackIsRob("1");
                 ContentValues cvmsg = new ContentValues();
                 cvmsg.put("redPackIsRob", "1");
                 LitePal.updateAll(GroupMsg.class, cvmsg, "groupDate = ? and grouptype = 'redPacket'", msgs[4]);
-                groupMsg.updateAll("groupDate = ? and grouptype = 'redPacket'", msgs[4]);
                 ContentValues cv = new ContentValues();
                 cv.put("content", "[红包已抢完]");
                 LitePal.updateAll(Session.class, cv, "is_group=1 and to= '" + tos[0]

@@ -1107,12 +1107,9 @@ public class MultiChatMessageListener implements MessageListener {
 
 				}
 			} else if (msgBody.startsWith("redPacketEnd")) { // 红包已抢完
-				GroupMsg groupMsg = new GroupMsg();
-				groupMsg.setRedPackIsRob("1");
 				ContentValues cvmsg = new ContentValues();
 				cvmsg.put("redPackIsRob", "1");
 				LitePal.updateAll(GroupMsg.class, cvmsg, " groupDate=? and grouptype='redPacket'", msgs[4]);
-				groupMsg.updateAll(" groupDate=? and grouptype='redPacket'", msgs[4]);
 
 				ContentValues cv = new ContentValues();
 				cv.put("content", "[红包已抢完]");

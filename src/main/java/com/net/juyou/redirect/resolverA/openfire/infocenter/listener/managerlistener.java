@@ -869,12 +869,9 @@ public class managerlistener implements MessageListener {
 						Refreshchat(msgs[3], msgs[4], "私信");
 						Refresh(groupMsg, session);
 					} else if (msgBody.startsWith("redPacketEnd")) {// 红包抢完
-						GroupMsg groupMsg =new GroupMsg();
-						groupMsg.setRedPackIsRob("1");// 已被抢完了
 						ContentValues cvmsg = new ContentValues();
 						cvmsg.put("redPackIsRob", "1");
 						LitePal.updateAll(GroupMsg.class, cvmsg," groupDate=? and grouptype='redPacket'", msgs[4]);
-						groupMsg.updateAll(" groupDate=? and grouptype='redPacket'", msgs[4]);
 						ContentValues cv = new ContentValues();
 						cv.put("content", "[红包已抢完]");
 						LitePal.updateAll(Session.class, cv,"is_group=1 and to= " + tos[0] + " and from= " + froms[0]+ " and message_id=" + Util.userid );
