@@ -1,7 +1,6 @@
 package com.net.juyou.redirect.resolverA.openfire.chatgroup;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.EditText;
 
@@ -131,11 +130,6 @@ public class GroupChat {
 					LogDetect.send("001---群聊流程测试1901271647","---1111200----Utils.xmppConnection====" +Utils.xmppConnection);
 				} catch (XMPPException | SmackException.NotConnectedException e) {
 					e.printStackTrace();
-					// After a failure this thread gets a Looper that is quit before its loop
-					// runs, so the thread ends.
-					Looper.prepare();
-					Looper.myLooper().quit();
-					Looper.loop();
 				}
 			}
 		}).start();

@@ -4,9 +4,7 @@ import com.net.juyou.classroot.interface4.LogDetect;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.Message;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.XmlStringBuilder;
 
-import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Set;
 
 /**
  * 群消息
@@ -26,10 +24,6 @@ public class MessageGroup extends Message{
      * Stays null unless set, so the thread element is left out of the XML.
      */
     private String thread = null;
-    /**
-     * Separate from the parent's bodies; toXML reads the parent's bodies, not this set.
-     */
-    private final Set<Body> bodies = new HashSet<Body>();
 
     public MessageGroup() {
 
@@ -82,10 +76,6 @@ public class MessageGroup extends Message{
         this.groupto = groupto;
     }
 
-    /**
-     * Defaults to normal; toXML writes the parent's type instead of this field.
-     */
-    private Type type = Type.normal;
     /**
      * 决定当前的语言
      */

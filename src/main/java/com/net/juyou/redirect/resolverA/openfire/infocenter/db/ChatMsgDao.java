@@ -51,20 +51,12 @@ public class ChatMsgDao {
         values.put("msg_bak5", msg.getBak5());
         values.put("msg_bak6", msg.getBak6());
 
+        // msg_id is the integer primary key, so the returned row id is the new row's msg_id; a
+        // failed insert returns -1.
         long rowId = db.insert("table_msg", null, values);
 
-        // The id is read from the row just inserted, before close(). A failed insert returns -1.
-        int msgid = -1;
-        if (rowId != -1) {
-            Cursor cursor = db.rawQuery("select msg_id from table_msg where rowid = ?",
-                    new String[]{String.valueOf(rowId)});
-            if (cursor.moveToFirst()) {
-                msgid = cursor.getInt(0);
-            }
-            cursor.close();
-        }
         db.close();
-        return msgid;
+        return (int) rowId;
     }
     public int insert(GroupMsg groupmsg) {
         SQLiteDatabase db = helper.getWritableDatabase();
