@@ -2194,9 +2194,6 @@ public class managerlistener implements MessageListener {
         session.setName(msgs[3]);
         session.setHeadpic(msgs[4]);
         session.setMessage_id(Util.userid);
-        if (session.getContent() == null) {
-            session.setContent(msgs[0]);
-        }
         session.saveOrUpdate(" is_group=0 and from= " + froms[0] + " and to = " + tos[0] );
         RefreshChatSet(msgs[1],msg,session);
     }
@@ -2261,9 +2258,6 @@ public class managerlistener implements MessageListener {
         session.setTime(msgs[2]);
         session.setIs_group("1");
         session.setMessage_id(Util.userid );
-        if (session.getContent() == null) {
-            session.setContent(msgs[0]);
-        }
         session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id="+Util.userid);
         Refresh(groupMsg,session);
     }
