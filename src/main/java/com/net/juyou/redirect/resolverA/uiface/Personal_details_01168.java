@@ -519,9 +519,8 @@ public class Personal_details_01168 extends Activity implements View.OnClickList
                 } else {
                     // When the file is written to the new location, path is reassigned. The caller
                     // then receives the new location instead of the source.
-                    String newPath = Environment.getExternalStorageDirectory() + "/" + fileTemp.getName();
-                    fos = new FileOutputStream(new File(newPath));
-                    path = newPath;
+                    fos = new FileOutputStream(newFile);
+                    path = newFile.getPath();
                 }
                 // Output is always JPEG at quality 80, whatever the source format was.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);

@@ -81,13 +81,8 @@ public class a_ActivityAnquan_01196 extends Activity implements View.OnClickList
 			case 1963:
 				yn_success = (String)msg.obj;
 				LogDetect.send(LogDetect.DataType.specialType, "chat_1963--Handler", yn_success);
-				// A reply containing this success text triggers a reload; any other reply also
-				// reloads, so the switch returns to the server's current setting.
-				if(yn_success.contains("设置成功")){
-					init();
-				}else{
-					init();
-				}
+				// Any reply reloads, so the switch returns to the server's current setting.
+				init();
 				break;
 			default:
 				break;

@@ -282,10 +282,7 @@ public class a_ActivityLingqian_Verifymyidentity01196 extends Activity implement
 							Toast.makeText(a_ActivityLingqian_Verifymyidentity01196.this, "系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
 						}
 
-					} catch (JSONException e) {
-						e.printStackTrace();
-						Toast.makeText(a_ActivityLingqian_Verifymyidentity01196.this, "系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
-					} catch (NumberFormatException e) {
+					} catch (JSONException | NumberFormatException e) {
 						e.printStackTrace();
 						Toast.makeText(a_ActivityLingqian_Verifymyidentity01196.this, "系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
 					}

@@ -84,14 +84,17 @@ public class a_ActivityLingqian_mycard_add_01196 extends Activity implements
 					Toast toast = Toast.makeText(a_ActivityLingqian_mycard_add_01196.this, "请输入卡号", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
+					return;
 				} else if ("".equals(name.getText().toString())) {
 					Toast toast = Toast.makeText(a_ActivityLingqian_mycard_add_01196.this, "请输入姓名", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
+					return;
 				} else if ("".equals(number.getText().toString())) {
 					Toast toast = Toast.makeText(a_ActivityLingqian_mycard_add_01196.this, "请输入身份证号", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
+					return;
 				} else if ("".equals(telephone.getText().toString())) {
 					Toast toast = Toast.makeText(a_ActivityLingqian_mycard_add_01196.this, "请输入手机号", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -99,10 +102,6 @@ public class a_ActivityLingqian_mycard_add_01196 extends Activity implements
 				}
 
 
-				if ("".equals(card) || "".equals(name.getText().toString())
-						|| "".equals(number.getText().toString())) {
-					return;
-				}
 				//获取验证码
 					phone = telephone.getText().toString().trim();
 				if (!phone.equals("") && phone != null) {
