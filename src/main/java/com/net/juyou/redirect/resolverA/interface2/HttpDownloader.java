@@ -22,26 +22,15 @@ public class HttpDownloader {
 			HttpURLConnection conn = (HttpURLConnection) new URL(urlStr).openConnection();
 			File folder = new File(Environment.getExternalStorageDirectory(), dir);
 			folder.mkdirs();
-			InputStream in = null;
-			OutputStream out = null;
-			try {
-				in = conn.getInputStream();
-				out = new FileOutputStream(new File(folder, fileName));
+			try (InputStream in = conn.getInputStream();
+				 OutputStream out = new FileOutputStream(new File(folder, fileName))) {
 				byte[] buf = new byte[8192];
 				int n;
 				while ((n = in.read(buf)) != -1) {
 					out.write(buf, 0, n);
 				}
 			} finally {
-				try {
-					if (out != null) out.close();
-				} finally {
-					try {
-						if (in != null) in.close();
-					} finally {
-						conn.disconnect();
-					}
-				}
+				conn.disconnect();
 			}
 			return 1;
 		} catch (Exception e) {

@@ -26,11 +26,8 @@ public class SetBackGroundAdapter01218 extends BaseRecyclerAdapter<Map<String, S
 
     @Override
     public RecyclerView.ViewHolder onCreateView(ViewGroup parent, int viewType) {
-        // The selection is cleared only while it is still empty, so a selection made earlier is
-        // kept when the list creates more holders.
-        if (selection.size() == 0) {
-            setSel(null);
-        }
+        // The selection is left as it is, so a selection made earlier is kept when the list
+        // creates more holders; an unset row reads as not selected.
         return new MyH(LayoutInflater.from(parent.getContext()).inflate(R.layout.to_chat_with_item_01218, parent, false));
     }
 
