@@ -88,7 +88,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalteren.recordermanager.record.RecorderManagerFactory;
 import com.zalteren.recordermanager.record.RecorderManagerable;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -659,22 +658,15 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
         File dir = new File(getFilesDir(), "video");
         dir.mkdirs();
         File videoFile = new File(dir, System.currentTimeMillis() + ".mp4");
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = getContentResolver().openInputStream(uri);
-            out = new FileOutputStream(videoFile);
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(videoFile)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            in.close();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
-            closeQuietly(in);
-            closeQuietly(out);
             Toast.makeText(this, "视频读取失败", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -706,15 +698,6 @@ public class ChatActivity_KF_01196 extends Activity implements View.OnClickListe
                 });
             }
         }).start();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     /**
