@@ -42,7 +42,6 @@ public class MessageUtil {
 
 	private ExecutorService		executorService;
 	private MultiUserChat mMultiUserChat;
-	private Chat mChat;
 
 	/**
 	 * Sets the static myHaoyou shared by all instances.
@@ -1616,7 +1615,7 @@ public class MessageUtil {
 		} else {
 			session.setContent(content);
 		}
-		session.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		session.setTime(com.net.juyou.classroot.util.Util.times());
 		session.setNotReadCount("");
 		session.setIsdispose("0");
 
@@ -1682,7 +1681,7 @@ public class MessageUtil {
 		} else {
 			session.setContent(content);
 		}
-		session.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		session.setTime(com.net.juyou.classroot.util.Util.times());
 		session.setNotReadCount("");
 		session.setIsdispose("0");
 		if ("[阅后即焚]".equals(content)) {
@@ -2086,7 +2085,7 @@ public class MessageUtil {
 
 	/**
 	 * Background task that saves the session-list row for a message and then sends the message
-	 * body. It is an inner class because it calls _saveSession and writes mChat on the owning
+	 * body. It is an inner class because it calls _saveSession on the owning
 	 * MessageUtil.
 	 */
 	public class MsgRunnable implements Runnable {
@@ -2169,10 +2168,8 @@ public class MessageUtil {
 					SmackManager.getInstance().sendIQ(iq);
 				} else {
 					// One-to-one messages go as a plain chat to "<to>@<server host>". The result
-					// is also stored in the shared mChat field, but the send uses the local
-					// reference.
+					// is sent on a chat local to this task.
 					Chat chat = SmackManager.getInstance().createChat(touser + "@203.0.113.10");
-					mChat = chat;
 					chat.sendMessage(content);
 				}
 			} catch (Exception e) {
@@ -2251,7 +2248,6 @@ public class MessageUtil {
 					SmackManager.getInstance().sendIQ(iq);
 				} else {
 					Chat chat = SmackManager.getInstance().createChat(touser + "@203.0.113.10");
-					mChat = chat;
 					chat.sendMessage(content);
 				}
 			} catch (Exception e) {
