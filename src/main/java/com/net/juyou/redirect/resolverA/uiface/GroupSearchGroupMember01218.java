@@ -76,11 +76,6 @@ public class GroupSearchGroupMember01218 extends BaseActivity implements View.On
      * watcher rebuilds it from list.
      */
     protected ArrayList<Member_01168> currlist;
-    /**
-     * The list the adapter currently shows: the fetched members until the first search edit, then
-     * currlist.
-     */
-    private ArrayList<Member_01168> shownlist;
     protected SelectGroupMemberListAdapter contactListAdapter = null;
     protected PopupWindow mPopWindow;
 
@@ -145,7 +140,7 @@ public class GroupSearchGroupMember01218 extends BaseActivity implements View.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The clicked position is used as an index into the list currently shown.
-                Member_01168 member = shownlist.get(position);
+                Member_01168 member = contactListAdapter.getItem(position);
                 GroupMemberChatRecord01218.openActivity(GroupSearchGroupMember01218.this, member.getUser_id(), groupId);
                 finish();
             }
@@ -196,7 +191,6 @@ public class GroupSearchGroupMember01218 extends BaseActivity implements View.On
                 // The adapter is updated in place rather than replaced, so the list keeps its
                 // adapter and click handling.
                 contactListAdapter.setObjects(currlist);
-                shownlist = currlist;
                 contactListAdapter.notifyDataSetChanged();
             }
         });
@@ -205,14 +199,12 @@ public class GroupSearchGroupMember01218 extends BaseActivity implements View.On
             @Override
             public void onSelectStr(int index, String selectStr) {
                 // Before the members load, nothing is shown and a side bar tap does nothing.
-                if (shownlist != null) {
-                    for (int i = 0; i < shownlist.size(); i++) {
-                        // The match ignores case and stops at the first member with that first
-                        // letter. If no member matches, the list position stays unchanged.
-                        if (selectStr.equalsIgnoreCase(shownlist.get(i).getFirstLetter())) {
-                            lv_contact_list_list.setSelection(i);// 选择到首字母出现的位置
-                            return;
-                        }
+                if (contactListAdapter != null) {
+                    // The match ignores case and takes the first shown member with that first
+                    // letter. If no member matches, the list position stays unchanged.
+                    int position = contactListAdapter.getPositionForSection(selectStr);
+                    if (position != -1) {
+                        lv_contact_list_list.setSelection(position);// 选择到首字母出现的位置
                     }
                 }
             }
@@ -272,10 +264,8 @@ public class GroupSearchGroupMember01218 extends BaseActivity implements View.On
                     if (contactListAdapter == null) {
                         contactListAdapter = new SelectGroupMemberListAdapter(GroupSearchGroupMember01218.this, R.layout.group_search_group_member_item_01218, contacts, handler);
                         lv_contact_list_list.setAdapter(contactListAdapter);
-                        shownlist = contacts;
                     } else {
                         contactListAdapter.setObjects(currlist);
-                        shownlist = currlist;
                         contactListAdapter.notifyDataSetChanged();
                     }
                     loadingView.showContentView();
