@@ -264,7 +264,7 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
         if (!"".equals(phone) && phone != null && phone.length() >= 11) {
             if (!"".equals(password) && password != null) {
                 if (radams > 0) {
-                    if (radams == parseCode(password)) {
+                    if (String.valueOf(radams).equals(password)) {
                         tishi.setVisibility(View.GONE);
                         String mode = "registere";
                         String[] params = new String[]{phone};
@@ -402,15 +402,15 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
                     try {
                         JSONObject jsonObject = new JSONObject(jsons);
                         if (isInteger(jsonObject.getString("random"))) {
-                            if (parseCode(jsonObject.getString("random")) > 0) {
-                                radams = parseCode(jsonObject.getString("random"));
+                            if (Integer.parseInt(jsonObject.getString("random")) > 0) {
+                                radams = Integer.parseInt(jsonObject.getString("random"));
                             } else {
                                 Toast.makeText(Activity_YZM_Login_01165.this, "系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(Activity_YZM_Login_01165.this, "系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         Toast.makeText(Activity_YZM_Login_01165.this, "系统繁忙，请稍后再试！", Toast.LENGTH_SHORT).show();
                     }
@@ -513,14 +513,6 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
     public static boolean isInteger(String str) {
         Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
         return pattern.matcher(str).matches();
-    }
-
-    private static int parseCode(String str) {
-        try {
-            return Integer.parseInt(str);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 
 

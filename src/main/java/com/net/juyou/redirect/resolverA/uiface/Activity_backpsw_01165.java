@@ -352,14 +352,6 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
         return pattern.matcher(str).matches();
     }
 
-    private static boolean sameCode(int code, String input) {
-        try {
-            return code == Integer.parseInt(input);
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     //计时器 待优化
     public void daojishi() {
         handler = new Handler();
@@ -466,7 +458,7 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
         if (!"".equals(phone) && phone != null && phone.length() >= 11) {
             if (!"".equals(pasword) && pasword != null) {
                 if (radams > 0) {
-                    if (sameCode(radams, pasword)) {
+                    if (String.valueOf(radams).equals(pasword)) {
                         tishi.setVisibility(View.GONE);
                         //页面跳转
                         String mode = "backpsw";

@@ -241,7 +241,7 @@ public class Activity_bangdingshouji_01168 extends AppCompatActivity implements 
             tishi.setText("验证码不能为空");
             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
         }else if(radams>0){
-            if(phone_Pwd.matches("\\d{1,9}") && radams==Integer.parseInt(phone_Pwd)){
+            if(String.valueOf(radams).equals(phone_Pwd)){
                 tishi.setVisibility(View.GONE);
                 String model="wxBindinPhone";
                 String [] aa={Util.userid,phone};
