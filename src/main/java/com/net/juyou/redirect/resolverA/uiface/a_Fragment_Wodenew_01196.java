@@ -246,27 +246,8 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
         });
 
         LinearLayout juylingqian = (LinearLayout) message_view.findViewById(R.id.juylingqian);
-        // This menu entry performs the same lock check as the lingqian case in onClick.
-        juylingqian.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                LogDetect.send("01165----我-零钱_list--", " 判断是否开启了零钱锁");
-                SharedPreferences sharedlock =  getActivity().getSharedPreferences("change_lock", Context.MODE_PRIVATE);
-                //获取用户是否开启了零钱锁
-                boolean change_lock_status = sharedlock.getBoolean("change_lock_status", false);
-                if (change_lock_status){
-                    if ("".equals(pwdLock)||pwdLock==null){
-                        Intent intent = new Intent(context, a_ActivityLingqian_01196.class);
-                        startActivity(intent);
-                    }else{
-                        ChangeLockSettingPassword01218.openActivity(getActivity(), 5, pwdLock);
-                    }
-                }else{
-                    Intent intent = new Intent(context, a_ActivityLingqian_01196.class);
-                    startActivity(intent);
-                }
-            }
-        });
+        // This menu entry goes through the lingqian case in onClick, with its lock check.
+        juylingqian.setOnClickListener(this);
 
         LinearLayout juykefu = (LinearLayout) message_view.findViewById(R.id.juykefu);
         juykefu.setOnClickListener(new View.OnClickListener() {
@@ -446,6 +427,7 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
 
             // The lock screen opens only when the lock flag is on and pwdLock is non-empty. With
             // the flag off, or no password loaded, the wallet screen opens directly.
+            case R.id.juylingqian:
             case R.id.lingqian:
                 LogDetect.send("01165----我-零钱_list--", " 判断是否开启了零钱锁");
                 SharedPreferences sharedlock =  getActivity().getSharedPreferences("change_lock", Context.MODE_PRIVATE);
