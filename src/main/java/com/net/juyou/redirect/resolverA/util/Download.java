@@ -50,7 +50,6 @@ public class Download
 	        String temp = null;
 	        while((temp=br.readLine())!=null)
 	        	sb.append(temp);
-	        br.close();
 		} 
     	catch (Exception e) 
     	{
@@ -124,7 +123,6 @@ public class Download
 	        	myhandler.setSize(numread);
 	        	
 	        }
-	        is.close();
 	        // Returns 1 only when the whole stream was written; any exception leaves 0 and may
 	        // leave a partial file.
 	        ret = 1 ;
