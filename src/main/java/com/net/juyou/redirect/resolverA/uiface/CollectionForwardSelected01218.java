@@ -99,7 +99,7 @@ public class CollectionForwardSelected01218 extends AppCompatActivity implements
                 // text, with the same pinned-then-newest order; typing "an" matches a session
                 // named "Dan". Like initData, it keeps only the logged-in user's sessions.
                 if(!"".equals(s.toString().trim())){
-                    sessionList = LitePal.order(" stick desc,time desc ").where("message_id=" + Util.userid + " and name LIKE ?", "%"+s.toString()+"%").find(Session.class);
+                    sessionList = LitePal.order(" stick desc,time desc ").where("message_id=? and name LIKE ?", Util.userid, "%"+s.toString()+"%").find(Session.class);
                     if (sessionList != null&&!sessionList.isEmpty()) {
                         proessSessionList();
                         recyclerView.setVisibility(View.VISIBLE);

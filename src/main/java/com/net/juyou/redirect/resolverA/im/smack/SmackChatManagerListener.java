@@ -1719,7 +1719,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 						+ Util.userid + "'").findFirst(Session.class);
 				if (mod_session != null ) {
 					mod_session.setName(""+msgBodys[0]);
-					mod_session.saveOrUpdate("is_group=1 and to= '" + gpgroup[0] + "' and message_id='" + Util.userid + "'");
+					mod_session.saveOrUpdate("is_group=1 and to=? and message_id=?", gpgroup[0], Util.userid);
 					GroupMsg mod_msg = new GroupMsg();
 					Refresh(mod_msg,mod_session);
 					return;

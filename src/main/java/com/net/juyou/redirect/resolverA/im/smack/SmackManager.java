@@ -104,7 +104,8 @@ public class SmackManager {
             if (mConnection == null || !mConnection.isConnected()) {
                 // a dropped connection would log its old user back in on connect(): start afresh
                 if (mConnection != null) {
-                    // disconnect() is a no-op on a dropped connection; stop its reconnection instead
+                    // disconnect() alone does nothing on a dropped connection, so its
+                    // reconnection is stopped first
                     ReconnectionManager.getInstanceFor(mConnection).disableAutomaticReconnection();
                     mConnection.disconnect();
                 }
