@@ -74,21 +74,14 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Positions are in milliseconds and integer division drops the fraction before
-            // Math.round, e.g. 7500 ms gives "7", padded to "07" and shown as "00:07"; 65000 ms
-            // shows as "01:05".
+            // Positions are in milliseconds and shown as whole minutes and seconds, e.g. 7500 ms
+            // as "00:07" and 65000 ms as "01:05".
             if ( msg.what == 1 && isUpdate){
                 seekBar.setProgress(mediaPlayer.getCurrentPosition());
-                String total_time = Math.round(mediaPlayer.getDuration()/1000 % 60)+"";
-                if (total_time.length() == 1){
-                    total_time = "0"+total_time;
-                }
-                String start_time = Math.round(mediaPlayer.getCurrentPosition()/1000 % 60)+"";
-                if (start_time.length() == 1){
-                    start_time = "0"+start_time;
-                }
-                total_time_text.setText(String.format("%02d", mediaPlayer.getDuration()/60000)+":"+total_time);
-                start_time_text.setText(String.format("%02d", mediaPlayer.getCurrentPosition()/60000)+":"+start_time);
+                int total_time = mediaPlayer.getDuration()/1000;
+                int start_time = mediaPlayer.getCurrentPosition()/1000;
+                total_time_text.setText(String.format("%02d:%02d", total_time/60, total_time%60));
+                start_time_text.setText(String.format("%02d:%02d", start_time/60, start_time%60));
             }
         }
     };
@@ -104,7 +97,7 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
             initData();
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(mContext, "Unable to play video", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "视频播放失败", Toast.LENGTH_SHORT).show();
             finish();
         }
 
@@ -296,7 +289,7 @@ public class ChatPageVideoPlayback01218 extends AppCompatActivity {
         });
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             isUpdate = false;
-            Toast.makeText(mContext, "Unable to play video", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "视频播放失败", Toast.LENGTH_SHORT).show();
             finish();
             return true;
         });
