@@ -233,7 +233,7 @@ public class a_ActivityLingqian_redpackage_info_01196 extends Activity
 				if (totlepage != 0) {
 					listview.setVisibility(View.VISIBLE);
 					// Only page 1 attaches the scroll listener. Replies for later pages append
-					// their rows to list1 and rebuild the adapter.
+					// their rows to list1, which the adapter shows.
 					if (pageno == 1) {
 						list1 = (ArrayList<Bean_01196>) page.getList();
 						LogDetect.send(LogDetect.DataType.specialType,
@@ -274,12 +274,7 @@ public class a_ActivityLingqian_redpackage_info_01196 extends Activity
 						});
 					} else {
 						list1.addAll((ArrayList<Bean_01196>) page.getList());
-						int firstVisible = listview.getFirstVisiblePosition();
-						adapter = new Red_Receivelist_Adapter_01196(
-								a_ActivityLingqian_redpackage_info_01196.this,
-								list1);
-						listview.setAdapter(adapter);
-						listview.setSelection(firstVisible);
+						adapter.notifyDataSetChanged();
 					}
 				}
 
