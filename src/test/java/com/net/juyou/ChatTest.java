@@ -37,7 +37,7 @@ import com.net.juyou.redirect.resolverA.uiface.SendMingPianMemberSelected01218;
 import com.net.juyou.redirect.resolverA.im.smack.SmackManager;
 import com.net.juyou.redirect.resolverA.openfire.im.IMManager;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import com.net.juyou.redirect.resolverA.openfire.uiface.ChatActivity_KF_01196;
 import com.net.juyou.redirect.resolverA.uiface.gukevoice;
 import com.net.juyou.support.AppTest;

@@ -23,7 +23,7 @@ import com.net.juyou.redirect.resolverA.getset.Member_01168;
 import com.net.juyou.redirect.resolverA.uiface.*;
 import com.net.juyou.classroot.core.YhApplication;
 import com.net.juyou.redirect.resolverA.im.smack.SmackManager;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import com.net.juyou.redirect.resolverA.interface3.UploadFileTask_01168;
 import com.net.juyou.redirect.resolverA.interface3.UploadUtils_01168;
 import com.net.juyou.redirect.resolverC.getset.CollectionInfo;

@@ -12,7 +12,7 @@ import com.birbit.android.jobqueue.log.JqLog;
 import com.net.juyou.classroot.core.YhApplication;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.MessageGroup;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.Packet;
+import org.jivesoftware.smack.packet.Packet;
 
 import java.io.Serializable;
 import java.util.Calendar;

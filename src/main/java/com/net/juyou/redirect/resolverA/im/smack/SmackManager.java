@@ -4,7 +4,7 @@ import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.im.bean.GroupIQ;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.ChatManager;
 import com.orhanobut.logger.Logger;
 

@@ -1,11 +1,11 @@
 package com.net.juyou.redirect.resolverA.openfire.core;
 
 import com.net.juyou.redirect.resolverA.im.smack.SmackManager;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPException;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPTCPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.Chat;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.ChatManager;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.SmackException;
+import org.jivesoftware.smack.SmackException;
 
 /**
  * The logged-in XMPP connection and its chat manager (set by SmackManager after login, null

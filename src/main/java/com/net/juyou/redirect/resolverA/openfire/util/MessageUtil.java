@@ -14,9 +14,9 @@ import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.Base64;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPException;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPTCPConnection;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.SmackException.NotConnectedException;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.SmackException.NotConnectedException;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.util.FileInOut;
 
 import java.io.File;

@@ -11,11 +11,11 @@ import com.net.juyou.redirect.resolverA.openfire.Model.HelpModel.SqlLiteOperatio
 import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.Base64;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPException;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPTCPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.Chat;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.ChatManager;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.SmackException;
+import org.jivesoftware.smack.SmackException;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.util.FileInOut;
 
 import java.io.File;

@@ -6,10 +6,10 @@ import android.os.Looper;
 import com.net.juyou.redirect.resolverA.openfire.Model.HelpModel.SqlLiteOperation;
 import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPException;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.XMPPTCPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.ChatManager;
-import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.SmackException;
+import org.jivesoftware.smack.SmackException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

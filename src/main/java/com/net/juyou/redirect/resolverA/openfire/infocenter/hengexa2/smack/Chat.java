@@ -1,5 +1,6 @@
 package com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack;
 
+import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPConnection;
 
 /**
@@ -25,11 +26,7 @@ public class Chat {
     }
 
     public void sendMessage(String text) throws SmackException.NotConnectedException {
-        try {
-            chat.sendMessage(text);
-        } catch (org.jivesoftware.smack.SmackException.NotConnectedException e) {
-            throw new SmackException.NotConnectedException(e);
-        }
+        chat.sendMessage(text);
     }
 
     /**
@@ -51,19 +48,11 @@ public class Chat {
         message.setFrom(from);
         message.setSubject(to.split("@")[0]);
         message.setBody(text);
-        try {
-            connection.sendStanza(message.toSmack());
-        } catch (org.jivesoftware.smack.SmackException.NotConnectedException e) {
-            throw new SmackException.NotConnectedException(e);
-        }
+        connection.sendStanza(message.toSmack());
     }
 
     public void sendMessage(Message message) throws SmackException.NotConnectedException {
-        try {
-            chat.sendMessage(message.toSmack());
-        } catch (org.jivesoftware.smack.SmackException.NotConnectedException e) {
-            throw new SmackException.NotConnectedException(e);
-        }
+        chat.sendMessage(message.toSmack());
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * The app's message stanza (open for MessageGroup), convertible to and from Smack's Message.
  */
-public class Message extends Stanza implements Packet {
+public class Message extends Stanza {
 
     private Type type = Type.normal;
     private String subject = null;
