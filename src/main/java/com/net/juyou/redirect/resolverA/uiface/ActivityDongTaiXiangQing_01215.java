@@ -262,7 +262,7 @@ import org.json.JSONObject;
 									}
 									// The adapter holds the articles list itself, so list changes
 									// show once the adapter is notified.
-									adapter = new VCommentAdapter_01066(null, ActivityDongTaiXiangQing_01215.this, false, (List<Dongtai>) articles, 1.0f,requestHandler);
+									adapter = new VCommentAdapter_01066(null, ActivityDongTaiXiangQing_01215.this, false, articles, 1.0f,requestHandler);
 
 									// Fade tips are on when there is no further page, that is when
 									// there are 0 or 1 pages in total.

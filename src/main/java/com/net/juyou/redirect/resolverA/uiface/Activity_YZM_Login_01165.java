@@ -64,7 +64,7 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        share = getSharedPreferences("activity", 0);
+        share = getSharedPreferences("activity", Context.MODE_PRIVATE);
         setContentView(R.layout.activity_yzm_login_01165);
         initView();
     }

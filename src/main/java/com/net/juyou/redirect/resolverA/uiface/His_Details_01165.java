@@ -485,7 +485,7 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 		phone_rel = (LinearLayout) findViewById(R.id.phone_rel);
 		phone1 = (TextView) findViewById(R.id.phone1);
 		phone2 = (TextView) findViewById(R.id.phone2);
-		phone_view = (View) findViewById(R.id.phone_view);
+		phone_view = findViewById(R.id.phone_view);
 		best_onclick = (LinearLayout) findViewById(R.id.best_onclick);
 		describe = (TextView) findViewById(R.id.describe);
 		recommend_onclick = (RelativeLayout) findViewById(R.id.recommend_onclick);

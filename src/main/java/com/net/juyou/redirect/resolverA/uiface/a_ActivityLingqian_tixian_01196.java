@@ -223,7 +223,7 @@ public class a_ActivityLingqian_tixian_01196 extends Activity implements View.On
                             // Status "1" means the request was accepted. The screen closes after
                             // the toast.
                             if ("1".equals(state)) {
-                                Toast toast = Toast.makeText(a_ActivityLingqian_tixian_01196.this, "申请成功,请等待审核", 0);
+                                Toast toast = Toast.makeText(a_ActivityLingqian_tixian_01196.this, "申请成功,请等待审核", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                                 finish();
@@ -231,7 +231,7 @@ public class a_ActivityLingqian_tixian_01196 extends Activity implements View.On
                             // Status "100" means the server found the amount over the balance. Any
                             // other status leaves the screen open with no message.
                             if ("100".equals(state)) {
-                                Toast toast = Toast.makeText(a_ActivityLingqian_tixian_01196.this, "提现金额超过余额", 0);
+                                Toast toast = Toast.makeText(a_ActivityLingqian_tixian_01196.this, "提现金额超过余额", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                                 finish();

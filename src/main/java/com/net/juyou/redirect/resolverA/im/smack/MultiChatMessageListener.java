@@ -125,7 +125,7 @@ public class MultiChatMessageListener implements MessageListener {
 			String[] groupid = messagegroup.getgroup().split("@");
 
 			sharedPreferences = mContext
-					.getSharedPreferences("chatSet", 0);
+					.getSharedPreferences("chatSet", Context.MODE_PRIVATE);
 			flag_newMessage = sharedPreferences.getBoolean("flag_newMessage_"
 					+ Util.userid, true);
 			flag_voice = sharedPreferences.getBoolean("flag_voice_" + Util.userid,
