@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Discovery portal, VIP screen and "zhishi" form (jobs O3-O5), each opened as the "me" tab opens it. */
+/** Discovery portal, VIP screen and "zhishi" form, each opened as the "me" tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest extends AppTest {
     private static <T extends Activity> T open(Class<T> c) {

@@ -66,7 +66,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Favourites: list, detail, forward, pick inside a chat, older screens, add (jobs I1-I6). */
+/** Favourites: list, detail, forward, pick inside a chat, older screens, add. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest extends AppTest {
     XMPPTCPConnection peer;
@@ -125,7 +125,7 @@ public class FavouritesTest extends AppTest {
         return ((DialogFragment) host.getFragmentManager().findFragmentByTag("0")).getView();
     }
 
-    /** I6 + I1 + I2: a message kept from the chat's long-press menu shows in the list and opens its detail. */
+    /** A message kept from the chat's long-press menu shows in the list and opens its detail. */
     @Test
     public void favouriteFromChatMessageShowsInListAndDetail() throws Exception {
         String me = newUser();
@@ -152,7 +152,7 @@ public class FavouritesTest extends AppTest {
         assertEquals(View.GONE, detail.findViewById(R.id.usr_content_image).getVisibility());
     }
 
-    /** I1: a favourite deleted from the list's long-press dialog leaves the list and the store. */
+    /** A favourite deleted from the list's long-press dialog leaves the list and the store. */
     @Test
     public void favouriteIsDeletedFromTheList() {
         as(newUser());
@@ -165,7 +165,7 @@ public class FavouritesTest extends AppTest {
         assertEquals(0, rv.getAdapter().getItemCount());
     }
 
-    /** I2: an image favourite shows the picture and a tap opens the full view. */
+    /** An image favourite shows the picture and a tap opens the full view. */
     @Test
     public void imageFavouriteOpensFullView() {
         as(newUser());
@@ -203,7 +203,7 @@ public class FavouritesTest extends AppTest {
         return dialog;
     }
 
-    /** I3: a favourite forwarded from the list goes to the chosen chat with the note. */
+    /** A favourite forwarded from the list goes to the chosen chat with the note. */
     @Test
     public void favouriteIsForwardedToAChat() throws Exception {
         String me = newUser();
@@ -216,7 +216,7 @@ public class FavouritesTest extends AppTest {
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("转给你", "看看")), got);
     }
 
-    /** I3: a voice favourite forwarded from the list is sent to the chat as voice. */
+    /** A voice favourite forwarded from the list is sent to the chat as voice. */
     @Test
     public void voiceFavouriteIsForwarded() throws Exception {
         String me = newUser();
@@ -228,7 +228,7 @@ public class FavouritesTest extends AppTest {
         assertTrue(peerGot("msg_type_voice").contains("卍" + voice.getName() + ":2000卍"));
     }
 
-    /** I4: inside a chat, the favourites button picks a favourite and sends it to that chat. */
+    /** Inside a chat, the favourites button picks a favourite and sends it to that chat. */
     @Test
     public void favouritePickedInsideAChatIsSent() throws Exception {
         String me = newUser();
@@ -248,7 +248,7 @@ public class FavouritesTest extends AppTest {
         assertTrue(peerGot("chat_text").startsWith("发这个卍"));
     }
 
-    /** I5: the older favourites lists show the stored voice item and its viewer plays it. */
+    /** The older favourites lists show the stored voice item and its viewer plays it. */
     @Test
     public void olderListOpensVoiceItem() throws Exception {
         as(newUser());
@@ -276,7 +276,7 @@ public class FavouritesTest extends AppTest {
         assertTrue(((android.widget.SeekBar) item.findViewById(R.id.mSeekBar)).getProgress() > 0);
     }
 
-    /** I6: a photo kept from the photo viewer's menu is saved to the device and listed as an image favourite. */
+    /** A photo kept from the photo viewer's menu is saved to the device and listed as an image favourite. */
     @Test
     public void photoIsKeptAsFavourite() throws Exception {
         String me = newUser();
@@ -297,7 +297,7 @@ public class FavouritesTest extends AppTest {
         assertEquals(2, kept.getCollection_type());
         assertTrue(kept.getContent(), new File(kept.getContent()).isFile());
     }
-    /** I4 (older screens): the favourites list picks a text for the chat; in view mode a tap opens its detail; voice is not sent. */
+    /** Older screens: the favourites list picks a text for the chat; in view mode a tap opens its detail; voice is not sent. */
     @Test
     public void olderPickListSendsTextAndShowsDetail() throws Exception {
         String me = newUser();

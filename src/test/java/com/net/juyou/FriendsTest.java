@@ -60,7 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Friends: contacts tab, profiles, friend requests, delete, block (jobs D1-D11). */
+/** Friends: contacts tab, profiles, friend requests, delete, block. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest extends AppTest {
     static long phones = System.currentTimeMillis() % 90000000L;
@@ -131,7 +131,7 @@ public class FriendsTest extends AppTest {
         return f;
     }
 
-    /** D3: A asks B from B's profile; the server keeps the request and B's XMPP login brings the notice. */
+    /** A asks B from B's profile; the server keeps the request and B's XMPP login brings the notice. */
     @Test
     public void friendRequestFromProfileReachesTheOtherUser() {
         String a = newUser(), b = newUser();
@@ -147,7 +147,7 @@ public class FriendsTest extends AppTest {
         Ui.waitFor(() -> LitePal.where("fromUser=-2 and toUser=" + b).count(Msg.class) == 1);
     }
 
-    /** D3: B accepts A's pending request from A's profile. */
+    /** B accepts A's pending request from A's profile. */
     @Test
     public void acceptRequestFromProfile() {
         String a = newUser(), b = newUser();
@@ -160,7 +160,7 @@ public class FriendsTest extends AppTest {
         assertEquals(a, friendsOf(b).getJSONObject(0).getString("id"));
     }
 
-    /** D2: a friend's profile shows the remark set on the remark screen, and the nickname below it. */
+    /** A friend's profile shows the remark set on the remark screen, and the nickname below it. */
     @Test
     public void profileShowsRemark() {
         String a = newUser(), b = newUser();
@@ -182,7 +182,7 @@ public class FriendsTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    /** D4: deleting a friend from the profile's "more" menu ends the friendship on both sides. */
+    /** Deleting a friend from the profile's "more" menu ends the friendship on both sides. */
     @Test
     public void deleteFriendFromProfile() {
         String a = newUser(), b = newUser();
@@ -197,7 +197,7 @@ public class FriendsTest extends AppTest {
         assertEquals(0, friendsOf(b).size());
     }
 
-    /** D4: deleting from a long press in the contacts tab reloads the list without the friend; the header row ignores it. */
+    /** Deleting from a long press in the contacts tab reloads the list without the friend; the header row ignores it. */
     @Test
     public void deleteFriendFromContacts() {
         String a = newUser(), b = newUser();
@@ -214,7 +214,7 @@ public class FriendsTest extends AppTest {
         Ui.waitFor(() -> friendsOf(a).isEmpty() && lv.getAdapter().getCount() == 2);
     }
 
-    /** D5: blocking from the profile stops the other's friend requests; unblocking lets them through again. */
+    /** Blocking from the profile stops the other's friend requests; unblocking lets them through again. */
     @Test
     public void blockAndUnblock() {
         String a = newUser(), b = newUser();
@@ -231,7 +231,7 @@ public class FriendsTest extends AppTest {
         assertTrue(call("xl?p1=addFriend", b, a, "0").contains("\"1\""));
     }
 
-    /** D6: B accepts A's request from the new-friends list; both are friends. */
+    /** B accepts A's request from the new-friends list; both are friends. */
     @Test
     public void acceptRequestFromNewFriends() {
         String a = newUser(), b = newUser();
@@ -247,7 +247,7 @@ public class FriendsTest extends AppTest {
         assertEquals(His_Details_01165.class.getName(), shadowOf(nf).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** D1: the contacts tab lists the friends and shows the unread new-friend count. */
+    /** The contacts tab lists the friends and shows the unread new-friend count. */
     @Test
     public void contactsTabListsFriendsAndNewFriendCount() {
         String a = newUser(), b = newUser();
@@ -310,7 +310,7 @@ public class FriendsTest extends AppTest {
         return JSON.parseArray(call("xl?p1=personalInformation", id)).getJSONObject(0).getString("phone");
     }
 
-    /** D8: picking phone contacts shows the send bar, and sending opens the SMS app to them with the invitation text. */
+    /** Picking phone contacts shows the send bar, and sending opens the SMS app to them with the invitation text. */
     @Test
     public void invitePhoneContactsBySms() {
         as(newUser());
@@ -332,7 +332,7 @@ public class FriendsTest extends AppTest {
         assertEquals(Util.smsbody, sms.getStringExtra("sms_body"));
     }
 
-    /** D9: a phone contact who is registered is listed with the contact's name and can be asked from the row. */
+    /** A phone contact who is registered is listed with the contact's name and can be asked from the row. */
     @Test
     public void matchPhoneContactsAndAdd() {
         String a = newUser(), b = newUser();
@@ -348,7 +348,7 @@ public class FriendsTest extends AppTest {
         assertTrue(call("xl?p1=newFriend", b).contains("\"user_id\":\"" + a + "\""));
     }
 
-    /** D11: "send card" on a friend's profile picks another friend and sends that card to the friend over XMPP. */
+    /** "send card" on a friend's profile picks another friend and sends that card to the friend over XMPP. */
     @Test
     public void sendFriendsCardFromProfile() {
         String a = newUser(), b = newUser(), c = newUser();
@@ -371,7 +371,7 @@ public class FriendsTest extends AppTest {
         assertTrue(queued(b).contains(c));
     }
 
-    /** D7: the add-friend hub's rows open search, phone contacts, contact matching and my own QR card. */
+    /** The add-friend hub's rows open search, phone contacts, contact matching and my own QR card. */
     @Test
     public void addFriendHubOpensItsScreens() {
         String a = newUser();

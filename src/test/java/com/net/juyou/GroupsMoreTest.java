@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Groups, the rest of jobs F3-F20: settings, quit, roles, management hub, joining, @mention. */
+/** Groups, the rest: settings, quit, roles, management hub, joining, @mention. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsMoreTest extends AppTest {
     /** The server's member row of uid in group gid, null when uid is not a member. */

@@ -36,7 +36,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Groups (jobs F1-F20): made over XMPP, read and changed over HTTP, both servers sharing one group store. */
+/** Groups: made over XMPP, read and changed over HTTP, both servers sharing one group store. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest extends AppTest {
     static int phones = (int) (System.nanoTime() % 100000);

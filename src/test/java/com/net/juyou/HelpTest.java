@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Help and complaints (jobs M1-M5) and sharing (O1), through the app's screens and the replacement servers. */
+/** Help, complaints and sharing, through the app's screens and the replacement servers. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest extends AppTest {
     static ListView loaded(android.app.Activity a, int id) {

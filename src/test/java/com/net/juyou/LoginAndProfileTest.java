@@ -136,7 +136,7 @@ public class LoginAndProfileTest extends AppTest {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, result));
     }
 
-    // ---- B1 password login, wrong password, empty phone
+    // ---- password login, wrong password, empty phone
     @Test
     public void passwordLoginReachesHome() throws Exception {
         String phone = phone(), id = account(phone, "pw123456");
@@ -165,7 +165,7 @@ public class LoginAndProfileTest extends AppTest {
         assertNull(started(login));
     }
 
-    // ---- B2 returning user: stored phone, password only
+    // ---- returning user: stored phone, password only
     @Test
     public void returningUserLogsInWithPassword() throws Exception {
         String phone = phone(), id = account(phone, "pw2222");
@@ -178,7 +178,7 @@ public class LoginAndProfileTest extends AppTest {
         assertEquals(id, Util.userid);
     }
 
-    // ---- B3 SMS-code login of an existing account
+    // ---- SMS-code login of an existing account
     @Test
     public void smsCodeLogin() throws Exception {
         String phone = phone(), id = account(phone, null);
@@ -198,7 +198,7 @@ public class LoginAndProfileTest extends AppTest {
         assertEquals(id, Util.userid);
     }
 
-    // ---- B3 SMS-code login of a new number: the account is made, then the first-profile page
+    // ---- SMS-code login of a new number: the account is made, then the first-profile page
     @Test
     public void smsCodeLoginOfNewNumberOpensProfileForm() throws Exception {
         String phone = phone();
@@ -210,7 +210,7 @@ public class LoginAndProfileTest extends AppTest {
         assertEquals(phone, onServer(Util.userid).getPhone());
     }
 
-    // ---- B4 WeChat login: the stand-in SDK never signs in, the screen stays
+    // ---- WeChat login: the stand-in SDK never signs in, the screen stays
     @Test
     public void wechatLoginDoesNotSignIn() {
         a_ActivityLogin_196 login = open(a_ActivityLogin_196.class);
@@ -219,7 +219,7 @@ public class LoginAndProfileTest extends AppTest {
         assertNull(started(login));
     }
 
-    // ---- B5 register with phone and SMS code, service agreement page
+    // ---- register with phone and SMS code, service agreement page
     @Test
     public void registerWithSmsCode() throws Exception {
         String phone = phone();
@@ -240,7 +240,7 @@ public class LoginAndProfileTest extends AppTest {
         }
     }
 
-    // ---- B6 + B7 forgot password: phone code, then a new password
+    // ---- forgot password: phone code, then a new password
     @Test
     public void forgotPasswordResetsIt() throws Exception {
         String phone = phone();
@@ -269,7 +269,7 @@ public class LoginAndProfileTest extends AppTest {
         waitStarted(r, SetANewPassword01218.class);
     }
 
-    // ---- B8 first profile after register: photo upload and nickname
+    // ---- first profile after register: photo upload and nickname
     @Test
     public void firstProfileUploadsPhotoAndNickname() throws Exception {
         String id = loggedIn(null);
@@ -297,7 +297,7 @@ public class LoginAndProfileTest extends AppTest {
         assertEquals("nim_avatar_default.png", Util.headpic);
     }
 
-    // ---- B9 change login password
+    // ---- change login password
     @Test
     public void changeLoginPassword() throws Exception {
         loggedIn("old333");
@@ -328,7 +328,7 @@ public class LoginAndProfileTest extends AppTest {
         }
     }
 
-    // ---- B10 logout without a password: set one first, then back to quick login
+    // ---- logout without a password: set one first, then back to quick login
     @Test
     public void logoutWithoutPasswordSetsOneFirst() throws Exception {
         loggedIn(null);
@@ -344,7 +344,7 @@ public class LoginAndProfileTest extends AppTest {
         assertEquals(1, new UsersManage_01196().search_info_by_phone(new String[]{"1", Util.phone, "first1"}).size());
     }
 
-    // ---- B11 logout
+    // ---- logout
     @Test
     public void logoutGoesToQuickLogin() throws Exception {
         loggedIn("pw4444");
@@ -358,7 +358,7 @@ public class LoginAndProfileTest extends AppTest {
         assertNull(app.getSharedPreferences("activity", Context.MODE_PRIVATE).getString("userid", null));
     }
 
-    // ---- C3 personal details and a new head picture
+    // ---- personal details and a new head picture
     @Test
     public void personalDetailsShowsProfileAndChangesPhoto() throws Exception {
         String id = loggedIn(null);
@@ -380,7 +380,7 @@ public class LoginAndProfileTest extends AppTest {
         }
     }
 
-    // ---- C4 nickname: on the server and on the details screen afterwards
+    // ---- nickname: on the server and on the details screen afterwards
     @Test
     public void editNickname() throws Exception {
         String id = loggedIn(null);
@@ -394,7 +394,7 @@ public class LoginAndProfileTest extends AppTest {
         Ui.waitFor(() -> "新名字".equals(((TextView) p.findViewById(R.id.nickname)).getText().toString()));
     }
 
-    // ---- C5 account ID: set once, a second change is refused
+    // ---- account ID: set once, a second change is refused
     @Test
     public void accountIdOnlyOnce() throws Exception {
         String id = loggedIn(null);
@@ -412,7 +412,7 @@ public class LoginAndProfileTest extends AppTest {
         assertEquals("a" + id, onServer(id).getHuxin_id());
     }
 
-    // ---- C6 gender
+    // ---- gender
     @Test
     public void editGender() throws Exception {
         String id = loggedIn(null);
@@ -424,7 +424,7 @@ public class LoginAndProfileTest extends AppTest {
         assertEquals("1", onServer(id).getSex());
     }
 
-    // ---- C7 email
+    // ---- email
     @Test
     public void editEmail() throws Exception {
         String id = loggedIn(null);
@@ -435,7 +435,7 @@ public class LoginAndProfileTest extends AppTest {
         assertEquals("a@b.cn", onServer(id).getMailbox());
     }
 
-    // ---- C8 bind a phone (an account without one, e.g. after WeChat login); a taken number is refused
+    // ---- bind a phone (an account without one, e.g. after WeChat login); a taken number is refused
     @Test
     public void bindPhone() throws Exception {
         String taken = phone(), phone = phone();
@@ -456,7 +456,7 @@ public class LoginAndProfileTest extends AppTest {
         assertEquals(phone, onServer(id).getPhone());
     }
 
-    // ---- C9 add a profile photo
+    // ---- add a profile photo
     @Test
     public void addProfilePhoto() throws Exception {
         String id = loggedIn(null);
@@ -467,7 +467,7 @@ public class LoginAndProfileTest extends AppTest {
         assertEquals("1", onServer(id).getUser_photo_state());
     }
 
-    // ---- C10 own photo: delete
+    // ---- own photo: delete
     @Test
     public void deleteOwnPhoto() throws Exception {
         String id = loggedIn(null);
@@ -495,7 +495,7 @@ public class LoginAndProfileTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    // ---- C10 someone's photo: favourite keeps the picture in the local store
+    // ---- someone's photo: favourite keeps the picture in the local store
     @Test
     public void favouritePhoto() throws Exception {
         loggedIn(null);
@@ -504,7 +504,7 @@ public class LoginAndProfileTest extends AppTest {
         assertEquals(1, LitePal.where("user_id = ?", Util.userid).count(CollectionInfo.class));
     }
 
-    // ---- C10 someone's photo: saved to the phone from the server
+    // ---- someone's photo: saved to the phone from the server
     @Test
     public void savePhoto() throws Exception {
         loggedIn(null);
@@ -513,7 +513,7 @@ public class LoginAndProfileTest extends AppTest {
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "xianliaoImg").list().length > 0);
     }
 
-    // ---- C11 real-name verification from the details screen
+    // ---- real-name verification from the details screen
     @Test
     public void realNameVerification() throws Exception {
         String id = loggedIn(null);
@@ -558,7 +558,7 @@ public class LoginAndProfileTest extends AppTest {
 
     interface ThrowingRunnable { void run() throws Exception; }
 
-    // ---- B12 forced logout: the same account logs in elsewhere
+    // ---- forced logout: the same account logs in elsewhere
     @Test
     public void loginElsewhereForcesLogout() throws Exception {
         String id = loggedIn("pw5555");
@@ -575,7 +575,7 @@ public class LoginAndProfileTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
-    // ---- B12 forced logout: the system notice that the account is banned
+    // ---- forced logout: the system notice that the account is banned
     @Test
     public void banNoticeForcesLogout() throws Exception {
         String id = loggedIn("pw6666");

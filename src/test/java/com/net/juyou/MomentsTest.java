@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Moments: feed, publish, post detail with comments, comment notifications (jobs H1-H4). */
+/** Moments: feed, publish, post detail with comments, comment notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest extends AppTest {
     static long phones = System.currentTimeMillis() % 90000000L + 10000000L;
@@ -113,7 +113,7 @@ public class MomentsTest extends AppTest {
         return JSON.parseObject(call("say_day?b=sayday_self", Util.userid, "1")).getJSONArray("list").getJSONObject(0).getString("id");
     }
 
-    /** H2 + H1: A publishes a post with two uploaded images; B sees it in the "all" feed and likes it. */
+    /** A publishes a post with two uploaded images; B sees it in the "all" feed and likes it. */
     @Test
     public void publishedPostShowsInFeedAndTakesALike() throws Exception {
         String a = newUser(), b = newUser();
@@ -134,7 +134,7 @@ public class MomentsTest extends AppTest {
         Ui.waitFor(() -> "1".equals(((TextView) row(list, 0).findViewById(R.id.zannum)).getText().toString()));
     }
 
-    /** H1: the "mine" tab shows only the user's own posts; another user's page only theirs, without tabs. */
+    /** The "mine" tab shows only the user's own posts; another user's page only theirs, without tabs. */
     @Test
     public void ownAndOtherUserFeeds() throws Exception {
         String a = newUser(), b = newUser();
@@ -158,7 +158,7 @@ public class MomentsTest extends AppTest {
         assertEquals(View.GONE, his.findViewById(R.id.pyq_tabs).getVisibility());
     }
 
-    /** H1: the "nearby" tab lists the posts by distance from where the user is, nearest first. */
+    /** The "nearby" tab lists the posts by distance from where the user is, nearest first. */
     @Test
     public void nearbyPostsComeNearestFirst() throws Exception {
         String a = newUser(), b = newUser();
@@ -180,7 +180,7 @@ public class MomentsTest extends AppTest {
         assertEquals("北京发的", ((TextView) row(list, 1).findViewById(R.id.content)).getText().toString());
     }
 
-    /** H2: once the text is past 140 characters the field refuses more input, as its watcher checks. */
+    /** Once the text is past 140 characters the field refuses more input, as its watcher checks. */
     @Test
     public void postOver140CharactersIsRefused() {
         as(newUser());
@@ -196,7 +196,7 @@ public class MomentsTest extends AppTest {
         assertEquals(140, text.getText().length());
     }
 
-    /** H2: blank text is not published. */
+    /** Blank text is not published. */
     @Test
     public void blankPostIsRefused() {
         String a = newUser();
@@ -229,7 +229,7 @@ public class MomentsTest extends AppTest {
         ((ViewGroup) menu.getContentView()).getChildAt(i).performClick();
     }
 
-    /** H3: the author replies to a comment, copies the reply and deletes it. */
+    /** The author replies to a comment, copies the reply and deletes it. */
     @Test
     public void replyCopyAndDeleteComment() throws Exception {
         String a = newUser(), b = newUser();
@@ -257,7 +257,7 @@ public class MomentsTest extends AppTest {
         assertEquals(3, comments.getAdapter().getItemCount());
     }
 
-    /** H3 + H4: B comments on A's post from the feed; A gets the XMPP notices, opens them from the feed's notice line, deletes one notice, then all. */
+    /** B comments on A's post from the feed; A gets the XMPP notices, opens them from the feed's notice line, deletes one notice, then all. */
     @Test
     public void commentReachesTheAuthor() throws Exception {
         String a = newUser(), b = newUser();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Red packets (jobs G5, G13-G15): money moves only between accounts of the replacement backend. */
+/** Red packets: money moves only between accounts of the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest extends AppTest {
     @BeforeClass

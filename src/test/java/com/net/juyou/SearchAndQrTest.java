@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Search and QR codes: home search, find by phone/ID, group-history searches, QR cards, scanning (K1-K7, L1-L4). */
+/** Search and QR codes: home search, find by phone/ID, group-history searches, QR cards, scanning. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndQrTest extends AppTest {
     /** The image a screen shows in v, once loaded, as NV21 luminance (a camera preview frame); size gets its width and height. */
@@ -89,7 +89,7 @@ public class SearchAndQrTest extends AppTest {
         return text;
     }
 
-    /** Opens the user's QR card (L1) and answers its QR image view. */
+    /** Opens the user's QR card and answers its QR image view. */
     static ImageView myQrCard(String id) {
         as(id);
         Util.by_qr = "0";
@@ -100,7 +100,7 @@ public class SearchAndQrTest extends AppTest {
         return Robolectric.buildActivity(ShowQrCodeActivity_01202.class, intent).setup().get().findViewById(R.id.iv_show_qr_code_qrcode);
     }
 
-    /** L1: my QR card shows the server's QR image, which holds my md5 id. */
+    /** My QR card shows the server's QR image, which holds my md5 id. */
     @Test
     public void myQrCardShowsMyCode() {
         String a = newUser();
@@ -127,7 +127,7 @@ public class SearchAndQrTest extends AppTest {
         shadowOf(from).receiveResult(toScanner, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
-    /** L3 + F18: scanning a group's QR card from the "me" tab opens its invitation; joining makes me a member who gets its messages. */
+    /** Scanning a group's QR card from the "me" tab opens its invitation; joining makes me a member who gets its messages. */
     @Test
     public void scanningAGroupCardJoinsTheGroup() {
         String[] g = GroupsTest.group(); // [group, owner a (logged in), b, c]
@@ -155,7 +155,7 @@ public class SearchAndQrTest extends AppTest {
         Ui.waitFor(() -> GroupsTest.got(d, g[0], "welcome"));
     }
 
-    /** L3: scanning a user's QR card from the add-friend hub opens that user's profile. */
+    /** Scanning a user's QR card from the add-friend hub opens that user's profile. */
     @Test
     public void scanningAQrCardOpensTheProfile() {
         String a = newUser(), b = newUser();
@@ -179,7 +179,7 @@ public class SearchAndQrTest extends AppTest {
         return search;
     }
 
-    /** K2: a registered phone found from the search screen opens that user's profile. */
+    /** A registered phone found from the search screen opens that user's profile. */
     @Test
     public void findUserByPhoneOpensProfile() {
         String a = newUser(), b = newUser();
@@ -190,7 +190,7 @@ public class SearchAndQrTest extends AppTest {
         assertEquals(b, shadowOf(search).getNextStartedActivity().getStringExtra("friends_id"));
     }
 
-    /** K2: a phone nobody registered shows the app's "no such user" message. */
+    /** A phone nobody registered shows the app's "no such user" message. */
     @Test
     public void unknownPhoneShowsNoSuchUser() {
         as(newUser());
@@ -200,7 +200,7 @@ public class SearchAndQrTest extends AppTest {
         assertEquals("该用户不存在", text.getText().toString());
     }
 
-    /** K1: home search finds a friend (server) and a saved group conversation (local store) and opens their chats; a stranger by default ID opens the profile. */
+    /** Home search finds a friend (server) and a saved group conversation (local store) and opens their chats; a stranger by default ID opens the profile. */
     @Test
     public void homeSearchFindsFriendAndGroup() {
         String a = newUser(), b = newUser();
@@ -233,7 +233,7 @@ public class SearchAndQrTest extends AppTest {
         assertEquals(c, shadowOf(search).getNextStartedActivity().getStringExtra("friends_id"));
     }
 
-    /** L2: a group's QR card shows the server's QR image holding the group id, valid for two hours. */
+    /** A group's QR card shows the server's QR image holding the group id, valid for two hours. */
     @Test
     public void groupQrCardShowsGroupCode() {
         String a = newUser(), b = newUser();
@@ -262,7 +262,7 @@ public class SearchAndQrTest extends AppTest {
         return rv;
     }
 
-    /** K4: a keyword finds the group's stored messages holding it; a result opens the group chat. */
+    /** A keyword finds the group's stored messages holding it; a result opens the group chat. */
     @Test
     public void searchGroupHistoryByKeyword() {
         String group = "k4" + newUser();
@@ -282,7 +282,7 @@ public class SearchAndQrTest extends AppTest {
         assertEquals(View.GONE, rv.getVisibility());
     }
 
-    /** K4: the red-packet and link categories each list their own messages under their header; cancel first closes the category. */
+    /** The red-packet and link categories each list their own messages under their header; cancel first closes the category. */
     @Test
     public void groupHistoryCategories() {
         String group = "k4c" + newUser();
@@ -314,7 +314,7 @@ public class SearchAndQrTest extends AppTest {
         throw new AssertionError("no day " + date);
     }
 
-    /** K5: in the calendar only days with group messages can be picked; picking one opens the group chat. */
+    /** In the calendar only days with group messages can be picked; picking one opens the group chat. */
     @Test
     public void groupHistoryByDate() {
         String group = "k5" + newUser();
@@ -332,7 +332,7 @@ public class SearchAndQrTest extends AppTest {
         assertEquals(group, chat.getStringExtra("id"));
     }
 
-    /** K6: picking a member of the group (server list) shows that member's messages in the group. */
+    /** Picking a member of the group (server list) shows that member's messages in the group. */
     @Test
     public void groupHistoryByMember() {
         String a = newUser(), b = newUser();
@@ -351,7 +351,7 @@ public class SearchAndQrTest extends AppTest {
         assertEquals(2, ((RecyclerView) record.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
-    /** K7: the group's images and videos are listed by month, newest month first, each under a header row. */
+    /** The group's images and videos are listed by month, newest month first, each under a header row. */
     @Test
     public void groupImagesByMonth() {
         String group = "k7" + newUser();
@@ -370,7 +370,7 @@ public class SearchAndQrTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.document_visibility).getVisibility());
     }
 
-    /** L4: the older QR card screen shows my QR code from my profile's QR image name. */
+    /** The older QR card screen shows my QR code from my profile's QR image name. */
     @Test
     public void olderQrCardShowsMyCode() {
         String a = newUser();

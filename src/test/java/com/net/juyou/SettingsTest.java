@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (jobs J1-J13): each screen opened as its caller opens it, talking to the replacement servers. */
+/** Settings: each screen opened as its caller opens it, talking to the replacement servers. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
     private static int seq = (int) (System.currentTimeMillis() % 1000000);

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Wallet, the rest (jobs G9-G12, G16, G18, G19) and the group send screen's rules (G13). */
+/** Wallet, the rest and the group send screen's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletMoreTest extends AppTest {
     @BeforeClass
@@ -196,7 +196,7 @@ public class WalletMoreTest extends AppTest {
         assertEquals(a_ActivityAddcard_01196.class.getName(), next(s));
     }
 
-    // ---- G13 send screen rules
+    // ---- send screen rules
 
     /** The group send screen as the chat opens it, filled but not sent. */
     static Red_packet_Group_01168 fill(String groupId, String amount, String count) {

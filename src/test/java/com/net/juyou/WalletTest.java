@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Wallet (jobs G1-G12, G17-G20): pocket money, cards and pay password against the replacement backend. */
+/** Wallet: pocket money, cards and pay password against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTest {
     private static int seq = (int) (System.currentTimeMillis() % 1000000);
