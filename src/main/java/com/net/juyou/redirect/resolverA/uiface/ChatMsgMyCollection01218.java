@@ -31,6 +31,7 @@ import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.interface4.MyCollectionAdapter01218;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import com.net.juyou.redirect.resolverA.openfire.util.MessageUtil;
 import com.net.juyou.redirect.resolverC.getset.CollectionInfo;
 
@@ -181,7 +182,7 @@ public class ChatMsgMyCollection01218 extends AppCompatActivity implements View.
             }
             // Group messages go out under action "com.android.new_msg_group" with extra key
             // "MSGGROUP"; one-to-one messages use a different action and key.
-            Intent groupIntent = new Intent("com.android.new_msg_group");
+            Intent groupIntent = new Intent(Const.NEW_MSG_GROUP);
             Bundle bundle = new Bundle();
             bundle.putSerializable("MSGGROUP", groupMsg);
             groupIntent.putExtras(bundle);
@@ -208,7 +209,7 @@ public class ChatMsgMyCollection01218 extends AppCompatActivity implements View.
                 default:
                     break;
             }
-            Intent  intent = new Intent("com.android.new_msg_notice");
+            Intent  intent = new Intent(Const.NEW_MSG_NOTICE);
             Bundle bundle = new Bundle();
             bundle.putSerializable("MSG", msg);
             intent.putExtras(bundle);

@@ -39,6 +39,7 @@ import com.net.juyou.redirect.resolverA.interface3.UserThread_A01165;
 import com.net.juyou.redirect.resolverA.interface4.FriendListAdapter;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.SmackException;
 import com.net.juyou.redirect.resolverA.openfire.util.MessageUtil;
@@ -441,7 +442,7 @@ public class Fragment_AddressList_01168 extends Fragment implements View.OnClick
 						}
 						MessageUtil.deleteSession("0",currUser.getId(),Util.userid);//在本地删除与该好友的会话
 						//通知联系人和动态界面刷新
-						Intent intent = new Intent("com.android.qq.addfriend");
+						Intent intent = new Intent(Const.ACTION_ADDFRIEND);
 						getActivity().sendBroadcast(intent);
 						initData();
 					}

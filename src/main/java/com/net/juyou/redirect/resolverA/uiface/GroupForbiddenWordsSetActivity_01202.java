@@ -18,6 +18,7 @@ import android.widget.Switch;
 import com.net.juyou.R;
 import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import com.net.juyou.redirect.resolverA.openfire.util.MessageUtil;
 import com.net.juyou.redirect.resolverB.uiface.BaseActivity;
 
@@ -96,12 +97,12 @@ public class GroupForbiddenWordsSetActivity_01202 extends BaseActivity {
     private void refreshMsg(GroupMsg groupMsg){
         // The first broadcast carries the notice as a Serializable under "MSGGROUP". The second
         // has no extras; both go through the application context.
-        Intent intent = new Intent("com.android.new_msg_group");//发送广播更新状态
+        Intent intent = new Intent(Const.NEW_MSG_GROUP);//发送广播更新状态
         Bundle bundle=new Bundle();
         bundle.putSerializable("MSGGROUP",groupMsg);
         intent.putExtras(bundle);
         getApplication().sendBroadcast(intent);
-        Intent intent11 = new Intent("com.android.qq.addfriend");
+        Intent intent11 = new Intent(Const.ACTION_ADDFRIEND);
         getApplication().sendBroadcast(intent11);
     }
 }

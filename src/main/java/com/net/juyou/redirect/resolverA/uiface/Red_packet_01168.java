@@ -24,6 +24,7 @@ import com.net.juyou.redirect.resolverA.getset.Member_01168;
 import com.net.juyou.redirect.resolverA.interface2.CashierInputFilter;
 import com.net.juyou.redirect.resolverA.interface3.UserThread_01168;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import com.net.juyou.redirect.resolverA.openfire.util.MessageUtil;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class Red_packet_01168 extends Activity implements View.OnClickListener {
                             }
                             Msg redMsg = MessageUtil.redPacket(redPacket_id, "1", et_peak_amount.getText().toString(), texts,
                                     YOU, name, logo, "0", Util.userid, Util.nickname, Util.headpic);
-                            Intent intent = new Intent("com.android.new_msg_notice");
+                            Intent intent = new Intent(Const.NEW_MSG_NOTICE);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("MSG", redMsg);
                             intent.putExtras(bundle);

@@ -37,6 +37,7 @@ import com.net.juyou.redirect.resolverA.interface3.UserThread_01168;
 import com.net.juyou.redirect.resolverA.interface3.UserThread_01196;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import com.net.juyou.redirect.resolverA.openfire.util.MessageUtil;
 import com.net.juyou.redirect.resolverB.interface4.MyEditText;
 
@@ -145,7 +146,7 @@ public class Red_packet_Group_01168 extends Activity implements View.OnClickList
                                 texts=et_peak_message.getHint().toString();
                             }else{
                                 texts=et_peak_message.getText().toString();
-                            }					GroupMsg groupMsg = MessageUtil.redPacketGroup(redPacket_id,et_num.getText().toString(),et_peak_amount.getText().toString(),texts, YOU, name, logo,yuehoujifen,Util.userid, Util.nickname,Util.headpic);					 Intent intent = new Intent("com.android.new_msg_group");
+                            }					GroupMsg groupMsg = MessageUtil.redPacketGroup(redPacket_id,et_num.getText().toString(),et_peak_amount.getText().toString(),texts, YOU, name, logo,yuehoujifen,Util.userid, Util.nickname,Util.headpic);					 Intent intent = new Intent(Const.NEW_MSG_GROUP);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("MSGGROUP",groupMsg);
                             intent.putExtras(bundle);
@@ -207,7 +208,7 @@ public class Red_packet_Group_01168 extends Activity implements View.OnClickList
                                             groupMsg.save();
                                             session.setType("grabPacket");  
                                             session.saveOrUpdate("is_group=1 and to= ? and message_id=?",YOU,Util.userid);
-                                            Intent intent = new Intent("com.android.new_msg_group");
+                                            Intent intent = new Intent(Const.NEW_MSG_GROUP);
                                             Bundle bundle = new Bundle();
                                             bundle.putSerializable("MSGGROUP",groupMsg);
                                             intent.putExtras(bundle);

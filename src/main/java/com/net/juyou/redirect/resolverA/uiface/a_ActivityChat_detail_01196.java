@@ -29,6 +29,7 @@ import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.Chat;
@@ -148,7 +149,7 @@ public class a_ActivityChat_detail_01196 extends BaseActivity implements View.On
         flag_destroy = sharedPreferences.getBoolean("destroy_" + Util.userid + "_" + YOU, false);
         flag_screen = sharedPreferences.getBoolean("screen_" + Util.userid + "_" + YOU, false);
         msgOperReciver = new MsgOperReciver();
-        IntentFilter intentFilter1 = new IntentFilter("com.android.chat.set");
+        IntentFilter intentFilter1 = new IntentFilter(Const.CHAT_SET);
         // Registered on this activity and paired with unregisterReceiver in onDestroy; without
         // that call the receiver would leak after the page closes.
         context.registerReceiver(msgOperReciver, intentFilter1);
@@ -250,7 +251,7 @@ public class a_ActivityChat_detail_01196 extends BaseActivity implements View.On
                     MessageUtil.yueHouJiFen("开",YOU,name,logo,"0",Util.userid,Util.nickname,Util.headpic);
                 }
                 // Sent after either branch so screens listening on this action can reload.
-                Intent intent = new Intent("com.android.qq.msgoper");
+                Intent intent = new Intent(Const.ACTION_MSG_OPER);
                 sendBroadcast(intent);
                 break;
             case R.id.group_screen:
@@ -268,7 +269,7 @@ public class a_ActivityChat_detail_01196 extends BaseActivity implements View.On
                     sharedPreferences.edit().putBoolean("screen_" + Util.userid + "_" + YOU, true).commit();
                     MessageUtil.jiePingNotice("开",YOU,name,logo,"0",Util.userid,Util.nickname,Util.headpic);
                 }
-                Intent intent2 = new Intent("com.android.qq.msgoper");
+                Intent intent2 = new Intent(Const.ACTION_MSG_OPER);
                 sendBroadcast(intent2);
                 break;
             case R.id.group_clear_chat_logs:
@@ -299,7 +300,7 @@ public class a_ActivityChat_detail_01196 extends BaseActivity implements View.On
             case R.id.group_clear_chat_logs:
                 MessageUtil.cleanSession("0",YOU,Util.userid);
 
-                Intent intent = new Intent("com.android.qq.msgoper");
+                Intent intent = new Intent(Const.ACTION_MSG_OPER);
                 sendBroadcast(intent);
                 break;
         }

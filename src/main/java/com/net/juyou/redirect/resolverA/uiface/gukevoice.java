@@ -30,6 +30,7 @@ import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.interface4.GukeFloatingService;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.Chat;
@@ -327,7 +328,7 @@ public class gukevoice extends Activity {
 				}
 			}.start();
 			Msg msg = MessageUtil.sendMsgText("已取消@!@@语音",yid,nickname.getText().toString(),headpic,"0", Util.userid,Util.nickname,Util.headpic);
-			Intent intent = new Intent("com.android.new_msg_notice");
+			Intent intent = new Intent(Const.NEW_MSG_NOTICE);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("MSG", msg);
 			intent.putExtras(bundle);
@@ -335,7 +336,7 @@ public class gukevoice extends Activity {
 			mVoiceChat.onHangUp();//挂断操作
 		} else {
 			Msg msg = MessageUtil.sendMsgText("通话时长 "+voice_gkjishi.getText().toString()+"@!@@语音",yid,nickname.getText().toString(),headpic,"0", Util.userid,Util.nickname,Util.headpic);
-			Intent intent = new Intent("com.android.new_msg_notice");
+			Intent intent = new Intent(Const.NEW_MSG_NOTICE);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("MSG", msg);
 			intent.putExtras(bundle);

@@ -34,6 +34,7 @@ import com.net.juyou.redirect.resolverA.getset.Member_01168;
 import com.net.juyou.redirect.resolverA.interface3.UserThread_01168;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import com.net.juyou.redirect.resolverA.openfire.util.MessageUtil;
 import com.net.juyou.redirect.resolverA.uiface.Complain_main_01168;
 import com.net.juyou.redirect.resolverA.uiface.GroupChatRecordSearch01218;
@@ -331,7 +332,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 ContentValues cv=new ContentValues();
                 cv.put("groupmute", sw_mute.isChecked());
                 LitePal.updateAll(Session.class,cv , "is_group=1 and to= ?", group_id);
-                Intent intent3=new Intent("com.android.qq.addfriend");
+                Intent intent3=new Intent(Const.ACTION_ADDFRIEND);
                 sendBroadcast(intent3);
                 break;
             case R.id.group_address: //保存到通讯录
@@ -388,7 +389,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                             "0", Util.userid, Util.nickname, Util.headpic);
                 }
                 // This broadcast is sent even when the role check blocked the change.
-                Intent intent2=new Intent("com.android.qq.msgoper");
+                Intent intent2=new Intent(Const.ACTION_MSG_OPER);
                 sendBroadcast(intent2);
                 break;
             case R.id.group_screen: //截屏通知

@@ -15,6 +15,7 @@ import com.net.juyou.R;
 import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import com.net.juyou.redirect.resolverA.openfire.util.MessageUtil;
 import com.net.juyou.redirect.resolverA.uiface.Shoucang_item_01168;
 import com.net.juyou.redirect.resolverB.uiface.BaseActivity;
@@ -214,7 +215,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
 
             // Group and private messages use separate broadcast actions and extra keys, MSGGROUP
             // versus MSG, which receivers must match.
-            Intent i = new Intent("com.android.new_msg_group");
+            Intent i = new Intent(Const.NEW_MSG_GROUP);
             Bundle b = new Bundle();
             b.putSerializable("MSGGROUP", gMsg);
             i.putExtras(b);
@@ -253,7 +254,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
             }
 
             Intent intent = new Intent(
-                    "com.android.new_msg_notice");
+                    Const.NEW_MSG_NOTICE);
             Bundle b = new Bundle();
             b.putSerializable("MSG", msg);
             intent.putExtras(b);

@@ -28,6 +28,7 @@ import com.net.juyou.redirect.resolverA.openfire.chatgroup.MessageGroup;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.Base64;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.SmackException;
@@ -137,7 +138,7 @@ public class MessageManager {
                 String from = message.getFrom();
                 sharedPreferences = YhApplication.getmInstance().getSharedPreferences("chatSet",  Activity.MODE_PRIVATE);
                 sharedPreferences.edit().putString("delete_member_"+Util.userid+"_"+from, "1").commit();
-                Intent intent2 = new Intent("com.android.qq.msgoper");
+                Intent intent2 = new Intent(Const.ACTION_MSG_OPER);
                 YhApplication.getmInstance().sendBroadcast(intent2);
             }
             else if (msgBody.contains("com.android.one.invite卍")) {
@@ -196,7 +197,7 @@ public class MessageManager {
                 LogDetect.send(LogDetect.DataType.specialType,"01160 广播",msgBody);
                 String status = msgBody.split("卍")[0];
                 if (status.equals("1")) {
-                    Intent handIntent = new Intent("com.android.one.input");
+                    Intent handIntent = new Intent(Const.ACTION_INPUT);
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("shuru", "1");
                     bundle2.putString("from", message.getFrom().split("@")[0]);
@@ -204,7 +205,7 @@ public class MessageManager {
                     LogDetect.send(LogDetect.DataType.specialType,"01160 正在输入",msgBody);
                     YhApplication.getmInstance().sendBroadcast(handIntent);
                 } else if (status.equals("0")) {
-                    Intent handIntent = new Intent("com.android.one.input");
+                    Intent handIntent = new Intent(Const.ACTION_INPUT);
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("shuru", "0");
                     bundle2.putString("from", message.getFrom().split("@")[0]);
@@ -264,7 +265,7 @@ public class MessageManager {
                 session.setContent(system[0]);
                 session.saveOrUpdate("is_group=0 and from= "+ froms[0]+ " and to = " + tos[0]);
                 // 广播系统更新UI
-                Intent intent5 = new Intent("com.android.qq.addfriend");
+                Intent intent5 = new Intent(Const.ACTION_ADDFRIEND);
                 YhApplication.getmInstance().sendBroadcast(intent5);
 
                 if(system[0].startsWith("封禁")){//被封号了
@@ -1779,18 +1780,18 @@ public class MessageManager {
 
     private void RefreshChatSet(String msgType, Msg msg, Session session) {
         // 发送通知更新Chat设置
-        Intent intent0 = new Intent("com.android.qq.msgoper");
+        Intent intent0 = new Intent(Const.ACTION_MSG_OPER);
         YhApplication.getmInstance().sendBroadcast(intent0);
 
         // 发送通知更新Session列表UI
-        Intent intent = new Intent("com.android.new_msg_notice");
+        Intent intent = new Intent(Const.NEW_MSG_NOTICE);
         Bundle bundle = new Bundle();
         bundle.putSerializable("MSG", msg);
         intent.putExtras(bundle);
         YhApplication.getmInstance().sendBroadcast(intent);
 
         // 发送通知：更新聊天相关设置
-        Intent intent1 = new Intent("com.android.chat.set");
+        Intent intent1 = new Intent(Const.CHAT_SET);
         Bundle bundle1 = new Bundle();
         bundle1.putSerializable("ChatSet", msgType);
         intent1.putExtras(bundle1);
@@ -1804,13 +1805,13 @@ public class MessageManager {
 
     private void Refresh(GroupMsg groupMsg, Session session) {
         // 发送通知更新Session列表UI
-        Intent intent = new Intent("com.android.new_msg_group");
+        Intent intent = new Intent(Const.NEW_MSG_GROUP);
         Bundle bundle = new Bundle();
         bundle.putSerializable("MSGGROUP", groupMsg);
         intent.putExtras(bundle);
         YhApplication.getmInstance().sendBroadcast(intent);
 
-        Intent intent1 = new Intent("com.android.qq.addfriend");
+        Intent intent1 = new Intent(Const.ACTION_ADDFRIEND);
         YhApplication.getmInstance().sendBroadcast(intent1);
 
         Intent intent2 = new Intent("tongzhilan");
@@ -1821,12 +1822,12 @@ public class MessageManager {
 
     private void Refresh(Msg msg, Session session) {
         // 发送通知更新Session列表UI
-        Intent intent = new Intent("com.android.new_msg_notice");
+        Intent intent = new Intent(Const.NEW_MSG_NOTICE);
         Bundle bundle = new Bundle();
         bundle.putSerializable("MSG", msg);
         intent.putExtras(bundle);
         YhApplication.getmInstance().sendBroadcast(intent);
-        Intent intent1 = new Intent("com.android.qq.addfriend");
+        Intent intent1 = new Intent(Const.ACTION_ADDFRIEND);
         YhApplication.getmInstance().sendBroadcast(intent1);
 
         Intent intent2 = new Intent("tongzhilan");
@@ -2964,7 +2965,7 @@ public class MessageManager {
                 Refreshchat(msgs[3],msgs[4],"私信");
 
                 // 发广播刷新会话列表
-                Intent intent = new Intent("com.android.qq.msgoper");
+                Intent intent = new Intent(Const.ACTION_MSG_OPER);
                 mContext.sendBroadcast(intent);
 
                 if (!com.net.juyou.redirect.resolverA.openfire.util.Util.currentfrom.equals(tos[0]) &&

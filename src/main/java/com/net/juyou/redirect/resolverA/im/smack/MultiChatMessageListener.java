@@ -17,6 +17,7 @@ import com.net.juyou.redirect.resolverA.im.util.LoginHelper;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.MessageGroup;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.Base64;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.util.FileInOut;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.listener.groupnoticetype;
@@ -1020,7 +1021,7 @@ public class MultiChatMessageListener implements MessageListener {
 						tos[0], Util.userid);
 				Refreshchat(msgs[3], msgs[4], "私信");
 				mContext.sendBroadcast(new Intent(
-						"com.android.qq.msgoper"));
+						Const.ACTION_MSG_OPER));
 
 				if (!com.net.juyou.redirect.resolverA.openfire.util.Util.currentfrom.equals(tos[0])) {
 					Intent intent = new Intent(mContext,
@@ -1518,12 +1519,12 @@ public class MultiChatMessageListener implements MessageListener {
 	}
 
 	private void Refresh(GroupMsg groupMsg, Session session) {
-		Intent intent = new Intent("com.android.new_msg_group");
+		Intent intent = new Intent(Const.NEW_MSG_GROUP);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("MSGGROUP", groupMsg);
 		intent.putExtras(bundle);
 		mContext.sendBroadcast(intent);
-		Intent intent11 = new Intent("com.android.qq.addfriend");
+		Intent intent11 = new Intent(Const.ACTION_ADDFRIEND);
 		mContext.sendBroadcast(intent11);
 		Intent intent2 = new Intent("tongzhilan");
 		intent2.putExtra("name", session.getName());

@@ -14,6 +14,7 @@ import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.im.bean.GroupIQ;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import com.net.juyou.redirect.resolverA.openfire.util.MessageUtil;
 import com.net.juyou.redirect.resolverB.util.MusicUtil;
 import com.net.juyou.redirect.resolverB.util.VibratorUtil;
@@ -145,12 +146,12 @@ public class MyIQListener implements StanzaListener {
      * notification-bar update carrying session name and content.
      */
     private void Refresh(GroupMsg groupMsg, Session session) {
-        Intent intent = new Intent("com.android.new_msg_group");
+        Intent intent = new Intent(Const.NEW_MSG_GROUP);
         Bundle bundle = new Bundle();
         bundle.putSerializable("MSGGROUP", groupMsg);
         intent.putExtras(bundle);
         YhApplication.getmInstance().sendBroadcast(intent);
-        Intent intent11 = new Intent("com.android.qq.addfriend");
+        Intent intent11 = new Intent(Const.ACTION_ADDFRIEND);
         YhApplication.getmInstance().sendBroadcast(intent11);
         Intent intent2 = new Intent("tongzhilan");
         intent2.putExtra("name", session.getName());

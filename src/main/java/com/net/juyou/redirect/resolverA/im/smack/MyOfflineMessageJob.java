@@ -12,6 +12,7 @@ import com.birbit.android.jobqueue.log.JqLog;
 import com.net.juyou.classroot.core.YhApplication;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.MessageGroup;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import org.jivesoftware.smack.packet.Packet;
 
 import java.io.Serializable;
@@ -67,7 +68,7 @@ public class MyOfflineMessageJob extends Job implements Serializable {
             //刷新界面
             GroupMsg msg = LitePal.where("groupDate=? and groupId= ? and groupfrom=? and groupUserId=?", body[2], groupid[0], froms[0], froms[0]).findFirst(GroupMsg.class);
             if (msg != null) {
-            Intent intent = new Intent("groupMessageSendSuccess");
+            Intent intent = new Intent(Const.MSG_GROUP_SEND_SUCCESS);
             intent.putExtra("id", msg.getId());
             intent.putExtra("msggid", msg.getMsggId());
             // findFirst returns null when no row matches, in which case no broadcast is sent.

@@ -14,6 +14,7 @@ import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.GroupMsg;
 import com.net.juyou.redirect.resolverA.openfire.chatgroup.MessageGroup;
 
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.regex.Matcher;
@@ -60,7 +61,7 @@ public class MySuccessMessageJob extends Job implements Serializable {
             //刷新界面
             GroupMsg msg = LitePal.where("groupDate=? and groupId= ? and groupfrom=? and groupUserId=?", body[2], groupid[0], froms[0], Util.userid).findFirst(GroupMsg.class);
             if (msg != null) {
-                Intent intent = new Intent("groupMessageSendSuccess");
+                Intent intent = new Intent(Const.MSG_GROUP_SEND_SUCCESS);
                 intent.putExtra("id", msg.getId());
                 intent.putExtra("msggid", msg.getMsggId());
                 YhApplication.sendBroadcastGlobal(intent);

@@ -25,6 +25,7 @@ import com.net.juyou.redirect.resolverA.openfire.chatgroup.MessageGroup;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa1.smack.Base64;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.SmackException;
@@ -161,14 +162,14 @@ public class SmackChatManagerListener implements ChatManagerListener {
 			LogDetect.send(LogDetect.DataType.specialType, "01160 广播" , msgBody);
 			String status = msgBody.split("卍")[0];
 			if (status.equals("1")) {
-				intent = new Intent("com.android.one.input");
+				intent = new Intent(Const.ACTION_INPUT);
 				bundle = new Bundle();
 				bundle.putString("shuru", "1");
 				intent.putExtras(bundle);
 				LogDetect.send(LogDetect.DataType.specialType, "01160 正在输入" ,  msgBody);
 				YhApplication.getmInstance().sendBroadcast(intent);
 			} else if (status.equals("0")) {
-				intent = new Intent("com.android.one.input");
+				intent = new Intent(Const.ACTION_INPUT);
 				bundle = new Bundle();
 				bundle.putString("shuru", "0");
 				intent.putExtras(bundle);
@@ -228,7 +229,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 			session.setContent(system[0]);
 			session.saveOrUpdate("is_group=0 and from= " + froms[0] + " and to = " + tos[0]);
 
-			Intent i = new Intent("com.android.qq.addfriend");
+			Intent i = new Intent(Const.ACTION_ADDFRIEND);
 			YhApplication.getmInstance().sendBroadcast(i);
 			if(system[0].equals("封禁")) {
 				  i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1464,15 +1465,15 @@ public class SmackChatManagerListener implements ChatManagerListener {
 
 	private void RefreshChatSet(String chatSetType, Msg msg, Session session) {
 
-		Intent intent = new Intent("com.android.qq.msgoper");
+		Intent intent = new Intent(Const.ACTION_MSG_OPER);
 		YhApplication.getmInstance().sendBroadcast(intent);
-		intent = new Intent("com.android.new_msg_notice");
+		intent = new Intent(Const.NEW_MSG_NOTICE);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("MSG", msg);
 		intent.putExtras(bundle);
 		YhApplication.getmInstance().sendBroadcast(intent);
 		bundle = new Bundle();
-		 intent = new Intent("com.android.chat.set");
+		 intent = new Intent(Const.CHAT_SET);
 		bundle.putSerializable("ChatSet", chatSetType);
 		intent.putExtras(bundle);
 		YhApplication.getmInstance().sendBroadcast(intent);
@@ -1484,12 +1485,12 @@ public class SmackChatManagerListener implements ChatManagerListener {
 
 
 	private void Refresh(GroupMsg msg, Session session) {
-		Intent intent = new Intent("com.android.new_msg_group");
+		Intent intent = new Intent(Const.NEW_MSG_GROUP);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("MSGGROUP", msg);
 		intent.putExtras(bundle);
 		YhApplication.getmInstance().sendBroadcast(intent);
-		intent = new Intent("com.android.qq.addfriend");
+		intent = new Intent(Const.ACTION_ADDFRIEND);
 		YhApplication.getmInstance().sendBroadcast(intent);
 		intent = new Intent("tongzhilan");
 		intent.putExtra("name", session.getName());
@@ -1498,12 +1499,12 @@ public class SmackChatManagerListener implements ChatManagerListener {
 	}
 
 	private void Refresh(Msg msg, Session session) {
-		Intent intent = new Intent("com.android.new_msg_notice");
+		Intent intent = new Intent(Const.NEW_MSG_NOTICE);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("MSG", msg);
 		intent.putExtras(bundle);
 		YhApplication.getmInstance().sendBroadcast(intent);
-		intent = new Intent("com.android.qq.addfriend");
+		intent = new Intent(Const.ACTION_ADDFRIEND);
 		YhApplication.getmInstance().sendBroadcast(intent);
 		intent = new Intent("tongzhilan");
 		intent.putExtra("name", session.getName());
@@ -2591,7 +2592,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
 					Refreshchat(msgs[3],msgs[4],"私信");
 
-					mContext.sendBroadcast(new Intent("com.android.qq.msgoper"));
+					mContext.sendBroadcast(new Intent(Const.ACTION_MSG_OPER));
 
 					if (!com.net.juyou.redirect.resolverA.openfire.util.Util.currentfrom.equals(tos[0])) {
 						Intent intent2 = new Intent(mContext, Activity_ChuoYiChuo_01165.class);

@@ -10,6 +10,7 @@ import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.db.ChatMsgDao;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.Chat;
@@ -173,7 +174,7 @@ public class GroupChat {
 		// is kept separate.
 		session.saveOrUpdate("is_group=1 and from = ? and to = ?", peerUserId, myUserId);
 		// This intent is built but never broadcast here.
-		Intent intent = new Intent("com.android.qq.addfriend");
+		Intent intent = new Intent(Const.ACTION_ADDFRIEND);
 		GroupMsg msg = new GroupMsg();
 		msg.setGroupId(peerUserId);
 		msg.setGroupfrom(myUserId);

@@ -800,7 +800,7 @@ public class managerlistener implements MessageListener {
 						session.setType("chuo_Yi_Chuo");
 						session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id=" + Util.userid);
 						Refreshchat(msgs[3], msgs[4], "私信");
-							Intent intent1 = new Intent("com.android.qq.msgoper");
+							Intent intent1 = new Intent(Const.ACTION_MSG_OPER);
 							mContext.sendBroadcast(intent1);
 						if (!com.net.juyou.redirect.resolverA.openfire.util.Util.currentfrom .equals(tos[0])) {
 							Intent intent = new Intent(mContext, Activity_ChuoYiChuo_01165.class);
@@ -1120,7 +1120,7 @@ public class managerlistener implements MessageListener {
 				Intent intent ;
 				Bundle bundle;
 				if (status.equals("1")){
-					 intent = new Intent("com.android.one.input");
+					 intent = new Intent(Const.ACTION_INPUT);
 					 bundle = new Bundle();
 
 					bundle.putString("shuru", "1");
@@ -1131,7 +1131,7 @@ public class managerlistener implements MessageListener {
 					mContext.sendBroadcast(intent);
 				}else if (status.equals("0")){
 
-					intent = new Intent("com.android.one.input");
+					intent = new Intent(Const.ACTION_INPUT);
 					 bundle = new Bundle();
 					bundle.putString("shuru", "0");
 					intent.putExtras(bundle);
@@ -2358,13 +2358,13 @@ public class managerlistener implements MessageListener {
 				break;
 			}
 		}
-		Intent intent = new Intent("com.android.new_msg_group");// msg_group
+		Intent intent = new Intent(Const.NEW_MSG_GROUP);// msg_group
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("MSGGROUP", groupMsg);
 		intent.putExtras(bundle);
 		mContext.sendBroadcast(intent);
 
-		Intent intent11 = new Intent("com.android.qq.addfriend");// 加好友的广播
+		Intent intent11 = new Intent(Const.ACTION_ADDFRIEND);// 加好友的广播
 		mContext.sendBroadcast(intent11);
 
 		Intent intent2 = new Intent("tongzhilan");//用来刷新通知栏
@@ -2375,13 +2375,13 @@ public class managerlistener implements MessageListener {
 	}
 	private void Refresh(Msg msg, Session session) {// 发送广播
 
-		Intent intent = new Intent("com.android.new_msg_notice");// msg_notice
+		Intent intent = new Intent(Const.NEW_MSG_NOTICE);// msg_notice
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("MSG", msg);
 		intent.putExtras(bundle);
 		mContext.sendBroadcast(intent);
 
-		Intent intent11 = new Intent("com.android.qq.addfriend");// 加好友的广播
+		Intent intent11 = new Intent(Const.ACTION_ADDFRIEND);// 加好友的广播
 		mContext.sendBroadcast(intent11);
 
 		Intent intent2 = new Intent("tongzhilan");
@@ -2392,17 +2392,17 @@ public class managerlistener implements MessageListener {
 
 	//设置刷新方法
 	private void RefreshChatSet(String type,Msg msg, Session session){
-		Intent intent0 = new Intent("com.android.qq.msgoper");
+		Intent intent0 = new Intent(Const.ACTION_MSG_OPER);
 		mContext.sendBroadcast(intent0);
 
-		Intent intent = new Intent("com.android.new_msg_notice");// msg_notice
+		Intent intent = new Intent(Const.NEW_MSG_NOTICE);// msg_notice
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("MSG", msg);
 		intent.putExtras(bundle);
 		mContext.sendBroadcast(intent);
 
 		Bundle bundle1 = new Bundle();
-		Intent intent11 = new Intent("com.android.chat.set");
+		Intent intent11 = new Intent(Const.CHAT_SET);
 		bundle1.putSerializable("ChatSet",type);
 		intent11.putExtras(bundle1);
 		mContext.sendBroadcast(intent11);
