@@ -27,7 +27,7 @@ public class LocationService {
         if (mOption == null) {
             mOption = new LocationClientOption();
             mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-            mOption.setCoorType("bd09ll");
+            mOption.setCoorType(Utils.CoorType_BD09LL);
             mOption.setScanSpan(3000);
             mOption.setIsNeedAddress(true);
             mOption.setOpenGps(true);

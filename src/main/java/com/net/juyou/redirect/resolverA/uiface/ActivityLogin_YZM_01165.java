@@ -15,6 +15,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -364,7 +365,7 @@ public class ActivityLogin_YZM_01165 extends AppCompatActivity implements View.O
      * 顶部更多会弹出内容
      */
     public void showPopupspWindow_submit(View paramView) {
-        View localView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.even_more_01165, null);
+        View localView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.even_more_01165, null);
          // 切换账号
         LinearLayout send_name_lin = (LinearLayout) localView.findViewById(R.id.send_name_lin);
         TextView send_name=(TextView)localView.findViewById(R.id.send_name);
@@ -398,7 +399,7 @@ public class ActivityLogin_YZM_01165 extends AppCompatActivity implements View.O
                 ActivityLogin_YZM_01165.this.popupWindow.dismiss();
             }
         });
-        popupWindow = new PopupWindow(localView, -1, -2, true);
+        popupWindow = new PopupWindow(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
         WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
         localLayoutParams.alpha = 0.4F;

@@ -142,9 +142,9 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
             @Override
             public void afterTextChanged(Editable s) {
                 if (!yzm_password.getText().toString().equals("")) {
-                    agree_login.setAlpha((float) 1);
+                    agree_login.setAlpha(1f);
                 } else {
-                    agree_login.setAlpha((float) 0.5);
+                    agree_login.setAlpha(0.5f);
                 }
             }
         });

@@ -163,8 +163,8 @@ public class Add_Friend_01168 extends Activity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 扫描二维码 成功后的回调函数
-		if (resultCode == 0xa1 && requestCode == REQUEST_CODE) {
-			String res = data.getStringExtra("qr_scan_result");
+		if (resultCode == CaptureActivity_01202.RESULT_CODE_QR_SCAN && requestCode == REQUEST_CODE) {
+			String res = data.getStringExtra(CaptureActivity_01202.INTENT_EXTRA_KEY_QR_SCAN);
 			// Keeps the text after the last '?'. For example, "x?abc123" yields "abc123"; with no
 			// '?', lastIndexOf returns -1 and the whole string passes through.
 			String friend_md5 = res.substring(res.lastIndexOf("?") + 1);

@@ -90,7 +90,7 @@ public class Bianji_erweima_01168 extends Activity implements View.OnClickListen
                 break;
             case R.id.baocun:
                 // The clicked row serves only as the anchor view for placing the popup.
-                showPopupspWindow1((LinearLayout) v);
+                showPopupspWindow1(v);
 
                 break;
             case R.id.tubiao:
@@ -216,7 +216,7 @@ public class Bianji_erweima_01168 extends Activity implements View.OnClickListen
         // 设置PopupWindow透明度，灰色背景
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        lp.alpha = (float) 0.4;
+        lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         // A background drawable is set so that touches outside the popup can dismiss it.
         mPopWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));

@@ -49,9 +49,9 @@ public class ChangeLock01218 extends AppCompatActivity implements View.OnClickLi
 
         presenterAndModel = new ChangeLockSettingPresenterAndModel<>(this);
 
-        shared = getSharedPreferences("change_lock", MODE_PRIVATE);
+        shared = getSharedPreferences(CHANGE_LOCK, MODE_PRIVATE);
 
-        cls = shared.getBoolean("change_lock_status", false);
+        cls = shared.getBoolean(CHANGE_LOCK_STATUS, false);
 
         switch_ke.setChecked(cls);
 
@@ -144,8 +144,8 @@ public class ChangeLock01218 extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        shared = getSharedPreferences("change_lock", MODE_PRIVATE);
-        cls = shared.getBoolean("change_lock_status", false);
+        shared = getSharedPreferences(CHANGE_LOCK, MODE_PRIVATE);
+        cls = shared.getBoolean(CHANGE_LOCK_STATUS, false);
         switch_ke.setChecked(cls);
         showOrHideModifyLockBySwitch();
     }

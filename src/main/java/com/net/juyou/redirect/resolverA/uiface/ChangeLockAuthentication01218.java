@@ -81,8 +81,8 @@ public class ChangeLockAuthentication01218 extends AppCompatActivity implements 
     public void onReturnResult(int stateCode, String str) {
         if (1 == stateCode) {
 
-            SharedPreferences shared = getSharedPreferences("change_lock", MODE_PRIVATE);
-            shared.edit().putBoolean("change_lock_status", false).apply();
+            SharedPreferences shared = getSharedPreferences(ChangeLock01218.CHANGE_LOCK, MODE_PRIVATE);
+            shared.edit().putBoolean(ChangeLock01218.CHANGE_LOCK_STATUS, false).apply();
 
             finish();
         }

@@ -99,7 +99,7 @@ public class ChangeLockSettingPassword01218 extends AppCompatActivity implements
 
                     prompt_message.setText("密码正确");
 
-                    shared = getSharedPreferences("change_lock", MODE_PRIVATE);
+                    shared = getSharedPreferences(ChangeLock01218.CHANGE_LOCK, MODE_PRIVATE);
                     shared.edit().putString("PassWordLock", password).apply();
 
                     //调用网络接口
@@ -192,8 +192,8 @@ public class ChangeLockSettingPassword01218 extends AppCompatActivity implements
 
         if (1 == stateCode) {
             //完成存储密码接口
-            shared = getSharedPreferences("change_lock", MODE_PRIVATE);
-            shared.edit().putBoolean("change_lock_status", true).apply();
+            shared = getSharedPreferences(ChangeLock01218.CHANGE_LOCK, MODE_PRIVATE);
+            shared.edit().putBoolean(ChangeLock01218.CHANGE_LOCK_STATUS, true).apply();
 
             finish();
 

@@ -86,9 +86,9 @@ public class GroupChatRecordSearch01218 extends AppCompatActivity implements Vie
         //群成员
         findViewById(R.id.search_group_mem).setOnClickListener(view -> GroupSearchGroupMember01218.openActivity(this,getIntent().getStringExtra("GroupId")));
         //图片/视频
-        findViewById(R.id.search_group_pic_video).setOnClickListener(view -> GroupSearchPicADoc01218.openActivity(this,1,groupId));
+        findViewById(R.id.search_group_pic_video).setOnClickListener(view -> GroupSearchPicADoc01218.openActivity(this,GroupSearchPicADoc01218.PIC_VIDEO,groupId));
         //文档
-        findViewById(R.id.search_group_document).setOnClickListener(view -> GroupSearchPicADoc01218.openActivity(this,2,groupId));
+        findViewById(R.id.search_group_document).setOnClickListener(view -> GroupSearchPicADoc01218.openActivity(this,GroupSearchPicADoc01218.DOCUMENT,groupId));
         //时间视图
         findViewById(R.id.search_group_time).setOnClickListener(view -> GroupSearchChatRecordByDate01218.openActivity(this,groupId));
     }

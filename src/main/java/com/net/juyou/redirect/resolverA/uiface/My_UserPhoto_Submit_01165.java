@@ -210,9 +210,8 @@ public class My_UserPhoto_Submit_01165 extends AppCompatActivity implements View
             photo_album = data.getExtras().getString("newpath");
             LogDetect.send(LogDetect.DataType.specialType, "相册返回值;", photo_album);
         }
-            // -1 is Activity.RESULT_OK. Only a successful result reaches the upload, and
-            // Boxing.getResult is expected to return at least one item.
-            if (resultCode == -1) {
+            // Only a successful result reaches the upload, and Boxing.getResult is expected to return at least one item.
+            if (resultCode == RESULT_OK) {
                 final ArrayList<BaseMedia> medias = Boxing.getResult(data);
                 // Only the first item is used, matching the single-image picker mode.
                 BaseMedia media = medias.get(0);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.net.juyou.R;
 import com.net.juyou.classroot.util.Util;
+import com.net.juyou.redirect.resolverA.im.smack.SmackManager;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
@@ -391,11 +392,10 @@ public class a_ActivityChat_detail_01196 extends BaseActivity implements View.On
         if (mXMPPConnection != null && !mXMPPConnection.isConnected()) {
         }
         ChatManager chatmanager = Utils.xmppchatmanager;
-        // The chat partner's address is YOU followed by "@" and a fixed server host.
-        String tConnectioin = YOU + "@203.0.113.10";
+        String partnerJid = YOU + "@" + SmackManager.SERVICE_NAME;
         // A null listener means incoming messages on this chat get no callback here; the log line
         // only marks that a Chat object was returned.
-        Chat chat = chatmanager.createChat(tConnectioin, null);
+        Chat chat = chatmanager.createChat(partnerJid, null);
         if (chat != null) {
             Log.e("jj", "发送成功");
         }

@@ -571,7 +571,7 @@ public class a_ActivityLingqian_mycard_add_01196 extends Activity implements
 			}
 		});
 		// -1 is MATCH_PARENT for the width. Passing true makes the popup take focus.
-		popupWindow = new PopupWindow(contentView, -1, LayoutParams.WRAP_CONTENT, true);
+		popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setFocusable(true);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// The activity window is dimmed while the popup shows. onDismiss sets alpha back to 1.

@@ -457,8 +457,8 @@ public class a_Fragment_Wode_01196 extends Fragment implements View.OnClickListe
             // 零钱
             case R.id.lingqian:
                 LogDetect.send("01165----我-零钱_list--", " 判断是否开启了零钱锁");
-                SharedPreferences preferences = getActivity().getSharedPreferences("change_lock", Context.MODE_PRIVATE);
-                boolean change_lock_status = preferences.getBoolean("change_lock_status", false);
+                SharedPreferences preferences = getActivity().getSharedPreferences(ChangeLock01218.CHANGE_LOCK, Context.MODE_PRIVATE);
+                boolean change_lock_status = preferences.getBoolean(ChangeLock01218.CHANGE_LOCK_STATUS, false);
                 // The log text says the lock is not enabled, but this branch runs when the stored
                 // flag is true.
                 if (change_lock_status) {

@@ -430,8 +430,8 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
             case R.id.juylingqian:
             case R.id.lingqian:
                 LogDetect.send("01165----我-零钱_list--", " 判断是否开启了零钱锁");
-                SharedPreferences sharedlock =  getActivity().getSharedPreferences("change_lock", Context.MODE_PRIVATE);
-                boolean change_lock_status = sharedlock.getBoolean("change_lock_status", false);
+                SharedPreferences sharedlock =  getActivity().getSharedPreferences(ChangeLock01218.CHANGE_LOCK, Context.MODE_PRIVATE);
+                boolean change_lock_status = sharedlock.getBoolean(ChangeLock01218.CHANGE_LOCK_STATUS, false);
                 if (change_lock_status){
                     LogDetect.send("01165----我-零钱_list--", " 未开启零钱锁");
                     // The empty-string test runs before the null test, but equals() on a literal

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.net.juyou.R;
 import com.net.juyou.classroot.interface4.LogDetect;
 import com.net.juyou.classroot.util.Util;
+import com.net.juyou.redirect.resolverA.im.smack.SmackManager;
 import com.net.juyou.redirect.resolverA.interface4.GukeFloatingService;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
@@ -417,7 +418,7 @@ public class gukevoice extends Activity {
 		}
 
 		ChatManager chatmanager = Utils.xmppchatmanager;
-		Chat chat = chatmanager.createChat(yid + "@203.0.113.10", null);
+		Chat chat = chatmanager.createChat(yid + "@" + SmackManager.SERVICE_NAME, null);
 		if (chat != null) {
 			Log.e("jj", "发送成功");
 			LogDetect.send(LogDetect.DataType.noType, "01160顾客发消息", content);

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.net.juyou.classroot.interface4.LogDetect;
 import com.net.juyou.classroot.util.Util;
+import com.net.juyou.redirect.resolverA.im.smack.SmackManager;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Msg;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.bean.Session;
@@ -99,12 +100,12 @@ public class GroupChat {
 		ChatManager chatmanager = Utils.xmppchatmanager;
 		// The peer ID is used as the group address, with the same host suffix appended to both
 		// sender and group.
-		Chat newChat = chatmanager.createChat(peerUserId+"@203.0.113.10",null);
+		Chat newChat = chatmanager.createChat(peerUserId + "@" + SmackManager.SERVICE_NAME, null);
 		LogDetect.send("001---群聊流程测试-1901271647","---1111201----chat====" +newChat);
 
 		// Nothing is sent and no error is raised when the chat manager returns no chat.
 		if (newChat!= null) {//如果连接存在
-			newChat.sendMessageGroup(sendMsg, myUserId+"@203.0.113.10", peerUserId+"@203.0.113.10");
+			newChat.sendMessageGroup(sendMsg, myUserId + "@" + SmackManager.SERVICE_NAME, peerUserId + "@" + SmackManager.SERVICE_NAME);
 			LogDetect.send("001---群聊流程测试-19012716449","---1111202----content====" +sendMsg);
 			Log.e("jj", "发送成功");
 

@@ -2169,7 +2169,7 @@ public class MessageUtil {
 				} else {
 					// One-to-one messages go as a plain chat to "<to>@<server host>". The result
 					// is sent on a chat local to this task.
-					Chat chat = SmackManager.getInstance().createChat(touser + "@203.0.113.10");
+					Chat chat = SmackManager.getInstance().createChat(touser + "@" + SmackManager.SERVICE_NAME);
 					chat.sendMessage(content);
 				}
 			} catch (Exception e) {
@@ -2247,7 +2247,7 @@ public class MessageUtil {
 					iq.setMap(map);
 					SmackManager.getInstance().sendIQ(iq);
 				} else {
-					Chat chat = SmackManager.getInstance().createChat(touser + "@203.0.113.10");
+					Chat chat = SmackManager.getInstance().createChat(touser + "@" + SmackManager.SERVICE_NAME);
 					chat.sendMessage(content);
 				}
 			} catch (Exception e) {

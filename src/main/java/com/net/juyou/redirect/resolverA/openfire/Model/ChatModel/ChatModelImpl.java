@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.net.juyou.classroot.interface4.LogDetect;
+import com.net.juyou.redirect.resolverA.im.smack.SmackManager;
 import com.net.juyou.redirect.resolverA.openfire.Model.HelpModel.SqlLiteOperation;
 import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
@@ -337,10 +338,10 @@ public class ChatModelImpl implements ChatModel {
 		ChatManager chatmanager = Utils.xmppchatmanager;
 		LogDetect.send(LogDetect.DataType.basicType,"chatmanager",chatmanager);
 		// The peer and the sender both get the same fixed host for their JIDs.
-		Chat chat = chatmanager.createChat(you + "@203.0.113.10", null);
+		Chat chat = chatmanager.createChat(you + "@" + SmackManager.SERVICE_NAME, null);
 		LogDetect.send(LogDetect.DataType.basicType,"chat",chat);
 		if (chat != null)
-			chat.sendMessage(message, userId + "@203.0.113.10");
+			chat.sendMessage(message, userId + "@" + SmackManager.SERVICE_NAME);
 
 	}
 

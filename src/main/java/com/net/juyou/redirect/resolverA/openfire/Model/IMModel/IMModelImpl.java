@@ -3,6 +3,7 @@ package com.net.juyou.redirect.resolverA.openfire.Model.IMModel;
 import android.content.Context;
 import android.os.Looper;
 
+import com.net.juyou.redirect.resolverA.im.smack.SmackManager;
 import com.net.juyou.redirect.resolverA.openfire.Model.HelpModel.SqlLiteOperation;
 import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
@@ -129,7 +130,7 @@ public class IMModelImpl implements IMModel {
         if (mXMPPConnection != null && !mXMPPConnection.isConnected()) {
         }
         ChatManager chatmanager = Utils.xmppchatmanager;
-        chatmanager.createChat(you + "@203.0.113.10", null).sendMessage(message);
+        chatmanager.createChat(you + "@" + SmackManager.SERVICE_NAME, null).sendMessage(message);
 
     }
 

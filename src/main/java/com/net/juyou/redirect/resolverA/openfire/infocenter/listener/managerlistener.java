@@ -2429,7 +2429,7 @@ public class managerlistener implements MessageListener {
 
 		Intent intent = new Intent(mContext, a_ActivityLogin_196.class);
 		intent.putExtra("ExitSys", "exit");
-		intent.setFlags(32768);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		YhApplication app = (YhApplication) mContext.getApplicationContext();
 		List<Activity> activities = app.getActivityList();
