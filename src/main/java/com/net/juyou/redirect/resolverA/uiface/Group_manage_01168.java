@@ -177,8 +177,8 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
         int position = Integer.parseInt(group_chat_num) - 1;
         text_people.setText(position+"");
 
-        // Any value other than "0", including null, shows the switch as on. Line 167 follows the
-        // same rule for protection.
+        // Any value other than "0", including null, shows the switch as on. The is_protect check
+        // below follows the same rule.
         if("0".equals(is_renzheng)){
             sw_stick.setChecked(false);
         }else{
@@ -291,7 +291,7 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
             case R.id.sw_stick:
                 // The checked state is driven entirely by is_renzheng, not by the state the Switch
                 // toggled to itself. The flag flips first and then the new value is sent. It is
-                // not rolled back if the request fails. Lines 271 to 277 do the same for
+                // not rolled back if the request fails. The switch2 case below does the same for
                 // protection.
                 sw_stick.setChecked(false);
                 if("0".equals(is_renzheng)){

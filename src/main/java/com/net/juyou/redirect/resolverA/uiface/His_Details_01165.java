@@ -406,7 +406,7 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 					if (blackPerson.getString("state").equals("1")) {
 						Toast.makeText(His_Details_01165.this, "修改成功",
 								Toast.LENGTH_SHORT).show();
-						// Same toggle as 346, for the reply that reports its result in "state"
+						// Same toggle as case 203, for the reply that reports its result in "state"
 						// instead of "status".
 						if (black == 0) {
 							is_black.setText("移除黑名单");
