@@ -166,8 +166,7 @@ public class Util {
 		// toDate returns null when dateStr does not match pattern, so this line then throws.
 		long addtime = Util.toDate(dateStr, pattern).getTime();
 		long today = System.currentTimeMillis();
-		Date fans_ = new Date(today);
-		String today_ = Util.format(fans_, pattern);
+		String today_ = Util.format(new Date(today), pattern);
 		int today_day = Integer.parseInt(today_.substring(8,10));
 
 		long today_temp = today - addtime;
@@ -220,8 +219,7 @@ public class Util {
 
 		long addtime = date.getTime();
 		long today = System.currentTimeMillis();
-		Date fans_ = new Date(today);
-		String today_ = Util.format(fans_, pattern);
+		String today_ = Util.format(new Date(today), pattern);
 		int today_day = Integer.parseInt(today_.substring(8, 10));
 
 		long today_temp = today - addtime;
@@ -312,8 +310,7 @@ public class Util {
 
 		long addtime = Util.toDate(dateStr, pattern).getTime();
 		long today = System.currentTimeMillis();
-		Date fans_ = new Date(today);
-		String today_ = Util.format(fans_, pattern);
+		String today_ = Util.format(new Date(today), pattern);
 		int today_day = Integer.parseInt(today_.substring(8, 10));
 
 		long today_temp = today - addtime;
@@ -356,8 +353,7 @@ public class Util {
 
 		long addtime = Util.toDate(dateStr, pattern).getTime();
 		long today = System.currentTimeMillis();
-		Date fans_ = new Date(today);
-		String today_ = Util.format(fans_, pattern);
+		String today_ = Util.format(new Date(today), pattern);
 		int today_day = Integer.parseInt(today_.substring(8, 10));
 
 		long today_temp = today - addtime;

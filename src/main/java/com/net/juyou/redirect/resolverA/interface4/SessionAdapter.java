@@ -252,12 +252,12 @@ public class SessionAdapter extends BaseAdapter {
 		Date dd2 = new Date(today);
 		dateStr = format(dd2, pattern);
 		int day2 = Integer.parseInt(dateStr.substring(8, 10));
-		long yesthday = today - addtime;
+		long elapsed = today - addtime;
 		long daymillsec = 24 * 60 * 60 * 1000;
-		long dayCount = (yesthday / daymillsec);
-		long hourCount = (yesthday / (60 * 60 * 1000)) - dayCount * 24;
-		long minuteCount = (yesthday / (60 * 1000) - dayCount * 24 * 60- hourCount * 60);
-		long secondCount = (yesthday / 1000 - dayCount * 24 * 60 * 60- hourCount * 60 * 60 - minuteCount * 60);
+		long dayCount = (elapsed / daymillsec);
+		long hourCount = (elapsed / (60 * 60 * 1000)) - dayCount * 24;
+		long minuteCount = (elapsed / (60 * 1000) - dayCount * 24 * 60- hourCount * 60);
+		long secondCount = (elapsed / 1000 - dayCount * 24 * 60 * 60- hourCount * 60 * 60 - minuteCount * 60);
 		String time = "";
 		// Future times give negative counts and fall through to hour:minute.
 		if (dayCount > 0l) {
@@ -266,7 +266,7 @@ public class SessionAdapter extends BaseAdapter {
 			} else {
 				time = month + "-" + day;
 			}
-		} else if (yesthday >= 0l) {// 1天以内
+		} else if (elapsed >= 0l) {// 1天以内
 			// Only the day of month is compared, so the same day in another month counts as today.
 			if (day != day2) {
 				time = "昨天";

@@ -205,8 +205,8 @@ public class Activity_Register_01165 extends AppCompatActivity implements View.O
                 break;
             case R.id.agree_register:
                 String phone = login_phone.getText().toString();
-                String nickname = yzm_password.getText().toString();
-                if (!("".equals(phone)) && !("".equals(nickname))) {
+                String code = yzm_password.getText().toString();
+                if (!("".equals(phone)) && !("".equals(code))) {
                     agree_register();//注册请求
                 }
                 break;
@@ -431,11 +431,11 @@ public class Activity_Register_01165 extends AppCompatActivity implements View.O
      * 点击注册按钮
      */
     private void agree_register() {
-        String nickname = yzm_password.getText().toString();
-        String womon = "" + radams;
+        String code = yzm_password.getText().toString();
+        String expectedCode = "" + radams;
         if ("".equals(phone) || phone == null || phone.length() < 11) {
             tishi.setVisibility(View.VISIBLE);
-        } else if (!womon.equals(nickname) || !phone.equals(login_phone.getText().toString())) {
+        } else if (!expectedCode.equals(code) || !phone.equals(login_phone.getText().toString())) {
             tishi.setVisibility(View.VISIBLE);
         } else {
             String mode = "registere";

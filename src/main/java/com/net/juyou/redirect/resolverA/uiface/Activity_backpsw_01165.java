@@ -453,12 +453,12 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
 
     private void agree_login() {
         phone = login_phone.getText().toString();
-        String pasword = yzm_password.getText().toString();
+        String code = yzm_password.getText().toString();
 
         if (!"".equals(phone) && phone != null && phone.length() >= 11) {
-            if (!"".equals(pasword) && pasword != null) {
+            if (!"".equals(code) && code != null) {
                 if (radams > 0) {
-                    if (String.valueOf(radams).equals(pasword)) {
+                    if (String.valueOf(radams).equals(code)) {
                         tishi.setVisibility(View.GONE);
                         //页面跳转
                         String mode = "backpsw";

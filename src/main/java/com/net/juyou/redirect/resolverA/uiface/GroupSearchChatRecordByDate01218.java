@@ -174,7 +174,7 @@ public class GroupSearchChatRecordByDate01218 extends AppCompatActivity implemen
      * @return 有记录的天
      */
     private List<Integer> getMsgDate(List<Map<String, Integer>> dates) {
-        List<Integer> d = new ArrayList<>();
+        List<Integer> days = new ArrayList<>();
         if (!dates.isEmpty()) {
             for (Map<String, Integer> date : dates) {
                 Iterator<Map.Entry<String, Integer>> iterator = date.entrySet().iterator();
@@ -182,11 +182,11 @@ public class GroupSearchChatRecordByDate01218 extends AppCompatActivity implemen
                     Map.Entry<String, Integer> entry = iterator.next();
                     // Keys have the form "yyyy-MM-dd", so characters 8 to 10 are the day, and "07"
                     // parses to 7. Each map holds one entry, so only the first entry is read.
-                    d.add(Integer.valueOf(entry.getKey().substring(8, 10)));
+                    days.add(Integer.valueOf(entry.getKey().substring(8, 10)));
                 }
             }
         }
-        return d;
+        return days;
     }
 
 

@@ -116,18 +116,18 @@ public class Group_gonggao2_01168 extends Activity implements View.OnClickListen
         messageUtil.modifynoticepic(group_id,Util.userid,notice_text);
         // Fields are joined with the "卍" separator; the "@所有人" prefix mentions everyone in the
         // group.
-        String str_count = "all卍卍@所有人 "+notice_text+"卍chat_text卍"+Util.times()+"卍"+Util.nickname+"卍"+Util.headpic;
-        messageUtil.sendmessage(group_id, Util.userid, str_count);//把信息发送到聊天页
+        String chatMessage = "all卍卍@所有人 "+notice_text+"卍chat_text卍"+Util.times()+"卍"+Util.nickname+"卍"+Util.headpic;
+        messageUtil.sendmessage(group_id, Util.userid, chatMessage);//把信息发送到聊天页
 
         // Key has the form "group_destroy_<userid>_<groupid>"; when the key is missing the flag is
         // false, so "0" is sent.
         flag_destroy =sharedPreferences.getBoolean("group_destroy_"+Util.userid+"_"+group_id,false);
         // Text was captured when publishing, so edits made since then are not sent.
-        final String count = "all卍卍@所有人 "+notice_text;
+        final String noticeMessage = "all卍卍@所有人 "+notice_text;
         // After 500 ms the group text is sent and the screen closes.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                MessageUtil.sendMsgTextGroup(count,group_id,target_nickname,target_photo,flag_destroy?"1":"0",Util.userid,Util.nickname,Util.headpic);
+                MessageUtil.sendMsgTextGroup(noticeMessage,group_id,target_nickname,target_photo,flag_destroy?"1":"0",Util.userid,Util.nickname,Util.headpic);
                 finish();
 
             }

@@ -55,7 +55,7 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
     private PopupWindow mPopWindow;
     private String nickname = "";
     Intent intent = new Intent();
-    String address_id = "";
+    String manage_id = "";
     String group_id = "";
     private RecyclerView recyclerView;
     AuthenticatRecyclerAdapter01218 authenticatRecyclerAdapter;
@@ -141,7 +141,7 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
         intent = getIntent();
         back_new = (LinearLayout)findViewById(R.id.back_new);
         back_new.setOnClickListener(this);
-        address_id = intent.getStringExtra("manage_id");
+        manage_id = intent.getStringExtra("manage_id");
         group_id = intent.getStringExtra("group_id");
         group_chat_name = intent.getStringExtra("group_name");
         group_chat_num = intent.getStringExtra("group_num");
@@ -191,9 +191,9 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
             switch2.setChecked(true);
         }
 
-        // These rows stay at their layout default unless address_id is exactly "2". Their
+        // These rows stay at their layout default unless manage_id is exactly "2". Their
         // listeners are still attached below either way.
-        if("2".equals(address_id)){
+        if("2".equals(manage_id)){
             group_conceal1.setVisibility(View.VISIBLE);
             group_conceal2.setVisibility(View.VISIBLE);
             group_administrator.setVisibility(View.VISIBLE);
@@ -275,9 +275,9 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.group_nospeck:
-                // The mute and transfer rows respond only when address_id is "2"; for other values
+                // The mute and transfer rows respond only when manage_id is "2"; for other values
                 // a tap does nothing.
-                if ("2".equals(address_id)) {
+                if ("2".equals(manage_id)) {
                     intent = new Intent();
                     intent.setClass(Group_manage_01168.this, GroupForbiddenWordsSetActivity_01202.class);
                     intent.putExtra("group_id", group_id);
@@ -324,7 +324,7 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.group_make_over:
-                if ("2".equals(address_id)) {
+                if ("2".equals(manage_id)) {
                     intent = new Intent();
                     intent.setClass(Group_manage_01168.this, Group_subrogate.class);
                     intent.putExtra("group_id", group_id);
@@ -344,16 +344,16 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
         UserThread_A01165 userThread = new UserThread_A01165(mode,paramsMap,requestHandler);
         Thread thread = new Thread(userThread.runnable);
         thread.start();
-        String str_count = "开";
+        String message = "开";
         if("1".equals(type)){
-            str_count = "开";
+            message = "开";
         }else{
-            str_count = "关";
+            message = "关";
         }
         // 开/关+groupCertification+时间+昵称+头像，以卍分隔
-        str_count = str_count+"卍"+"groupCertification"+"卍"+Util.times()+"卍"+Util.nickname+"卍"+Util.headpic;
+        message = message+"卍"+"groupCertification"+"卍"+Util.times()+"卍"+Util.nickname+"卍"+Util.headpic;
         MessageUtil messageUtil = new MessageUtil();
-        messageUtil.sendmessage_renzheng(group_id,"-10000",str_count);
+        messageUtil.sendmessage_renzheng(group_id,"-10000",message);
     }
 
     /**

@@ -357,10 +357,10 @@ public class Group_message_01168 extends Activity implements OnClickListener {
 					// caller can update its display.
 					intent = new Intent();
 					intent.putExtra("chat_name",ed_name.getText().toString());
-					String ruLt = (String) msg.obj;
-					if (ruLt != null) {
+					String reply = (String) msg.obj;
+					if (reply != null) {
 						try {
-							JSONObject jsonObject = new JSONObject(ruLt);
+							JSONObject jsonObject = new JSONObject(reply);
 							String state = jsonObject.getString("state");
 							// Only a "state" of "1" counts as success. Any other value, or a null
 							// reply, shows the failure popup. A reply that cannot be parsed is

@@ -132,10 +132,10 @@ public class Group_name_01168 extends BaseActivity implements OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 214:
-				String ruLt = (String) msg.obj;
-				if (ruLt != null) {
+				String reply = (String) msg.obj;
+				if (reply != null) {
 					try {
-						JSONObject jsonObject = new JSONObject(ruLt);
+						JSONObject jsonObject = new JSONObject(reply);
 						String state = jsonObject.getString("state");
 						if ("1".equals(state)) {
 							session.setName(hx_id.getText().toString());

@@ -79,7 +79,7 @@ public class New_Friend_01168 extends Activity implements View.OnClickListener {
                 // The row index is used directly as an index into list. This holds because the
                 // adapter is built from list itself.
                 String friendid = list.get(i).getUser_id();
-                toHisDtail(friendid);
+                toHisDetail(friendid);
             }
         });
         lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -95,7 +95,7 @@ public class New_Friend_01168 extends Activity implements View.OnClickListener {
         });
     }
 
-    private void toHisDtail(String friendid) {
+    private void toHisDetail(String friendid) {
         Intent intent = new Intent(this,His_Details_01165.class);
         intent.putExtra("friends_id",friendid);
         // Tells the details screen which route led here, using the same "搜索" value that a search
@@ -205,7 +205,7 @@ public class New_Friend_01168 extends Activity implements View.OnClickListener {
                                 // list only after this handleMessage returns, so the reads of
                                 // list.get(curr_pos) below still see the row that was accepted.
                                 mThread();
-                                toHisDtail(list.get(curr_pos).getUser_id());
+                                toHisDetail(list.get(curr_pos).getUser_id());
                                 // Sends the opening chat message to the new friend, carrying both
                                 // users' ids, nicknames and photos so each side can show the
                                 // other.

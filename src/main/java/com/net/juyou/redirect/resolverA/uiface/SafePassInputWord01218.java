@@ -161,13 +161,13 @@ public class SafePassInputWord01218 extends AppCompatActivity {
                 image12.setBackground(no);
             }else if(12==passCount){
                 image12.setBackground(ok);
-                String ne = pass.substring(0,6);
-                String ex = pass.substring(6,12);
-                if(ne.equals(ex)){
+                String firstEntry = pass.substring(0,6);
+                String confirmEntry = pass.substring(6,12);
+                if(firstEntry.equals(confirmEntry)){
                     SharedPreferences shared = getSharedPreferences(SAFE_PASSWORD,MODE_PRIVATE);
                     // apply writes in the background. finish() follows at once, and
                     // SafePassWordSetting01218 reads the value again in its onResume.
-                    shared.edit().putString(SAFE_PASSWORD_KEY,ne).apply();
+                    shared.edit().putString(SAFE_PASSWORD_KEY,firstEntry).apply();
                     showToast("安全密码设置成功");
                     finish();
                 }else {

@@ -2,7 +2,7 @@
  * Lets the user pick a text scale in five steps on a seek bar, preview it on two text views, and
  * save the chosen factor, after which the app's launch activity is restarted. initView binds the
  * views and the save button. initData then opens the private "scaling_ratio" preference file,
- * measures the base text size and installs the seek bar listener. That listener writes artio,
+ * measures the base text size and installs the seek bar listener. That listener writes ratio,
  * which the save button later reads. initData has to run after initView, because it reads
  * yulan_text and seekBar.
  */
@@ -30,7 +30,7 @@ public class SettingTextSize01218 extends AppCompatActivity {
      * Scale factor picked by the last seek bar step; initData loads the saved factor (1 if none)
      * until onProgressChanged sets it, and that value is what the save button stores.
      */
-    private float artio;
+    private float ratio;
     /**
      * Base size measured once from yulan_text; every preview multiplies this same base, so moving
      * the bar back and forth never compounds the scaling.
@@ -59,7 +59,7 @@ public class SettingTextSize01218 extends AppCompatActivity {
         findViewById(R.id.save).setOnClickListener(v -> {
             // The factor is stored under SCALING_RATIO_VALUE in the "scaling_ratio" file opened in
             // initData; apply() writes asynchronously.
-            shared.edit().putFloat(SCALING_RATIO_VALUE, artio).apply();
+            shared.edit().putFloat(SCALING_RATIO_VALUE, ratio).apply();
             Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             // CLEAR_TOP relaunches the package's launch activity and clears the activities above
             // it in the task.
@@ -71,7 +71,7 @@ public class SettingTextSize01218 extends AppCompatActivity {
 
     private void initData() {
         shared = getSharedPreferences(SCALING_RATIO, MODE_PRIVATE);
-        artio = shared.getFloat(SCALING_RATIO_VALUE, 1f);
+        ratio = shared.getFloat(SCALING_RATIO_VALUE, 1f);
         // getTextSize() returns pixels, so the next line divides by density to get sp and adds
         // 0.5; for example, 42 px at density 3.0 becomes 14.5.
         textSize = yulan_text.getTextSize();
@@ -85,29 +85,29 @@ public class SettingTextSize01218 extends AppCompatActivity {
                 if (progress == 0) {
                     yulan_text.setTextSize(textSize * 0.8f);
                     yulan_textg.setTextSize(textSize * 0.8f);
-                    artio = 0.8f;
+                    ratio = 0.8f;
                     percentage.setText("80%");
                 } else if (progress == 1) {
                     yulan_text.setTextSize(textSize);
                     yulan_textg.setTextSize(textSize);
-                    artio = 1f;
+                    ratio = 1f;
                     percentage.setText("100%");
 
                 } else if (progress == 2) {
                     yulan_text.setTextSize(textSize * 1.15f);
                     yulan_textg.setTextSize(textSize * 1.15f);
-                    artio = 1.15f;
+                    ratio = 1.15f;
                     percentage.setText("120%");
                 } else if (progress == 3) {
                     yulan_text.setTextSize(textSize * 1.30f);
                     yulan_textg.setTextSize(textSize * 1.30f);
-                    artio = 1.30f;
+                    ratio = 1.30f;
                     percentage.setText("140%");
 
                 } else if (progress == 4) {
                     yulan_text.setTextSize(textSize * 1.45f);
                     yulan_textg.setTextSize(textSize * 1.45f);
-                    artio = 1.45f;
+                    ratio = 1.45f;
                     percentage.setText("160%");
                 }
             }

@@ -52,13 +52,13 @@ public class StartUpPageActivity_01196 extends Activity{
         time = findViewById(R.id.time);
         mContext = this;
         LogDetect.send(LogDetect.DataType.specialType,"启动页： ","倒计时");
-        final boolean[] isn = {true};
+        final boolean[] requestsPending = {true};
         final CountDownTimer countDownTimer = new CountDownTimer(2000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 time.setText(millisUntilFinished/1000+"s");
-                if(isn[0]&&!"".equals(Util.userid)){
-                    isn[0] = false;
+                if(requestsPending[0]&&!"".equals(Util.userid)){
+                    requestsPending[0] = false;
                     String friendListMode = "friendList";
                     String[] f_params = {Util.userid};
                     UserThread_01168 friendListTask = new UserThread_01168(friendListMode,f_params,null);

@@ -173,8 +173,8 @@ public class ToChatWithBackGround01218 extends AppCompatActivity implements View
                     String result = (String) msg.obj;
                     if (!"".equals(result)) {
                         NetworkJSONProcessing json = new NetworkJSONProcessing(result);
-                        String backr = json.getBackResult();
-                        if ("1".equals(backr)) {
+                        String backResult = json.getBackResult();
+                        if ("1".equals(backResult)) {
                             Toast.makeText(context.get(), "修改成功", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context.get(), "操作失败", Toast.LENGTH_SHORT).show();

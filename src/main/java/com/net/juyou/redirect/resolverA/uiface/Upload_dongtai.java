@@ -381,15 +381,15 @@ public class Upload_dongtai extends Activity implements View.OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 101://照片回执
-					String picpatn = (String)msg.obj;
+					String picName = (String)msg.obj;
 					// The first reply starts the string and later ones append with a comma, e.g.
 					// replies a.png then b.png give
 					// Util.url/img/imgheadpic/a.png,Util.url/img/imgheadpic/b.png, in arrival
 					// order rather than list order.
 					if(cishu==0) {
-						image = Util.url + "/img/imgheadpic/" + picpatn;
+						image = Util.url + "/img/imgheadpic/" + picName;
 					}else {
-						image = image + "," + Util.url + "/img/imgheadpic/" + picpatn;
+						image = image + "," + Util.url + "/img/imgheadpic/" + picName;
 					}
 					cishu++;
 					// When the count equals the list size, the publish request starts with the
@@ -408,10 +408,10 @@ public class Upload_dongtai extends Activity implements View.OnClickListener {
 
 					break;
 				case 202://发布说说回执
-					String vato02 = (String) msg.obj;
+					String reply = (String) msg.obj;
 					// Any reply containing the character 1 is taken as success; other replies
 					// leave the screen open with no message.
-					if(vato02.contains("1")) {
+					if(reply.contains("1")) {
 						Toast.makeText(Upload_dongtai.this,"发布成功，请等待审核！",Toast.LENGTH_SHORT).show();
 						finish();
 					}

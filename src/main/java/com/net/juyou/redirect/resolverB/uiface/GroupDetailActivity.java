@@ -1008,8 +1008,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 case 2031:
                     String res=(String)msg.obj;
                     com.alibaba.fastjson.JSONObject jsonObject1= com.alibaba.fastjson.JSONObject.parseObject(res);
-                    String rr=jsonObject1.getString("success");
-                    if ("1".equals(rr)) {
+                    String success=jsonObject1.getString("success");
+                    if ("1".equals(success)) {
                         Toast.makeText(GroupDetailActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -1018,8 +1018,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     com.alibaba.fastjson.JSONObject jsonObjectrp= com.alibaba.fastjson.JSONObject.parseObject(resrp);
                     // A status of "1" sets the switch on, and any other status sets it off. The
                     // same toast text is shown either way.
-                    String rrrp=jsonObjectrp.getString("status");
-                    if ("1".equals(rrrp)) {
+                    String redPacketStatus=jsonObjectrp.getString("status");
+                    if ("1".equals(redPacketStatus)) {
                         Toast.makeText(GroupDetailActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                         sw_redp.setChecked(true);
                     }else {
@@ -1030,8 +1030,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 case 2041:   //禁止加群  true开启
                     String resrp1=(String)msg.obj;
                     com.alibaba.fastjson.JSONObject jsonObjectrp1= com.alibaba.fastjson.JSONObject.parseObject(resrp1);
-                    String rrrp1=jsonObjectrp1.getString("status");
-                    if ("1".equals(rrrp1)) {
+                    String joinBanStatus=jsonObjectrp1.getString("status");
+                    if ("1".equals(joinBanStatus)) {
                         Toast.makeText(GroupDetailActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                         sw_nolei.setChecked(true);
                     }else {
@@ -1042,8 +1042,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 case 2042:   //聊天搜索  true开启
                     String resrp12=(String)msg.obj;
                     com.alibaba.fastjson.JSONObject jsonObjectrp12= com.alibaba.fastjson.JSONObject.parseObject(resrp12);
-                    String rrrp12=jsonObjectrp12.getString("status");
-                    if ("1".equals(rrrp12)) {
+                    String searchStatus=jsonObjectrp12.getString("status");
+                    if ("1".equals(searchStatus)) {
                         Toast.makeText(GroupDetailActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                         sw_search.setChecked(true);
                     }else {

@@ -140,9 +140,9 @@ public class PayAdministration_01165 extends BaseActivity implements View.OnClic
                         } else if (isInteger(jsonObject.getString("state"))) {
                             LogDetect.send("01165--验证支付密码--:", "验证失败");
                             if ((Integer.parseInt(jsonObject.getString("state"))) < 3) {
-                                int ss = 3 - Integer.parseInt(jsonObject.getString("state"));
+                                int remaining = 3 - Integer.parseInt(jsonObject.getString("state"));
                                 tishi_text.setVisibility(View.VISIBLE);
-                                tishi_text.setText("输入错误，还剩余" + ss + "次机会");
+                                tishi_text.setText("输入错误，还剩余" + remaining + "次机会");
                             } else {
                                 LogDetect.send("01165--验证支付密码--:", "验证失败，超出次数限制");
                                 showPopWindowTips("超出次数限制,请明后再试！", "确定");

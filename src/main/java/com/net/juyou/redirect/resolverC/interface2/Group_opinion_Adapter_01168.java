@@ -129,16 +129,16 @@ public class Group_opinion_Adapter_01168 extends BaseAdapter {
      * a , b" gives [" a ", "b"].
      */
     private List<String> subStringList(String str) {
-        List<String> aa = new ArrayList<String>();
+        List<String> pieces = new ArrayList<String>();
         String s = str.toString();
         while (s.indexOf(",") != -1) {
-            aa.add(s.substring(0, s.indexOf(",")));
+            pieces.add(s.substring(0, s.indexOf(",")));
             s = s.substring(s.indexOf(",") + 1).toString().trim();
         }
         // The rest after the last comma is always added. An empty input gives [""] and an input
         // with no comma gives a one-item list.
-        aa.add(s.toString().trim());
-        return aa;
+        pieces.add(s.toString().trim());
+        return pieces;
 
     }
 

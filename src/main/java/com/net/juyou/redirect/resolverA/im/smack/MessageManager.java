@@ -173,13 +173,13 @@ public class MessageManager {
                     }else if(msgBody.contains("收0到1邀2请")){
                         new MyThreadyy1(froms[0],msgBody).start();
                     }else if(msgBody.contains("忙0碌1语2音")){
-                        final Activity boda = YhApplication.ActivityList.get(YhApplication.ActivityList.size()-1);
-                        boda.runOnUiThread(new Runnable() {
+                        final Activity activity = YhApplication.ActivityList.get(YhApplication.ActivityList.size()-1);
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(boda,"对方正忙", Toast.LENGTH_SHORT).show();
-                                if (boda instanceof gukevoice) {
-                                    ((gukevoice) boda).onCallingUserLeve();
+                                Toast.makeText(activity,"对方正忙", Toast.LENGTH_SHORT).show();
+                                if (activity instanceof gukevoice) {
+                                    ((gukevoice) activity).onCallingUserLeve();
                                 }
                             }
                         });
@@ -269,10 +269,10 @@ public class MessageManager {
                 YhApplication.getmInstance().sendBroadcast(intent5);
 
                 if(system[0].startsWith("封禁")){//被封号了
-                    final int cou = YhApplication.ActivityList.size();
-                    if (cou > 0) {
-                        final Activity boda = YhApplication.ActivityList.get(cou - 1);
-                        SharedPreferences preferencesUserID = boda.getSharedPreferences("activity", Context.MODE_PRIVATE);
+                    final int count = YhApplication.ActivityList.size();
+                    if (count > 0) {
+                        final Activity activity = YhApplication.ActivityList.get(count - 1);
+                        SharedPreferences preferencesUserID = activity.getSharedPreferences("activity", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editorUserID = preferencesUserID.edit();
                         editorUserID.remove("userid");
                         editorUserID.putString("id", "");
@@ -282,22 +282,22 @@ public class MessageManager {
                         editorUserID.putString("reading_preference", "");
                         editorUserID.putString("personality_signature", "");
                         editorUserID.remove("userid").commit();
-                        ShortcutBadger.removeCount(boda.getApplication());
-                        boda.runOnUiThread(new Runnable() {
+                        ShortcutBadger.removeCount(activity.getApplication());
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog.Builder bulider = new AlertDialog.Builder(boda);
-                                bulider.setIcon(R.mipmap.ic_share_logo);
-                                bulider.setTitle("封禁退出");
-                                bulider.setMessage("提示：" + system[0]);
-                                bulider.setPositiveButton("重新登录",
+                                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                builder.setIcon(R.mipmap.ic_share_logo);
+                                builder.setTitle("封禁退出");
+                                builder.setMessage("提示：" + system[0]);
+                                builder.setPositiveButton("重新登录",
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog,
                                                                 int arg1) {
                                                 dialog.dismiss();
                                                 Intent intent = new Intent();
-                                                intent.setClass(boda, a_ActivityLogin_196.class);
+                                                intent.setClass(activity, a_ActivityLogin_196.class);
                                                 intent.putExtra("nickname", Util.nickname);
                                                 intent.putExtra("headpic", Util.headpic);
                                                 intent.putExtra("phone", Util.phone);
@@ -306,11 +306,11 @@ public class MessageManager {
                                                     LogDetect.send(LogDetect.DataType.specialType, "login登錄-------:", YhApplication.ActivityList.size());
                                                     YhApplication.ActivityList.get(i).finish();
                                                 }
-                                                boda.startActivity(intent);
-                                                boda.finish();
+                                                activity.startActivity(intent);
+                                                activity.finish();
                                             }
                                         });
-                                bulider.setNegativeButton("退出",
+                                builder.setNegativeButton("退出",
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog,
@@ -319,9 +319,8 @@ public class MessageManager {
                                                 System.exit(0);
                                             }
                                         });
-                                bulider.setCancelable(false);
-                                AlertDialog ad = bulider.create();
-                                ad.show();
+                                builder.setCancelable(false);
+                                builder.create().show();
                             }
                         });
 

@@ -19,7 +19,7 @@ public class MyIQProvider extends IQProvider {
 
     @Override
     public Element parse(XmlPullParser parser, int initialDepth) throws XmlPullParserException, IOException, SmackException {
-        GroupIQ msg = new GroupIQ(parser.getName(), parser.getNamespace());
+        GroupIQ iq = new GroupIQ(parser.getName(), parser.getNamespace());
         HashMap<String, String> map = new HashMap<>();
 
         boolean done = false;
@@ -33,7 +33,7 @@ public class MyIQProvider extends IQProvider {
                 break;
             }
         }
-        msg.setMap(map);
-        return msg;
+        iq.setMap(map);
+        return iq;
     }
 }

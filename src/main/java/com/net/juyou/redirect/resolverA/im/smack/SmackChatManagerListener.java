@@ -143,12 +143,12 @@ public class SmackChatManagerListener implements ChatManagerListener {
 				thread.start();
 			}
 			else if(msgBody.contains("忙0碌1语2音")) {
-				Activity boda = YhApplication.ActivityList.get(YhApplication.ActivityList.size() - 1);
-				boda.runOnUiThread(new Runnable() {
+				Activity activity = YhApplication.ActivityList.get(YhApplication.ActivityList.size() - 1);
+				activity.runOnUiThread(new Runnable() {
 
 					public void run() {
-						Toast.makeText(boda, "对方正忙", Toast.LENGTH_SHORT).show();
-						((gukevoice) boda).onCallingUserLeve();
+						Toast.makeText(activity, "对方正忙", Toast.LENGTH_SHORT).show();
+						((gukevoice) activity).onCallingUserLeve();
 					}});
 			}
 

@@ -67,11 +67,11 @@ public class SmackConnectionListener implements ConnectionListener {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AlertDialog.Builder bulider = new AlertDialog.Builder(activity);
-                        bulider.setIcon(R.mipmap.ic_share_logo);
-                        bulider.setTitle("强制退出");
-                        bulider.setMessage("提示：您的账号异地登录，如非本人操作，建议修改密码");
-                        bulider.setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setIcon(R.mipmap.ic_share_logo);
+                        builder.setTitle("强制退出");
+                        builder.setMessage("提示：您的账号异地登录，如非本人操作，建议修改密码");
+                        builder.setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface arg0, int arg1) {
                                 arg0.dismiss();
                                 Intent intent = new Intent();
@@ -95,7 +95,7 @@ public class SmackConnectionListener implements ConnectionListener {
                             }
                         });
 
-                        bulider.setNegativeButton("退出", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("退出", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface arg0, int arg1) {
                                 arg0.dismiss();
                                 // Exit ends the whole process at once, without the normal activity
@@ -105,8 +105,8 @@ public class SmackConnectionListener implements ConnectionListener {
                         });
 
                         // Non-cancelable, so the user has to pick re-login or exit.
-                        bulider.setCancelable(false);
-                        bulider.create().show();
+                        builder.setCancelable(false);
+                        builder.create().show();
                     }
                 });
             }

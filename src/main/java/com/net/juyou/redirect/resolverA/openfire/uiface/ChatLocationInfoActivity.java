@@ -34,9 +34,9 @@ public class ChatLocationInfoActivity extends Activity {
 
         String longitude = getIntent().getStringExtra(EXTRA_LONGITUDE);
         String latitude = getIntent().getStringExtra(EXTRA_LATITUDE);
-        String lat = longitude + "," + latitude;
+        String center = longitude + "," + latitude;
         Glide.with(this)
-                .load(Const.LOCATION_URL_L + lat + "&markers=|" + lat + "&markerStyles=l,A,0xFF0000")
+                .load(Const.LOCATION_URL_L + center + "&markers=|" + center + "&markerStyles=l,A,0xFF0000")
                 .placeholder(R.drawable.loading)
                 .into(location_map);
         location_text.setText("经度：" + longitude + "\n纬度：" + latitude);
