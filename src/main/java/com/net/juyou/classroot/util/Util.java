@@ -390,7 +390,6 @@ public class Util {
 		// Current time in the device's default time zone, to the second.
 		Date date=new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String times = formatter.format(date);
-		return times;
+		return formatter.format(date);
 	}
 }

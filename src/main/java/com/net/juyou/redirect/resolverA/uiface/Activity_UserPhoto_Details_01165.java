@@ -491,8 +491,7 @@ import org.json.JSONObject;
 		// Produces 17 digits down to the millisecond, for example 20240105093015123.
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		Date date = new Date();
-		String order_id = df.format(date);
-		return order_id;
+		return df.format(date);
 	}
 
 	@SuppressLint("HandlerLeak") private Handler requestHandler = new Handler() {

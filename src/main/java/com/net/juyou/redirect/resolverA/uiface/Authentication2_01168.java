@@ -76,12 +76,11 @@ public class Authentication2_01168 extends BaseActivity implements View.OnClickL
                 String cardText = card.getText().toString();
 
                 String card_ok = "";
-                String card_str = cardText;
                 IDcard idCard = new IDcard();
                 try {
                     // When the ID is accepted, the result is "OK". If a ParseException occurs,
                     // card_ok stays "" and the check below fails.
-                    card_ok = idCard.IDCardValidate(card_str);
+                    card_ok = idCard.IDCardValidate(cardText);
                     LogDetect.send("01165---实名认证---card_ok：", card_ok);
                 } catch (ParseException e) {
                     LogDetect.send("01165---实名认证---抛异常---e：", e);

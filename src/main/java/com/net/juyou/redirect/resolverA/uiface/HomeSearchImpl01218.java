@@ -755,8 +755,7 @@ public class HomeSearchImpl01218 extends AppCompatActivity implements View.OnCli
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-            View inflate = inflater.inflate(R.layout.search_dialog_fragment_01218, container, false);;
-            return inflate;
+            return inflater.inflate(R.layout.search_dialog_fragment_01218, container, false);
         }
 
         @Override

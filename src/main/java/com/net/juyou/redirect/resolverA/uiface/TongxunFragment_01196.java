@@ -50,8 +50,7 @@ public class TongxunFragment_01196 extends Fragment implements View.OnClickListe
 
     private void faxian_ad() {
         String mode = "faxian_ad";
-        String arg2 = "0";
-        String[] params = {arg2};
+        String[] params = {"0"};
 
         UserThread_01196 userThread = new UserThread_01196(mode, params, handler);
         Thread thread = new Thread(userThread.runnable);

@@ -117,8 +117,7 @@ public class a_ActivityTongyong_01196 extends Activity implements View.OnClickLi
             //设置背景色透明
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            View view = LayoutInflater.from(getActivity()).inflate(R.layout.delete_message_dialog_01218, container, false);
-            return view;
+            return LayoutInflater.from(getActivity()).inflate(R.layout.delete_message_dialog_01218, container, false);
         }
 
         @Override

@@ -415,10 +415,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.group_complain://群投诉
-                String tousu = "1";
                 Intent intent4 = new Intent();
                 intent4.setClass(mContext,Complain_main_01168.class);
-                intent4.putExtra("manage_id", tousu);
+                intent4.putExtra("manage_id", "1");
                 intent4.putExtra("group_id", group_id);
                 startActivity(intent4);
                 break;

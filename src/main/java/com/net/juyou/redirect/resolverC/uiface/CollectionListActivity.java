@@ -100,8 +100,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
         @Override
         protected List<CollectionInfo> doInBackground(Void... voids) {
                 // Only this user's collections are read, newest first by descending id.
-                List<CollectionInfo> reslist=LitePal.where("user_id="+Util.userid).order("id desc").find(CollectionInfo.class);
-                return reslist;
+                return LitePal.where("user_id="+Util.userid).order("id desc").find(CollectionInfo.class);
         }
 
         @Override

@@ -25,7 +25,6 @@ public class PayManage_01196 {
         String url="xl?p0=A-user-add&p1=Recharge";
         // Blocks until the response arrives, so this must run off the main thread, as
         // PayThread_01196 does.
-        String json=okhttp.requestPostBySyn(url,params);
-        return json;
+        return okhttp.requestPostBySyn(url,params);
     }
 }

@@ -497,8 +497,7 @@ public class ChatAdapterGroup extends ChatAdapter {
             LogDetect.send(LogDetect.DataType.specialType,"01160 Timing 接收:",voiceLength);
             // The length is whole seconds, rounded down from milliseconds. For example, "4500"
             // gives 4, and a missing or non-numeric length gives 0.
-            int timing = voiceSeconds(voiceLength);
-            hodler.Timing = timing;
+            hodler.Timing = voiceSeconds(voiceLength);
             hodler.jishi.setVisibility(View.VISIBLE);
 
             hodler.jishi.setText(hodler.Timing + "\' ");
@@ -1034,8 +1033,7 @@ public class ChatAdapterGroup extends ChatAdapter {
             /*填充时长*/
             SpannableStringBuilder sb = ExpressionUtil.prase(mContext, hodler.yuyin, groupMsg.getGroupContent());
             String[] voiceParts = sb.toString().split(":");
-            int timing = voiceSeconds(voiceParts.length > 1 ? voiceParts[1] : "");
-            hodler.Timing = timing;
+            hodler.Timing = voiceSeconds(voiceParts.length > 1 ? voiceParts[1] : "");
             hodler.jishi1.setVisibility(View.VISIBLE);
             hodler.jishi1.setText(hodler.Timing + "\' ");
 

@@ -760,8 +760,7 @@ public class ChatAdapter extends BaseAdapter{
 			SpannableStringBuilder sb = ExpressionUtil.prase(mContext,hodler.yuyin1, msg.getContent());
 			LogDetect.send(LogDetect.DataType.specialType,"01160 Timing 接收:",voicePart(sb.toString(), 1));
 			// Example: "clip:4500" gives 4, so the label reads "4' ".
-			int a=voiceSeconds(sb.toString());
-			hodler.Timing= a;
+			hodler.Timing = voiceSeconds(sb.toString());
 			hodler.jishi.setVisibility(View.VISIBLE);
 			hodler.jishi.setText(hodler.Timing+"' ");
 			// bak2 "1" means the clip was played, which hides the unread dot; the timer tick sets
@@ -779,8 +778,7 @@ public class ChatAdapter extends BaseAdapter{
 					sf.append(" ");
 				}
 			}
-			StringBuffer st = sf;
-			hodler.yuyin1.setText(st);
+			hodler.yuyin1.setText(sf);
 			hodler.yuyin1.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -1093,8 +1091,7 @@ public class ChatAdapter extends BaseAdapter{
 			SpannableStringBuilder sb = ExpressionUtil.prase(mContext,hodler.yuyin, msg.getContent());
 			if ("".equals(msg.getBak2())) {
 			}
-			int a=voiceSeconds(sb.toString());
-			hodler.Timing= a;
+			hodler.Timing = voiceSeconds(sb.toString());
 			hodler.jishi1.setVisibility(View.VISIBLE);
 			hodler.jishi1.setText(hodler.Timing+"' ");
 			StringBuffer sf=new StringBuffer();
@@ -1103,8 +1100,7 @@ public class ChatAdapter extends BaseAdapter{
 					sf.append(" ");
 				}
 			}
-			final StringBuffer st = sf;
-			hodler.yuyin.setText(st);
+			hodler.yuyin.setText(sf);
 			hodler.yuyin.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1605,8 +1601,7 @@ public class ChatAdapter extends BaseAdapter{
 			return true;
 		}
 		Msg msg = list.get(position);
-		String string = "0";
-		if (!string.equals(msg.getNotificationType())) {
+		if (!"0".equals(msg.getNotificationType())) {
 			return true;
 		} else return false;
 	}
