@@ -187,8 +187,7 @@ import org.json.JSONObject;
 				.setBe_from_user_name(Util.nickname);
 		collectionInfo
 				.setBe_from_user_photo(Util.headpic);
-		boolean save = collectionInfo.save();
-		if (save) {
+		if (collectionInfo.save()) {
 			Toast.makeText(Activity_UserPhoto_Details_01165.this, "收藏成功",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -352,10 +351,10 @@ import org.json.JSONObject;
 				
 				// Sends the current user id with an empty second value under "modUserPhoto". The
 				// reply arrives on requestHandler, where 207 is handled.
-				String flag_zhao = "modUserPhoto";
-				String[] str_zhao = { Util.userid, "" };
-				UserThread_A01165 userthread = new UserThread_A01165(flag_zhao,
-						str_zhao, requestHandler);
+				String mode = "modUserPhoto";
+				String[] params = { Util.userid, "" };
+				UserThread_A01165 userthread = new UserThread_A01165(mode,
+						params, requestHandler);
 				Thread thread = new Thread(userthread.runnable);
 				thread.start();
 			}

@@ -145,7 +145,7 @@ public class Bianji_erweima_01168 extends Activity implements View.OnClickListen
     };
 
     // 底部弹出框中各个点击事件
-    public void showPopupspWindow1(View ab) {
+    public void showPopupspWindow1(View anchor) {
         LogDetect.send(LogDetect.DataType.specialType, "XiaoxiFragment中2--listAll：", "进入showPopupspWindow1");
         LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.xianliao_tanchu6_01168, null);
@@ -224,7 +224,7 @@ public class Bianji_erweima_01168 extends Activity implements View.OnClickListen
         int x = manager.getDefaultDisplay().getWidth() / 2 - mPopWindow.getWidth() / 2;
 
         // 设置PopupWindow弹出窗体的位置
-        mPopWindow.showAtLocation(ab, Gravity.CENTER, 0, 0);
+        mPopWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         // Every way of dismissing the popup, including the row taps above, ends here and restores
         // the window alpha.
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -168,8 +168,8 @@ public class ChangeLockAuthentication01218 extends AppCompatActivity implements 
 
         private WeakReference<ChangeLockAuthentication01218> context;
 
-        public MyHandler(ChangeLockAuthentication01218 myDetailsActivity){
-            context = new WeakReference<ChangeLockAuthentication01218>(myDetailsActivity);
+        public MyHandler(ChangeLockAuthentication01218 activity){
+            context = new WeakReference<ChangeLockAuthentication01218>(activity);
         }
 
         @Override

@@ -174,8 +174,8 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
 
         // The shown count is the "group_num" extra minus one, so "12" displays 11. A null or
         // non-numeric extra throws NumberFormatException here and onCreate fails.
-        int position = Integer.parseInt(group_chat_num) - 1;
-        text_people.setText(position+"");
+        int memberCount = Integer.parseInt(group_chat_num) - 1;
+        text_people.setText(memberCount+"");
 
         // Any value other than "0", including null, shows the switch as on. The is_protect check
         // below follows the same rule.

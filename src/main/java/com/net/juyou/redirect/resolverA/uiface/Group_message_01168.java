@@ -118,9 +118,9 @@ public class Group_message_01168 extends Activity implements OnClickListener {
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
-				String nickname = ed_phone.getText().toString();
-				LogDetect.send(DataType.specialType, "昵称：",nickname);
-				if (nickname.length() > 0) {
+				String text = ed_phone.getText().toString();
+				LogDetect.send(DataType.specialType, "昵称：",text);
+				if (text.length() > 0) {
 					tubiao2.setVisibility(View.VISIBLE);
 				} else {
 					tubiao2.setVisibility(View.GONE);
@@ -138,9 +138,9 @@ public class Group_message_01168 extends Activity implements OnClickListener {
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
-				String nickname = ed_weixin.getText().toString();
-				LogDetect.send(DataType.specialType, "昵称：",nickname);
-				if (nickname.length() > 0) {
+				String text = ed_weixin.getText().toString();
+				LogDetect.send(DataType.specialType, "昵称：",text);
+				if (text.length() > 0) {
 					tubiao3.setVisibility(View.VISIBLE);
 				} else {
 					tubiao3.setVisibility(View.GONE);
@@ -158,9 +158,9 @@ public class Group_message_01168 extends Activity implements OnClickListener {
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
-				String nickname = ed_zhifubao.getText().toString();
-				LogDetect.send(DataType.specialType, "昵称：",nickname);
-				if (nickname.length() > 0) {
+				String text = ed_zhifubao.getText().toString();
+				LogDetect.send(DataType.specialType, "昵称：",text);
+				if (text.length() > 0) {
 					tubiao4.setVisibility(View.VISIBLE);
 				} else {
 					tubiao4.setVisibility(View.GONE);
@@ -178,9 +178,9 @@ public class Group_message_01168 extends Activity implements OnClickListener {
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
-				String nickname = ed_qita1.getText().toString();
-				LogDetect.send(DataType.specialType, "昵称：",nickname);
-				if (nickname.length() > 0) {
+				String text = ed_qita1.getText().toString();
+				LogDetect.send(DataType.specialType, "昵称：",text);
+				if (text.length() > 0) {
 					tubiao5.setVisibility(View.VISIBLE);
 				} else {
 					tubiao5.setVisibility(View.GONE);
@@ -198,9 +198,9 @@ public class Group_message_01168 extends Activity implements OnClickListener {
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
-				String nickname = ed_qita2.getText().toString();
-				LogDetect.send(DataType.specialType, "昵称：",nickname);
-				if (nickname.length() > 0) {
+				String text = ed_qita2.getText().toString();
+				LogDetect.send(DataType.specialType, "昵称：",text);
+				if (text.length() > 0) {
 					tubiao6.setVisibility(View.VISIBLE);
 				} else {
 					tubiao6.setVisibility(View.GONE);

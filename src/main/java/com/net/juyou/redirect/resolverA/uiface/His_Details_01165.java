@@ -221,13 +221,13 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 										+ member.getNickname());
 								nickname2.setVisibility(View.VISIBLE);
 							}
-							boolean value1 = false, value2 = false;
+							boolean hasPhone1 = false, hasPhone2 = false;
 							if (member.getPhone() == null
 									|| ("null").equals(member.getPhone())
 									|| ("").equals(member.getPhone())) {
 								phone1.setVisibility(View.GONE);
 							} else {
-								value1 = true;
+								hasPhone1 = true;
 								phone1.setVisibility(View.VISIBLE);
 								phone1.setText(member.getPhone());
 							}
@@ -236,18 +236,18 @@ public class His_Details_01165 extends BaseActivity implements OnClickListener {
 									|| ("").equals(member.getPhone2())) {
 								phone2.setVisibility(View.GONE);
 							} else {
-								value2 = true;
+								hasPhone2 = true;
 								phone2.setVisibility(View.VISIBLE);
 								phone2.setText(member.getPhone2());
 							}
 							// The phone block shows when at least one number exists. The divider
 							// shows only when both do, e.g. phone only, then the block shows with
 							// no divider.
-							if (value1 == false && value2 == false) {
+							if (hasPhone1 == false && hasPhone2 == false) {
 								phone_rel.setVisibility(View.GONE);
 							} else {
 								phone_rel.setVisibility(View.VISIBLE);
-								if (value1 == true && value2 == true) {
+								if (hasPhone1 == true && hasPhone2 == true) {
 									phone_view.setVisibility(View.VISIBLE);
 								} else {
 									phone_view.setVisibility(View.GONE);
