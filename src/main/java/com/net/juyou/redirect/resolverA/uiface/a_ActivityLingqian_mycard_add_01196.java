@@ -570,7 +570,7 @@ public class a_ActivityLingqian_mycard_add_01196 extends Activity implements
 				finish();
 			}
 		});
-		// -1 is MATCH_PARENT for the width. Passing true makes the popup take focus.
+		// Passing true makes the popup take focus.
 		popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setFocusable(true);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();

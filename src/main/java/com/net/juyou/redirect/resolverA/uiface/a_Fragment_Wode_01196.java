@@ -601,7 +601,7 @@ public class a_Fragment_Wode_01196 extends Fragment implements View.OnClickListe
                     // The scan result is assumed to be non-null. Its text after the last "?" is
                     // the payload; with no "?", lastIndexOf returns -1 and the whole string is
                     // used.
-                    String res = data.getStringExtra("qr_scan_result");
+                    String res = data.getStringExtra(CaptureActivity_01202.INTENT_EXTRA_KEY_QR_SCAN);
 
                     String friend_md5 = res.substring(res.lastIndexOf("?") + 1);
                     LogDetect.send("01165---启用回调---" + "跳转他人页面---" + "friend_md5：",

@@ -552,7 +552,7 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
             case 2031://扫二维码
                 if (data != null) {
                     // A result without "qr_scan_result" makes res null, and substring then throws.
-                    String res = data.getStringExtra("qr_scan_result");
+                    String res = data.getStringExtra(CaptureActivity_01202.INTENT_EXTRA_KEY_QR_SCAN);
                     // Keeps the text after the last '?'. With no '?', lastIndexOf gives -1, so the
                     // whole string is kept. Example: "a?x&42" gives "x&42".
                     String friend_md5 = res.substring(res.lastIndexOf("?") + 1);

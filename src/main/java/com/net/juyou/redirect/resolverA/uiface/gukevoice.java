@@ -241,7 +241,7 @@ public class gukevoice extends Activity {
 		 * 邀请消息广播，处理对方挂断和接通
 		 */
 		msgOperReciver = new MsgOperReciver();
-		IntentFilter intentFilter = new IntentFilter("com.android.one.invite");
+		IntentFilter intentFilter = new IntentFilter(Const.ACTION_MSG_ONEINVITEVOICE);
 		registerReceiver(msgOperReciver, intentFilter);
 
 		//声网处理触发事件

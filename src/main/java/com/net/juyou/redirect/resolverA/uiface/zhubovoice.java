@@ -29,6 +29,7 @@ import com.net.juyou.R;
 import com.net.juyou.classroot.interface4.LogDetect;
 import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.openfire.core.Utils;
+import com.net.juyou.redirect.resolverA.openfire.infocenter.db.Const;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.SmackException;
 import com.net.juyou.redirect.resolverA.util.AgoraVoiceChat;
@@ -112,7 +113,7 @@ public class zhubovoice extends Activity implements View.OnClickListener {
 		com.net.juyou.redirect.resolverA.openfire.core.Util.zhuboRoomId = zhuboRoomId;
 
 		msgOperReciver = new MsgOperReciver();
-		registerReceiver(msgOperReciver, new IntentFilter("com.android.one.invite"));
+		registerReceiver(msgOperReciver, new IntentFilter(Const.ACTION_MSG_ONEINVITEVOICE));
 
 		mVoiceChat = new AgoraVoiceChat(this, null);
 		mVoiceChat.setChatStateEvent(new AgoraVoiceChat.ChatStateEventListener() {

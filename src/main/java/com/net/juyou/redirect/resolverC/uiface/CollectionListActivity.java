@@ -71,7 +71,7 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initData() {
-        // Mode 0 is the private preferences mode; the file holds per-conversation chat settings.
+        // The file holds per-conversation chat settings.
         sharedPreferences= getSharedPreferences("chatSet", MODE_PRIVATE);
         //记录界面展现样式(查看收藏还是选择收藏)
         showtype = getIntent().getIntExtra("showtype", 0);

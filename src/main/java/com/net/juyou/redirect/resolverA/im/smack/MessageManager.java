@@ -185,7 +185,7 @@ public class MessageManager {
                         });
                     }
 
-                    Intent handIntent = new Intent("com.android.one.invite");
+                    Intent handIntent = new Intent(Const.ACTION_MSG_ONEINVITEVOICE);
                     Bundle bundle = new Bundle();
                     bundle.putString("oneuponeinvite", msgBody);
                     handIntent.putExtras(bundle);

@@ -152,7 +152,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					}});
 			}
 
-			intent = new Intent("com.android.one.invite");
+			intent = new Intent(Const.ACTION_MSG_ONEINVITEVOICE);
 			bundle = new Bundle();
 			bundle.putString("oneuponeinvite", msgBody);
 

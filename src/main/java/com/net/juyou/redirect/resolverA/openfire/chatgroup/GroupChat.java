@@ -98,7 +98,7 @@ public class GroupChat {
 			LogDetect.send("001---群聊流程测试-1901292330","---1111267----mXMPPConnection====" +xmppConnection);
 		}
 		ChatManager chatmanager = Utils.xmppchatmanager;
-		// The peer ID is used as the group address, with the same host suffix appended to both
+		// The peer ID is used as the group address, with the XMPP domain appended to both
 		// sender and group.
 		Chat newChat = chatmanager.createChat(peerUserId + "@" + SmackManager.SERVICE_NAME, null);
 		LogDetect.send("001---群聊流程测试-1901271647","---1111201----chat====" +newChat);

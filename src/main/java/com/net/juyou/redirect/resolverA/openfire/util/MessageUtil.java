@@ -2167,7 +2167,7 @@ public class MessageUtil {
 					iq.setMap(map);
 					SmackManager.getInstance().sendIQ(iq);
 				} else {
-					// One-to-one messages go as a plain chat to "<to>@<server host>". The result
+					// One-to-one messages go as a plain chat to "<to>@<XMPP domain>". The result
 					// is sent on a chat local to this task.
 					Chat chat = SmackManager.getInstance().createChat(touser + "@" + SmackManager.SERVICE_NAME);
 					chat.sendMessage(content);

@@ -337,7 +337,7 @@ public class ChatModelImpl implements ChatModel {
 		LogDetect.send(LogDetect.DataType.basicType, "Utils.xmppchatmanager",Utils.xmppchatmanager);
 		ChatManager chatmanager = Utils.xmppchatmanager;
 		LogDetect.send(LogDetect.DataType.basicType,"chatmanager",chatmanager);
-		// The peer and the sender both get the same fixed host for their JIDs.
+		// The peer and the sender both get the XMPP domain for their JIDs.
 		Chat chat = chatmanager.createChat(you + "@" + SmackManager.SERVICE_NAME, null);
 		LogDetect.send(LogDetect.DataType.basicType,"chat",chat);
 		if (chat != null)

@@ -1106,7 +1106,7 @@ public class managerlistener implements MessageListener {
 					MyThreadyy1 mauyy1 = new MyThreadyy1(froms[0], msgBody);
 					mauyy1.start();
 				} else {
-					Intent intent = new Intent("com.android.one.invite");
+					Intent intent = new Intent(Const.ACTION_MSG_ONEINVITEVOICE);
 					Bundle bundle = new Bundle();
 
 					bundle.putString("oneuponeinvite", msgBody);
