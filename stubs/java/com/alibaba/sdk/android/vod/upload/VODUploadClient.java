@@ -7,7 +7,8 @@ import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 
 public interface VODUploadClient {
 
-    void init(String accessKeyId, String accessKeySecret, VODUploadCallback callback);
+    /** Upload-auth mode: each file gets its address and credential in onUploadStarted. */
+    void init(VODUploadCallback callback);
 
     void addFile(String filePath, VodInfo vodInfo);
 

@@ -39,7 +39,7 @@ public class VODUploadClientImpl implements VODUploadClient {
     }
 
     @Override
-    public void init(String accessKeyId, String accessKeySecret, VODUploadCallback callback) {
+    public void init(VODUploadCallback callback) {
         this.callback = callback;
     }
 

@@ -7,7 +7,6 @@ import com.alibaba.sdk.android.vod.upload.VODUploadClient;
 import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.alibaba.sdk.android.vod.upload.model.VodInfo;
-import com.net.juyou.R;
 import com.net.juyou.classroot.interface4.LogDetect;
 
 import java.io.File;
@@ -127,7 +126,9 @@ public class VODUploadManager extends FileUploadManager {
                 }
             }
         };
-        uploader.init(context.getString(R.string.aliyun_appkeyid), context.getString(R.string.aliyun_appkeysecret), callback);
+        // Upload-auth mode: the address and credential come from CreateUploadVideo per file, so
+        // no account key ships with the app.
+        uploader.init(callback);
     }
 
     public void run(){
