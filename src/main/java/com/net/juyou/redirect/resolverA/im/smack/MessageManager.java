@@ -1977,13 +1977,11 @@ public class MessageManager {
             }
             String leixing = msgs[1];
             if (leixing != null && "movememberremain".equals(leixing)) {
-                Session mod_session = LitePal.where("is_group=1 and to= '" + groupid[0] + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                Session mod_session = LitePal.where("is_group=1 and to= ? and message_id=?", groupid[0], Util.userid).findFirst(Session.class);
                 if (mod_session != null) {
                     mod_session.setName("" + msgs[0]);
                     mod_session.setHeadpic("" + msgs[3]);
-                    mod_session.saveOrUpdate("is_group=0 and from= " + froms[0]
-                            + " and to = "
-                            + tos[0]);
+                    mod_session.saveOrUpdate("is_group=0 and from= ? and to = ?", froms[0], tos[0]);
                     GroupMsg mod_msg = new GroupMsg();
                     Refresh(mod_msg, mod_session);
                     return;
@@ -2015,8 +2013,7 @@ public class MessageManager {
                 String time = sdf.format(new Date());
 
                 Session session = LitePal
-                        .where("is_group=1 and to= '"+ groupid[0]
-                                + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                        .where("is_group=1 and to= ? and message_id=?", groupid[0], Util.userid).findFirst(Session.class);
 
                 GroupMsg msg = MessageUtil.getGroupChatInfoFrom("3", grouptype, "0", "0", groupid[0],
                         groupid[0], bossuser, null, time, messagegroup.getBody(), Util.userid);
@@ -2143,8 +2140,7 @@ public class MessageManager {
 
                 msg.save();
 
-                session.saveOrUpdate("is_group='1' and to = '" + groupid[0]
-                        + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group='1' and to = ? and message_id=?", groupid[0], Util.userid);
                 if (!isoffline) {
                     if (flag_newMessage && flag_shake) {
                         VibratorUtil.Vibrate(mContext, 1000);
@@ -2166,8 +2162,7 @@ public class MessageManager {
 
             if (msgBody.contains("bannedNotice")) {//群组禁言
                 Session session = LitePal
-                        .where("is_group=1 and to= '"+ tos[0]
-                                + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                        .where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setName("");
@@ -2214,7 +2209,7 @@ public class MessageManager {
                 sharedPreferences.edit().putBoolean("group_banned_notice_"+Util.userid+"_"+tos[0], bannedNotice).commit();
                 groupMsg.save();
 
-                session.saveOrUpdate("is_group='1' and to = '" + tos[0] + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group='1' and to = ? and message_id=?", tos[0], Util.userid);
 
 
                 Refreshchat(msgs[3],msgs[4],"私信");
@@ -2232,8 +2227,7 @@ public class MessageManager {
             else if (msgBody.contains("ming_Pian")) {
 
                 Session session = LitePal
-                        .where("is_group=1 and to= '"+ tos[0]
-                                + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                        .where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setName("");
@@ -2286,7 +2280,7 @@ public class MessageManager {
 
                 groupMsg.save();
 
-                session.saveOrUpdate("is_group='1' and to = '" + tos[0] + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group='1' and to = ? and message_id=?", tos[0], Util.userid);
 
 
                 Refreshchat(msgs[3],msgs[4],"私信");
@@ -2304,8 +2298,7 @@ public class MessageManager {
             else if (msgBody.contains("com.android.action.system.notice")) {
                 //公告
                 Session session = LitePal
-                        .where("is_group=1 and to= '"+ tos[0]
-                                + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                        .where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setName("");
@@ -2346,7 +2339,7 @@ public class MessageManager {
                 sharedPreferences.edit().putBoolean("group_banned_notice_"+Util.userid+"_"+tos[0], bannedNotice).commit();
                 groupMsg.save();
 
-                session.saveOrUpdate("is_group='1' and to = '" + tos[0] + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group='1' and to = ? and message_id=?", tos[0], Util.userid);
 
 
                 Refreshchat(msgs[3],msgs[4],"私信");
@@ -2363,7 +2356,7 @@ public class MessageManager {
             else if (msgBody.contains("chat_text")) {
                 msgBody = msgBody.replaceAll("\\$\\$\\$\\$\\$\\$\\$\\$", "\n");
                 msgs = msgBody.split("卍");
-                Session session = LitePal.where("is_group=1 and to= '" + tos[0] + "' and message_id='"+Util.userid+"'")
+                Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
                         .findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
@@ -2442,14 +2435,13 @@ public class MessageManager {
                     msgs[0] = msgs[0].split("@!@@")[0];
                 }
                 session.setContent(msgs[0]);
-                session.saveOrUpdate("is_group='1' and to = '" + tos[0] + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group='1' and to = ? and message_id=?", tos[0], Util.userid);
 
                 Refresh(groupMsg, session);
             }
             else if (msgtype.equals("msg_sxpay_text")) {
                 Session session = LitePal
-                        .where("is_group='1' and to= '"
-                                + tos[0] + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                        .where("is_group='1' and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session() ;
                     session.setName("");
@@ -2507,8 +2499,7 @@ public class MessageManager {
                 if(msgs[0].contains("@!@@")){
                     msgs[0] = msgs[0].split("@!@@")[0];
                 }
-                session.saveOrUpdate("is_group=1 and to= '"
-                        + tos[0] + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
                 Refreshchat(msgs[3],msgs[4],"私信");
 
                 if ( !isoffline && flag_newMessage && flag_shake) {
@@ -2518,8 +2509,7 @@ public class MessageManager {
             }
             else if (msgtype.equals("msg_type_doutu")) { // 动态图片
                 // 创建一个新的Session对象
-                Session session = LitePal.where("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setName("");
@@ -2567,16 +2557,14 @@ public class MessageManager {
                 }
 
                 session.setType("msg_type_doutu");
-                session.saveOrUpdate("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 
                 Refreshchat(msgs[3],msgs[4],"私信");
                 Refresh(groupMsg, session);
             }
 
             else if (msgtype.equals("msg_type_imgUrl")) {
-                Session session = LitePal.where("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setName("");
@@ -2630,16 +2618,14 @@ public class MessageManager {
                 }
 
                 session.setType("chat_text");
-                session.saveOrUpdate("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
                 Refreshchat(msgs[4],msgs[5],"私信");
                 Refresh(groupMsg, session);
 
             }
 
             else if (msgtype.equals("msg_type_location")) {
-                Session session = LitePal.where("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session() ;
                     session.setName("");
@@ -2695,8 +2681,7 @@ public class MessageManager {
                 }
 
                 session.setType("chat_text");
-                session.saveOrUpdate("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
                 Refreshchat(msgs[3],msgs[4],"私信");
                 Refresh(groupMsg, session);
             }
@@ -2708,8 +2693,7 @@ public class MessageManager {
                 }
 
                 // 创建一个新的Session对象
-                Session session = LitePal.where("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setName("");
@@ -2764,8 +2748,7 @@ public class MessageManager {
                 }
 
                 session.setType("msg_type_voice");
-                session.saveOrUpdate("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 
                 Refreshchat(msgs[4],msgs[5],"私信");
                 Refresh(groupMsg, session);
@@ -2773,8 +2756,7 @@ public class MessageManager {
 
             else if (msgtype.equals("msg_type_video")) {
                 // 创建一个新的Session对象
-                Session session = LitePal.where("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setName("");
@@ -2829,8 +2811,7 @@ public class MessageManager {
                 }
 
                 session.setType(msgtype);
-                session.saveOrUpdate("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
                 Refreshchat(msgs[4],msgs[5],"私信");
                 Refresh(groupMsg, session);
 
@@ -2838,8 +2819,7 @@ public class MessageManager {
 
             else if (msgtype.equals("msg_type_dazhaohu")) {
                 // 创建一个新的Session对象
-                Session session = LitePal.where("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setName("");
@@ -2894,8 +2874,7 @@ public class MessageManager {
                 }
 
                 session.setType("msg_type_dazhaohu");
-                session.saveOrUpdate("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
                 Refreshchat(msgs[3],msgs[4],"私信");
 
                 Refresh(groupMsg, session);
@@ -2903,8 +2882,7 @@ public class MessageManager {
             // 戳一戳：不在当前群会话时弹出戳一戳页面
             else if (msgtype.equals("chuo_Yi_Chuo")) {
                 // 创建一个新的Session对象
-                Session session = LitePal.where("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setName("");
@@ -2959,8 +2937,7 @@ public class MessageManager {
                 }
 
                 session.setType("chuo_Yi_Chuo");
-                session.saveOrUpdate("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
                 Refreshchat(msgs[3],msgs[4],"私信");
 
                 // 发广播刷新会话列表
@@ -2985,8 +2962,7 @@ public class MessageManager {
             }else if (msgBody.contains("grabPacket")) { // 抢红包
                 if(Util.userid.equals(msgs[9])){
                     Session session = LitePal
-                            .where("is_group=1 and to= '" + tos[0]
-                                    + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                            .where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                     if (session == null) {
                         session = new Session();
                         session.setName("");
@@ -3047,8 +3023,7 @@ public class MessageManager {
                         tryPlayMsgSound(Util.userid,tos[0]);
                     }
                     session.setType("grabPacket");
-                    session.saveOrUpdate("is_group=1 and to= '" + tos[0]
-                            + "' and message_id='"+Util.userid+"'");
+                    session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
                     Refreshchat(msgs[3],msgs[4],"私信");
                     Refresh(groupMsg, session);
                 }
@@ -3061,8 +3036,7 @@ public class MessageManager {
                 LitePal.updateAll(GroupMsg.class, cvmsg, "groupDate = ? and grouptype = 'redPacket'", msgs[4]);
                 ContentValues cv = new ContentValues();
                 cv.put("content", "[红包已抢完]");
-                LitePal.updateAll(Session.class, cv, "is_group=1 and to= '" + tos[0]
-                        + "' and from= '" + froms[0] + "' and message_id='"+Util.userid+"'");
+                LitePal.updateAll(Session.class, cv, "is_group=1 and to= ? and from= ? and message_id=?", tos[0], froms[0], Util.userid);
                 if ( !isoffline) {
                     if (flag_newMessage && flag_shake) {
                         VibratorUtil.Vibrate(mContext, 1000);
@@ -3076,8 +3050,7 @@ public class MessageManager {
 
                 String[] content = msgs[0].split("@");
 
-                Session session = LitePal.where("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setName("");
@@ -3129,8 +3102,7 @@ public class MessageManager {
                 Refreshchat(msgs[3],msgs[4],"私信");
 
                 session.setType("Recall");
-                session.saveOrUpdate("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
                 Refreshchat(msgs[3],msgs[4],"私信");
                 Refresh(groupMsg, session);
 
@@ -3156,8 +3128,7 @@ public class MessageManager {
                 }
 
 
-                Session session = LitePal.where("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setName("");
@@ -3207,8 +3178,7 @@ public class MessageManager {
                 Refreshchat(msgs[3],msgs[4],"私信");
 
                 session.setType("messagerecall");
-                session.saveOrUpdate("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
                 Refreshchat(msgs[3],msgs[4],"私信");
                 Refresh(groupMsg, session);
 
@@ -3222,8 +3192,7 @@ public class MessageManager {
             }
             else if (msgBody.contains("redPacket")) { // 红包消息
                 // 创建一个新的Session对象
-                Session session = LitePal.where("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session() ;
                     session.setNotificationType("0");
@@ -3289,7 +3258,7 @@ public class MessageManager {
                     tryPlayMsgSound(Util.userid,tos[0]);
                 }
 
-                session.saveOrUpdate("is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+                session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
                 Refreshchat(msgs[3],msgs[4],"私信");
                 boolean result = groupMsg.save();
                 System.out.print("" + result);
@@ -3299,8 +3268,7 @@ public class MessageManager {
             else if (msgBody.contains("chat_record")) {//转发聊天记录
                 // 创建一个新的Session对象
                 Session session = LitePal
-                        .where("is_group=1 and to= '"+ tos[0]
-                                + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                        .where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setName("");
@@ -3369,7 +3337,7 @@ public class MessageManager {
                 session.setMessage_id(Util.userid);
                 session.setType("chat_record");
                 session.setContent("[聊天记录]");
-                session.saveOrUpdate("is_group='1' and to = '" + tos[0] + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group='1' and to = ? and message_id=?", tos[0], Util.userid);
                 Refresh(groupMsg, session);
 
             }
@@ -3377,8 +3345,7 @@ public class MessageManager {
             else if (msgBody.contains("invite_join_group")) {//邀请你加入群聊
                 // 创建一个新的Session对象
                 Session session = LitePal
-                        .where("is_group=1 and to= '"+ tos[0]
-                                + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                        .where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setName("");
@@ -3449,7 +3416,7 @@ public class MessageManager {
                 session.setMessage_id(Util.userid);
                 session.setType("invite_join_group");
                 session.setContent("[邀请你加入群聊]");
-                session.saveOrUpdate("is_group='1' and to = '" + tos[0] + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group='1' and to = ? and message_id=?", tos[0], Util.userid);
 
                 Refresh(groupMsg, session);
 
@@ -3458,8 +3425,7 @@ public class MessageManager {
             else if (msgBody.contains("GetJiePingAction")) {//截屏
                 // 创建一个新的Session对象
                 Session session = LitePal
-                        .where("is_group=1 and to= '" + tos[0]
-                                + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+                        .where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
                 if (session == null) {
                     session = new Session();
                     session.setNotificationType("3");
@@ -3502,8 +3468,7 @@ public class MessageManager {
                     }
                     tryPlayMsgSound(Util.userid,tos[0]);
                 }
-                session.saveOrUpdate("is_group=1 and to= '" + tos[0]
-                        + "' and message_id='"+Util.userid+"'");
+                session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
                 Refreshchat(msgs[3],msgs[4],"私信");
                 boolean result = groupMsg.save();
                 System.out.print("" + result);
@@ -3524,8 +3489,7 @@ public class MessageManager {
 
     private void groupChatSetSave(String[] froms,String[] tos,String[] msgs,String msgtype){
         GroupMsg groupMsg = new GroupMsg();
-        Session session = LitePal.where("is_group=1 and to= '" + tos[0]
-                + "' and message_id='"+Util.userid+"'").findFirst(Session.class);
+        Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
         if (session == null) {
             session = new Session() ;
             session.setUserUnread(1);
@@ -3595,8 +3559,7 @@ public class MessageManager {
         session.setIs_group("1");
 		session.setMessage_id(Util.userid);
 
-		session.saveOrUpdate("is_group=1 and to= '" + tos[0]
-                + "' and message_id='"+Util.userid+"'");
+		session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 
         Refresh(groupMsg, session);
     }

@@ -1716,8 +1716,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 			String msgBodys[] = msgBody.split("卍");
 			String leixing = msgBodys[1];
 			if (leixing != null && "movememberremain".equals(leixing)) {
-				Session mod_session = LitePal.where("is_group=1 and to= '" + gpgroup[0] + "' and message_id='"
-						+ Util.userid + "'").findFirst(Session.class);
+				Session mod_session = LitePal.where("is_group=1 and to= ? and message_id=?", gpgroup[0], Util.userid).findFirst(Session.class);
 				if (mod_session != null ) {
 					mod_session.setName(""+msgBodys[0]);
 					mod_session.saveOrUpdate("is_group=1 and to=? and message_id=?", gpgroup[0], Util.userid);
@@ -1743,8 +1742,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 				String bossuser = msgBodys[0];
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String time = sdf.format(new Date());
-				Session session = LitePal.where("is_group=1 and to= '" + gpgroup[0] + "' and message_id='"
-						+ Util.userid + "'").findFirst(Session.class);
+				Session session = LitePal.where("is_group=1 and to= ? and message_id=?", gpgroup[0], Util.userid).findFirst(Session.class);
 				String type = "3";
 				GroupMsg msg = MessageUtil.getGroupChatInfoFrom(type,grouptype,"0","0",gpgroup[0],gpgroup[0],bossuser,null , time,messagegroup.getBody(),Util.userid);
 				if (session == null){
@@ -1843,7 +1841,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 				}
 				msg.save();
 
-				session.saveOrUpdate("is_group='1' and to = '" + gpgroup[0] + "' and message_id='"+Util.userid+"'");
+				session.saveOrUpdate("is_group='1' and to = ? and message_id=?", gpgroup[0], Util.userid);
 
 
 				if (flag_newMessage) {
@@ -1862,7 +1860,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 
 				if (msgBody.contains("bannedNotice")) {
 					Session session = LitePal
-							.where("is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -1902,7 +1900,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 
 					msg.save();
 					session.saveOrUpdate(
-							"is_group='1' and to = '" + tos[0] + "' and message_id='"+Util.userid+"'");
+							"is_group='1' and to = ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[3],msgs[4],"私信");
 
 					if (flag_newMessage) {
@@ -1918,7 +1916,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					Refresh(msg, session);
 				}else if (msgBody.contains("ming_Pian")) {
 					Session session = LitePal
-							.where("is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -1964,7 +1962,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					}
 					groupMsg.save();
 					session.saveOrUpdate(
-							"is_group='1' and to = '" + tos[0] + "' and message_id='"+Util.userid+"'");
+							"is_group='1' and to = ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[3],msgs[4],"私信");
 
 					if (flag_newMessage) {
@@ -1977,7 +1975,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					Refresh(groupMsg, session);
 				}else if (msgBody.contains("chat_text")) {
 					Session session = LitePal
-							.where("is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -2050,14 +2048,14 @@ public class SmackChatManagerListener implements ChatManagerListener {
 						}
 
 						session.setContent(msgs[0]);
-					session.saveOrUpdate("is_group='1' and to = '" + tos[0] + "' and message_id='"+Util.userid+"'");
+					session.saveOrUpdate("is_group='1' and to = ? and message_id=?", tos[0], Util.userid);
 
 						Refresh(groupMsg, session);
 
 
 				}else if (msgtype.equals("msg_sxpay_text")) {
 					Session session = LitePal
-							.where("is_group='1' and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							.where("is_group='1' and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 
 					if (session == null) {
@@ -2117,7 +2115,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 						msgs[0] = msgs[0].split("@!@@")[0];
 					}
 					session.saveOrUpdate(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[3],msgs[4],"私信");
 
 					if (flag_newMessage) {
@@ -2129,7 +2127,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					Refresh(groupMsg, session);
 				}else if (msgtype.equals("msg_type_doutu")) {
 					Session session = LitePal.where(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -2170,7 +2168,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 						}
 						tryPlayMsgSound(Util.userid,tos[0]);
 							session.setType("msg_type_doutu");
-							session.saveOrUpdate(" is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+							session.saveOrUpdate(" is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 							Refreshchat(msgs[3],msgs[4],"私信");
 
 							Refresh(groupMsg, session);
@@ -2184,7 +2182,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					}
 
 					Session session = LitePal.where(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -2243,13 +2241,13 @@ public class SmackChatManagerListener implements ChatManagerListener {
 
 					session.setType("chat_text");
 					session.saveOrUpdate(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[4],msgs[5],"私信");
 
 					Refresh(groupMsg, session);
 				} else if (msgtype.equals("msg_type_location")) {
 					Session session = LitePal.where(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -2305,7 +2303,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					tryPlayMsgSound(Util.userid,tos[0]);
 					session.setType("chat_text");
 					session.saveOrUpdate(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[3],msgs[4],"私信");
 
 					Refresh(groupMsg, session);
@@ -2315,7 +2313,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 						FileInOut.writeFile(Base64.decode(msgs[0]), voiceFile);
 					}
 					Session session = LitePal
-							.where("is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -2372,7 +2370,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 
 					session.setType("msg_type_voice");
 					session.saveOrUpdate(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[4],msgs[5],"私信");
 
 					if (flag_newMessage) {
@@ -2399,7 +2397,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					}
 
 					Session session = LitePal.where(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -2456,7 +2454,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					tryPlayMsgSound(Util.userid,tos[0]);
 					session.setType(msgtype);
 					session.saveOrUpdate(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[4],msgs[5],"私信");
 
 					if (flag_newMessage) {
@@ -2470,7 +2468,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					Refresh(groupMsg, session);
 				} else if (msgtype.equals("msg_type_dazhaohu")) {
 					Session session = LitePal.where(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -2526,13 +2524,13 @@ public class SmackChatManagerListener implements ChatManagerListener {
 
 					session.setType("msg_type_dazhaohu");
 					session.saveOrUpdate(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[3],msgs[4],"私信");
 
 					Refresh(groupMsg, session);
 				} else if (msgtype.equals("chuo_Yi_Chuo")) {
 					Session session = LitePal.where(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -2589,7 +2587,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 
 					session.setType("chuo_Yi_Chuo");
 					session.saveOrUpdate(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[3],msgs[4],"私信");
 
 					mContext.sendBroadcast(new Intent(Const.ACTION_MSG_OPER));
@@ -2611,7 +2609,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 				else if (msgBody.contains("grabPacket")) {
 					if (Util.userid.equals(msgs[9])) {
 						Session session = LitePal
-								.where("is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+								.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 								.findFirst(Session.class);
 						if (session == null) {
 							session = new Session();
@@ -2669,7 +2667,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 						tryPlayMsgSound(Util.userid,tos[0]);
 						session.setType("grabPacket");
 						session.saveOrUpdate(
-								"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+								"is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 						Refreshchat(msgs[3],msgs[4],"私信");
 
 						Refresh(groupMsg, session);
@@ -2683,8 +2681,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					ContentValues cv = new ContentValues();
 					cv.put("content", "[红包已抢完]");
 					LitePal.updateAll(Session.class, cv,
-							"is_group=1 and to= '" + tos[0] + "' and from= '" + froms[0] + "' and message_id='"
-									+ Util.userid + "'");
+							"is_group=1 and to= ? and from= ? and message_id=?", tos[0], froms[0], Util.userid);
 
 					if (flag_newMessage) {
 						if (flag_shake ) {
@@ -2696,7 +2693,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 				} else if ("Recall".equals(msgtype)) {
 					String content[] = msgs[0].split("@");
 					Session session = LitePal.where(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -2744,7 +2741,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 
 					session.setType("Recall");
 					session.saveOrUpdate(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[3],msgs[4],"私信");
 
 					Refresh(groupMsg, session);
@@ -2763,7 +2760,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					}
 
 					Session session = LitePal.where(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -2811,7 +2808,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 
 					session.setType("messagerecall");
 					session.saveOrUpdate(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[3],msgs[4],"私信");
 
 					Refresh(groupMsg, session);
@@ -2824,7 +2821,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 				}
 				else if (msgBody.contains("redPacket")) {
 					Session session = LitePal
-							.where("is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -2887,7 +2884,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					tryPlayMsgSound(Util.userid,tos[0]);
 
 					session.saveOrUpdate(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[3],msgs[4],"私信");
 
 					boolean save = groupMsg.save();
@@ -2895,7 +2892,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					Refresh(groupMsg, session);
 				}else if (msgBody.contains("GetJiePingAction")) {
 					Session session = LitePal.where(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 							.findFirst(Session.class);
 					if (session == null) {
 						session = new Session();
@@ -2939,7 +2936,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					tryPlayMsgSound(Util.userid,tos[0]);
 
 					session.saveOrUpdate(
-							"is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'");
+							"is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[3],msgs[4],"私信");
 
 					boolean save = groupMsg.save();
@@ -2960,7 +2957,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 
 	private void groupChatSetSave(String[] froms,String[] tos,String[] msgs,String msgtype){
 		GroupMsg groupMsg = new GroupMsg();
-		Session session = LitePal.where("is_group=1 and to= '" + tos[0] + "' and message_id='" + Util.userid + "'")
+		Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid)
 				.findFirst(Session.class);
 		if (session == null) {
 			session = new Session();
@@ -3029,7 +3026,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 		session.setTime(msgs[2]);
 		session.setIs_group("1");
 			session.setMessage_id(Util.userid);
-		session.saveOrUpdate("is_group=1 and to= '" + tos[0] + "' and message_id='"+Util.userid+"'");
+		session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 		Refresh(groupMsg, session);
 	}
 }

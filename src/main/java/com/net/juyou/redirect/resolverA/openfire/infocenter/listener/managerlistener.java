@@ -118,7 +118,7 @@ public class managerlistener implements MessageListener {
 				String time = sdf.format(new Date());
 				String msgnotice;
 				String[]groupid = messagegroup.getgroup().split("@");
-				Session session = LitePal.where("is_group=1 and to= " + groupid[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+				Session session = LitePal.where("is_group=1 and to= ? and message_id=?", groupid[0], Util.userid).findFirst(Session.class);
 				GroupMsg msg =  MessageUtil.getGroupChatInfoFrom("3", grouptype, "0", "0", groupid[0], groupid[0], bossuser, null, time, messagegroup.getBody(), Util.userid);
 				if(session == null){
 					session = new Session();
@@ -204,7 +204,7 @@ public class managerlistener implements MessageListener {
 					break;
 				}
 				msg.save();
-				session.saveOrUpdate("is_group='1' and to = " + groupid[0] + " and message_id=" + Util.userid );
+				session.saveOrUpdate("is_group='1' and to = ? and message_id=?", groupid[0], Util.userid);
 				if (flag_newMessage && flag_shake) {
 					VibratorUtil.Vibrate(mContext, 1000);
 				}
@@ -215,7 +215,7 @@ public class managerlistener implements MessageListener {
 				String type = msgs[1];
 				boolean flag_destroy = sharedPreferences.getBoolean("group_destroy_"+ Util.userid+"_"+froms[0],false);
 				if(msgBody.contains("bannedNotice")){
-					Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+					Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 					if(session == null){
 						session = new Session();
 						session.setName("");
@@ -250,7 +250,7 @@ public class managerlistener implements MessageListener {
 					groupMsg.setGroupContent(bannedNotice);
 					sharedPreferences.edit().putBoolean("group_banned_notice_" + Util.userid + "_" + tos[0], falg_bannedNotice).commit();
 					groupMsg.save();
-					session.saveOrUpdate("is_group='1' and to = " +tos[0] + " and message_id=" + Util.userid);
+					session.saveOrUpdate("is_group='1' and to = ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[3], msgs[4], "私信");
 					if (flag_newMessage && flag_shake) {
 						VibratorUtil.Vibrate(mContext, 1000);
@@ -258,7 +258,7 @@ public class managerlistener implements MessageListener {
 					tryPlayMsgSound(Util.userid, tos[0]);
 					Refresh(groupMsg, session);
 				}else if(msgBody.contains("ming_Pian")){
-					Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+					Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 					if(session == null){
 						session = new Session();
 						session.setName("");
@@ -298,7 +298,7 @@ public class managerlistener implements MessageListener {
 						session.setContent("[名片]");
 					}
 					groupMsg.save();
-					session.saveOrUpdate("is_group='1' and to = " +tos[0] + " and message_id=" + Util.userid   );
+					session.saveOrUpdate("is_group='1' and to = ? and message_id=?", tos[0], Util.userid);
 					Refreshchat(msgs[3], msgs[4], "私信");
 					if (flag_newMessage && flag_shake) {
 						VibratorUtil.Vibrate(mContext, 1000);
@@ -306,7 +306,7 @@ public class managerlistener implements MessageListener {
 					tryPlayMsgSound(Util.userid, tos[0]);
 					Refresh(groupMsg, session);
 				}else if (msgBody.contains("chat_text")) {
-						Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+						Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 						if(session == null){
 							session = new Session();
 							session.setName("");
@@ -366,11 +366,11 @@ public class managerlistener implements MessageListener {
 							msgs[0] = msgs[0].split("@!@@")[0];
 						}
 						session.setContent(msgs[0]);
-						session.saveOrUpdate("is_group='1' and to = " + tos[0] + " and message_id=" + Util.userid );
+						session.saveOrUpdate("is_group='1' and to = ? and message_id=?", tos[0], Util.userid);
 						Refresh(groupMsg, session);
 					}
 					else if(type.equals("msg_sxpay_text")) {
-				            Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+				            Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 				            if(session == null){
 								session = new Session();
 								session.setName("");
@@ -419,7 +419,7 @@ public class managerlistener implements MessageListener {
 						if (msgs[0].contains("@!@@")) {
 							msgs[0] = msgs[0].split("@!@@")[0];
 						}
-						session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id=" + Util.userid );
+						session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 						Refreshchat(msgs[3], msgs[4], "私信");
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(mContext, 1000);
@@ -429,7 +429,7 @@ public class managerlistener implements MessageListener {
 							}
 					// 动态图片
 					else if (type.equals("msg_type_doutu")) {
-						Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+						Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 						if(session == null){
 							session = new Session();
 							session.setName("");
@@ -463,7 +463,7 @@ public class managerlistener implements MessageListener {
 						}
 						tryPlayMsgSound(Util.userid, tos[0]);
 						session.setType("msg_type_doutu");
-						session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id="+Util.userid );
+						session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 								Refreshchat(msgs[3], msgs[4], "私信");
 								Refresh(groupMsg, session);
 					}
@@ -478,7 +478,7 @@ public class managerlistener implements MessageListener {
 							FileInOut.writeFile(Base64.decode(msgs[0]), new File(
 									imgPath));
 						}
-						Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+						Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 						if(session == null){
 							session = new Session();
 							session.setName("");
@@ -522,13 +522,13 @@ public class managerlistener implements MessageListener {
 						}
 						tryPlayMsgSound(Util.userid, tos[0]);
 						session.setType("chat_text");
-						session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id=" + Util.userid);
+						session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 						Refreshchat(msgs[4], msgs[5], "私信");
 						Refresh(groupMsg, session);
 					}
 					// 地理位置
 					else if(type.equals("msg_type_location")) {
-						Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+						Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 						if(session == null){
 							session = new Session();
 							session.setName("");
@@ -573,7 +573,7 @@ public class managerlistener implements MessageListener {
 						}
 						tryPlayMsgSound(Util.userid, tos[0]);
 						session.setType("chat_text");
-						session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id=" + Util.userid);
+						session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 						Refreshchat(msgs[3], msgs[4], "私信");
 						Refresh(groupMsg, session);
 					} else if (type.equals("msg_type_voice")) {
@@ -585,7 +585,7 @@ public class managerlistener implements MessageListener {
 						if (isInsideFolder(Environment.getExternalStorageDirectory(), voiceFile)) {
 							FileInOut.writeFile(Base64.decode(msgs[0]), voiceFile);
 						}
-						Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+						Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 						if(session == null){
 							session = new Session();
 							session.setName("");
@@ -631,7 +631,7 @@ public class managerlistener implements MessageListener {
 						}
 						tryPlayMsgSound(Util.userid, tos[0]);
 						session.setType("msg_type_voice");
-						session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id=" + Util.userid);
+						session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 						Refreshchat(msgs[4], msgs[5], "私信");
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(mContext, 1000);
@@ -653,7 +653,7 @@ public class managerlistener implements MessageListener {
 							FileInOut.writeFile(Base64.decode(msgs[6]), new File(
 									imgPath));
 						}
-						Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+						Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 						if(session == null){
 							session = new Session();
 							session.setName("");
@@ -698,7 +698,7 @@ public class managerlistener implements MessageListener {
 						}
 						tryPlayMsgSound(Util.userid, tos[0]);
 						session.setType(type);
-						session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id=" + Util.userid);
+						session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 						Refreshchat(msgs[3], msgs[4], "私信");
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(mContext, 1000);
@@ -706,7 +706,7 @@ public class managerlistener implements MessageListener {
 						Refresh(groupMsg, session);
 					}
 					else if (type.equals("msg_type_dazhaohu")) {
-						Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+						Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 						if(session == null){
 							session = new Session();
 							session.setName("");
@@ -749,11 +749,11 @@ public class managerlistener implements MessageListener {
 						}
 						tryPlayMsgSound(Util.userid, tos[0]);
 						session.setType("msg_type_dazhaohu");
-						session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id=" + Util.userid);
+						session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 						Refreshchat(msgs[3], msgs[4], "私信");
 						Refresh(groupMsg, session);
 				}else if(type.equals("chuo_Yi_Chuo")) {
-						Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+						Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 						if(session == null){
 							session = new Session();
 							session.setName("");
@@ -798,7 +798,7 @@ public class managerlistener implements MessageListener {
 							}
 						tryPlayMsgSound(Util.userid, tos[0]);
 						session.setType("chuo_Yi_Chuo");
-						session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id=" + Util.userid);
+						session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 						Refreshchat(msgs[3], msgs[4], "私信");
 							Intent intent1 = new Intent(Const.ACTION_MSG_OPER);
 							mContext.sendBroadcast(intent1);
@@ -816,7 +816,7 @@ public class managerlistener implements MessageListener {
 							Refresh(groupMsg,session);
 						}
 					}else if (msgBody.contains("grabPacket")) {
-						Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+						Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 						if(session == null){
 							session = new Session();
 							session.setName("");
@@ -865,7 +865,7 @@ public class managerlistener implements MessageListener {
 						tryPlayMsgSound(Util.userid, tos[0]);
 
 						session.setType("grabPacket");
-						session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id=" + Util.userid);
+						session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 						Refreshchat(msgs[3], msgs[4], "私信");
 						Refresh(groupMsg, session);
 					} else if (msgBody.startsWith("redPacketEnd")) {// 红包抢完
@@ -874,14 +874,14 @@ public class managerlistener implements MessageListener {
 						LitePal.updateAll(GroupMsg.class, cvmsg," groupDate=? and grouptype='redPacket'", msgs[4]);
 						ContentValues cv = new ContentValues();
 						cv.put("content", "[红包已抢完]");
-						LitePal.updateAll(Session.class, cv,"is_group=1 and to= " + tos[0] + " and from= " + froms[0]+ " and message_id=" + Util.userid );
+						LitePal.updateAll(Session.class, cv,"is_group=1 and to= ? and from= ? and message_id=?", tos[0], froms[0], Util.userid);
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(mContext, 1000);
 						}
 						tryPlayMsgSound(Util.userid, tos[0]);
 					}else if("Recall".equals(type)){
 						String[] content = msgs[0].split("@");
-						Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+						Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 						if(session == null){
 							session = new Session();
 							session.setName("");
@@ -919,7 +919,7 @@ public class managerlistener implements MessageListener {
 						groupMsg.save();
 						Refreshchat(msgs[3], msgs[4], "私信");
 						session.setType("Recall");
-						session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id=" + Util.userid);
+						session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 						Refreshchat(msgs[3], msgs[4], "私信");
 						Refresh(groupMsg, session);
 						if (flag_newMessage && flag_shake) {
@@ -933,7 +933,7 @@ public class managerlistener implements MessageListener {
 						if (recallGroupMsg != null) {
 							recallGroupMsg.delete();
 						}
-						Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+						Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 						if(session == null){
 							session = new Session();
 							session.setName("");
@@ -970,7 +970,7 @@ public class managerlistener implements MessageListener {
 						groupMsg.save();
 						Refreshchat(msgs[3], msgs[4], "私信");
 						session.setType("messagerecall");
-						session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id=" + Util.userid);
+						session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 						Refreshchat(msgs[3], msgs[4], "私信");
 						Refresh(groupMsg, session);
 						if (flag_newMessage && flag_shake) {
@@ -978,7 +978,7 @@ public class managerlistener implements MessageListener {
 						}
 						tryPlayMsgSound(Util.userid,tos[0]);
 					} else if (msgBody.contains("redPacket")) {// 红包，未被抢完
-						Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id=" + Util.userid).findFirst(Session.class);
+						Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
 						if(session == null){
 							session = new Session();
 							session.setNotificationType("0");
@@ -1031,7 +1031,7 @@ public class managerlistener implements MessageListener {
 							VibratorUtil.Vibrate(mContext, 1000);
 						}
 						tryPlayMsgSound(Util.userid, tos[0]);
-						session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id=" + Util.userid);
+						session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
 						Refreshchat(msgs[3], msgs[4], "私信");
 						boolean saved = groupMsg.save();
 						System.out.print("" + saved);
@@ -2199,7 +2199,7 @@ public class managerlistener implements MessageListener {
     }
     private void groupChatSetSave(String[] froms,String[] tos,String[] msgs,String type){
         GroupMsg groupMsg = new GroupMsg();
-        Session session = LitePal.where("is_group=1 and to= " + tos[0] +" and message_id="+Util.userid).findFirst(Session.class);
+        Session session = LitePal.where("is_group=1 and to= ? and message_id=?", tos[0], Util.userid).findFirst(Session.class);
         if(session == null){
             session = new Session();
         session.setUserUnread(1);
@@ -2258,7 +2258,7 @@ public class managerlistener implements MessageListener {
         session.setTime(msgs[2]);
         session.setIs_group("1");
         session.setMessage_id(Util.userid );
-        session.saveOrUpdate("is_group=1 and to= " + tos[0] + " and message_id="+Util.userid);
+        session.saveOrUpdate("is_group=1 and to= ? and message_id=?", tos[0], Util.userid);
         Refresh(groupMsg,session);
     }
 	public class MyThreadyy1 extends Thread// 子线程
