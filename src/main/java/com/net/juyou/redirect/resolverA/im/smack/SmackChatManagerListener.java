@@ -31,6 +31,7 @@ import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.SmackException;
 import com.net.juyou.redirect.resolverA.openfire.infocenter.hengexa2.smack.util.FileInOut;
 import com.net.juyou.redirect.resolverA.openfire.util.MessageUtil;
+import com.net.juyou.redirect.resolverA.uiface.a_ActivityLogin_196;
 import com.net.juyou.redirect.resolverA.uiface.gukevoice;
 import com.net.juyou.redirect.resolverA.uiface.zhubovoice;
 import com.net.juyou.redirect.resolverB.uiface.Activity_ChuoYiChuo_01165;
@@ -237,7 +238,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 				  YhApplication.getmInstance()
 				.startActivity(i.setClass(
 						YhApplication.getmInstance().getApplicationContext(),
-						null).putExtra("status", "0"));}
+						a_ActivityLogin_196.class).putExtra("status", "0"));}
 
 		}
 
