@@ -38,6 +38,7 @@ import com.net.juyou.support.AppTest;
 import com.net.juyou.support.Servers;
 import com.net.juyou.support.Ui;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -145,6 +146,9 @@ public class WalletMoreTest extends AppTest {
         assertEquals("再次输入以确认", ((TextView) set.findViewById(R.id.prompt_message)).getText().toString());
         draw(pad, 0, 1, 2, 5);
         waitToast("操作成功");
+        // The result is shown on the main thread; no request thread stays behind in it.
+        Ui.waitFor(() -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(s -> Arrays.stream(s).anyMatch(e -> e.getMethodName().equals("onReturnResult"))));
         assertEquals("0125", wallet(id).getPwdLock());
         assertTrue(set.getSharedPreferences("change_lock", Context.MODE_PRIVATE).getBoolean("change_lock_status", false));
 

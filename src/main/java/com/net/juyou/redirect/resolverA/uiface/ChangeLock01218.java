@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -127,7 +126,6 @@ public class ChangeLock01218 extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onReturnResult(int state, String s) {
-        Looper.prepare();
         if (1 == state) {
 
             Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
@@ -138,7 +136,6 @@ public class ChangeLock01218 extends AppCompatActivity implements View.OnClickLi
                 showOrHideModifyLockBySwitch();
             });
         }
-        Looper.loop();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.annotation.IntDef;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -187,7 +186,6 @@ public class ChangeLockSettingPassword01218 extends AppCompatActivity implements
 
     @Override
     public void onReturnResult(int stateCode, String str) {
-        Looper.prepare();
         showToast(str);
 
         if (1 == stateCode) {
@@ -198,7 +196,6 @@ public class ChangeLockSettingPassword01218 extends AppCompatActivity implements
             finish();
 
         }
-        Looper.loop();
     }
 
     @IntDef(value ={ADD_PASSWORD, RESET_PASSWORD, ENTER_LINGQIAN})

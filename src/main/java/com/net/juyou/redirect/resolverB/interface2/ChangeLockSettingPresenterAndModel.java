@@ -40,9 +40,9 @@ public class ChangeLockSettingPresenterAndModel<T extends ChangeLockSetting> {
         new Thread(() -> {
             UsersManage_01168 usersManage = new UsersManage_01168();
             String json = usersManage.requestInternet(url, params);
-            // handleMessage is called directly rather than posted, so the result and the view
-            // callback run on this background thread, not the handler's looper.
-            myHandler.handleMessage(myHandler.obtainMessage(what, json));
+            // Posted to the handler, made with the view on the main thread, so the view callback
+            // runs there.
+            myHandler.sendMessage(myHandler.obtainMessage(what, json));
         }).start();
 
     }
