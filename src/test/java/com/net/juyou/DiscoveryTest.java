@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.net.juyou.classroot.util.Util;
 import com.net.juyou.redirect.resolverA.uiface.DiscoveryActivity01218;
+import com.net.juyou.redirect.resolverA.uiface.DiscoveryFragment01218;
 import com.net.juyou.redirect.resolverA.uiface.DiscoveryHtml01218;
 import com.net.juyou.redirect.resolverA.uiface.a_huiyuan_01168;
 import com.net.juyou.redirect.resolverA.uiface.a_zhishi_01168;
@@ -45,6 +46,8 @@ public class DiscoveryTest extends AppTest {
             page = Robolectric.buildActivity(DiscoveryHtml01218.class, next).setup().get();
             assertEquals(t[1], shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         }
+        DiscoveryFragment01218.startUpActivity(menu);
+        assertEquals(DiscoveryActivity01218.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         page.findViewById(R.id.back_new).performClick();
         assertTrue(page.isFinishing());
         menu.findViewById(R.id.click_back_new).performClick();

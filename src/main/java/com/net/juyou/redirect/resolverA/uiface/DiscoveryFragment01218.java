@@ -58,6 +58,6 @@ public class DiscoveryFragment01218 extends Fragment {
   }
 
   public static void startUpActivity(Context context) {
-    context.startActivity(new Intent(context, DiscoveryFragment01218.class));
+    context.startActivity(new Intent(context, DiscoveryActivity01218.class));
   }
 }
