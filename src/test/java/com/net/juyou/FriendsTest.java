@@ -31,6 +31,7 @@ import com.net.juyou.redirect.resolverA.uiface.Add_Friend_01168;
 import com.net.juyou.redirect.resolverA.uiface.Fragment_AddressList_01168;
 import com.net.juyou.redirect.resolverA.uiface.HomeSearchImpl01218;
 import com.net.juyou.redirect.resolverC.uiface.Activity_Group_Chat_01165;
+import com.net.juyou.redirect.resolverA.uiface.Search_friend_01168;
 import com.net.juyou.redirect.resolverA.uiface.Search_friend_01202;
 import com.net.juyou.redirect.resolverA.uiface.ShowQrCodeActivity_01202;
 import com.net.juyou.redirect.resolverA.uiface.His_Details_01165;
@@ -245,6 +246,18 @@ public class FriendsTest extends AppTest {
         Ui.waitFor(() -> "添加成功！".equals(toast()));
         assertEquals(b, friendsOf(a).getJSONObject(0).getString("id"));
         assertEquals(His_Details_01165.class.getName(), shadowOf(nf).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The older friend search lists the friends that match the typed text. */
+    @Test
+    public void olderFriendSearchListsMatchingFriends() {
+        String a = newUser(), b = newUser();
+        befriend(a, b);
+        as(a);
+        Search_friend_01168 s = Robolectric.buildActivity(Search_friend_01168.class).setup().get();
+        ((EditText) s.findViewById(R.id.hx_id)).setText("100" + b);
+        ListView lv = s.findViewById(R.id.lv);
+        Ui.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
     }
 
     /** The contacts tab lists the friends and shows the unread new-friend count. */

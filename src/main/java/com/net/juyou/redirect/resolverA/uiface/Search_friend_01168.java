@@ -1,7 +1,7 @@
 /*
  * Searches for friends as the user types. Every change to the hx_id field starts a background
  * UserThread_01168 request in "searchFriends" mode with the current user id and the text, and
- * copies the text into the phone row. Replies come back to requestHandler, keyed by msg.what. 205
+ * copies the text into the phone row. Replies come back to requestHandler, keyed by msg.what. 212
  * carries a list of Member_01168 for New_Friend_Adapter_01168, while 207 and 211 carry a JSON
  * string whose "success" field picks the toast. showPopupspWindow1 dims the window behind a
  * confirmation popup whose button sends a "deleteAddFriend" request. onActivityResult reads a
@@ -52,7 +52,7 @@ public class Search_friend_01168 extends Activity implements View.OnClickListene
     private TextView text_cancel;
     private ListView lv;
     /**
-     * Holds the latest result set from message 205; each new search reply replaces it.
+     * Holds the latest result set from message 212; each new search reply replaces it.
      */
     ArrayList<Member_01168> list;
     private String nickname = "";
@@ -71,6 +71,7 @@ public class Search_friend_01168 extends Activity implements View.OnClickListene
         hx_id = findViewById(R.id.hx_id);
         lin_del = findViewById(R.id.lin_del);
         lin_phone = findViewById(R.id.lin_phone);
+        lv = findViewById(R.id.lv);
         lin_del.setOnClickListener(this);
         text_cancel.setOnClickListener(this);
         hx_id.addTextChangedListener(new TextWatcher() {
@@ -219,7 +220,7 @@ public class Search_friend_01168 extends Activity implements View.OnClickListene
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 //接收返回的结果 ，确定有好友之后给数据赋值
-                case 205:
+                case 212:
                     // Each reply builds a new adapter around the new list instead of updating the
                     // old one. The adapter is given requestHandler, so it can post to the same
                     // switch.
