@@ -18,6 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import com.net.juyou.R;
 import com.net.juyou.classroot.core.YhApplication;
 import com.net.juyou.classroot.interface4.LogDetect;
@@ -144,9 +147,15 @@ public class a_ActivitySet_huxinpwd_01196 extends Activity implements View.OnCli
                 case 1969:
                     String success1 = (String) msg.obj;
                     LogDetect.send(LogDetect.DataType.basicType, "设置密码返回json_01196", success1);
-                    // Success is judged by the reply containing the character "1" anywhere, not by
-                    // a parsed field; a null reply would throw here.
-                    if (success1.contains("1")) {
+                    // Success is the reply's "success" field being "1"; a reply that is not JSON
+                    // counts as a failure.
+                    String state = "";
+                    try {
+                        state = new JSONObject(success1).optString("success");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if ("1".equals(state)) {
                         Toast toast = Toast.makeText(a_ActivitySet_huxinpwd_01196.this, "密码设置成功!", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();

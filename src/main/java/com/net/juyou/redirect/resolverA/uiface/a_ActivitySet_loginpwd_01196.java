@@ -77,7 +77,13 @@ public class a_ActivitySet_loginpwd_01196 extends Activity implements View.OnCli
                     break;
                 case 1969:
                     String success1 = (String) msg.obj;
-                    if (success1.contains("1")) {
+                    String success = "";
+                    try {
+                        success = new JSONObject(success1).optString("success");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if ("1".equals(success)) {
                         Toast.makeText(a_ActivitySet_loginpwd_01196.this,"设置成功！",Toast.LENGTH_SHORT).show();
                         finish();
                     }else {
