@@ -17,19 +17,21 @@ public class LabelDrawable extends ColorDrawable {
     int color = Color.DKGRAY;
     CharSequence text;
     TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-    Rect bounds;
+    Rect bounds = new Rect();
 
 
     /**
-     * bounds stays null until init runs, so init must be called before draw.
+     * Measures the label at once, so the span gets its size before the first draw.
      */
     public LabelDrawable(CharSequence text, int color) {
         this.color = color;
         this.text = text;
+        init();
     }
 
     void init() {
         calculateBounds();
+        setBounds(bounds);
     }
 
     @Override
