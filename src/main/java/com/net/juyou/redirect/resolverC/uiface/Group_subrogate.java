@@ -399,13 +399,16 @@ public class Group_subrogate extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * Builds a comma-separated list of user ids. With ids "a" and "b" it produces "a,b". The
-	 * trailing comma is removed afterwards, so selectedList must not be empty.
+	 * trailing comma is removed afterwards; with an empty selection there is nothing to send.
 	 */
 	public void contactListResultHandler()	{
 			StringBuffer smstoBuff = new StringBuffer();
 			for (int i = 0; i < selectedList.size(); i++)
 			{
 				smstoBuff.append(selectedList.get(i).getUser_id()).append(",");
+			}
+			if (smstoBuff.length() == 0) {
+				return;
 			}
 			smstoBuff.deleteCharAt(smstoBuff.length() - 1);
 			createGroup(smstoBuff.toString() );
