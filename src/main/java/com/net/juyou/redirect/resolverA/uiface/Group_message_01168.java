@@ -276,6 +276,10 @@ public class Group_message_01168 extends Activity implements OnClickListener {
 	
 	//保存失败时弹出提示窗
 	public void showPopupspWindow1(View parent){
+		// A reply that arrives after back was pressed has no window left to show in.
+		if (isFinishing()) {
+			return;
+		}
 		LogDetect.send(DataType.specialType, "XiaoxiFragment中2--listAll：", "进入showPopupspWindow1");
 		View view = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.xianliao_tanchu1_01168, null);
 		TextView queding = (TextView)view.findViewById(R.id.queding);
