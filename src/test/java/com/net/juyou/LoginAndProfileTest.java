@@ -192,7 +192,12 @@ public class LoginAndProfileTest extends AppTest {
         type(login, R.id.yzm_password, "12345678901"); // longer than any code
         click(login, R.id.agree_login);
         assertEquals("验证码输入错误", ((TextView) login.findViewById(R.id.tishi)).getText().toString());
+        login.findViewById(R.id.tishi).setVisibility(View.GONE);
+        type(login, R.id.login_phone, phone()); // the code went to the first number
         type(login, R.id.yzm_password, code);
+        click(login, R.id.agree_login);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tishi).getVisibility());
+        type(login, R.id.login_phone, phone);
         click(login, R.id.agree_login);
         waitStarted(login, a_Fragment_xianliao_196.class);
         assertEquals(id, Util.userid);
@@ -243,11 +248,16 @@ public class LoginAndProfileTest extends AppTest {
     // ---- forgot password: phone code, then a new password
     @Test
     public void forgotPasswordResetsIt() throws Exception {
-        String phone = phone();
+        String phone = phone(), other = phone();
         account(phone, "old111");
+        account(other, "other1");
         Activity_backpsw_01165 back = open(Activity_backpsw_01165.class);
         type(back, R.id.login_phone, phone);
         smsCode(back, R.id.yzm_password);
+        type(back, R.id.login_phone, other); // the code went to the first number
+        click(back, R.id.agree_login);
+        assertEquals("验证码输入错误", ((TextView) back.findViewById(R.id.tishi)).getText().toString());
+        type(back, R.id.login_phone, phone);
         click(back, R.id.agree_login);
         Activity_backpsw2_01165 reset = open(Activity_backpsw2_01165.class, waitStarted(back, Activity_backpsw2_01165.class));
         type(reset, R.id.login_password, "new222");

@@ -56,6 +56,7 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
     private int recLen = 60;
     private Intent intent;
     int radams = 0;
+    String codePhone = "";//验证码发往的手机号
     String openid = "";
     String headimgurl = "";
     String nickname = "";
@@ -202,6 +203,7 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
         if (!"".equals(phones) && phones != null && phones.length() >= 11) {
             String mode = "get_checkCode";
             String[] params = new String[]{phones};
+            codePhone = phones;
             LogDetect.send(LogDetect.DataType.specialType, "Util.user_id: ",params[0]);
             UserThread_A01165 userThread = new UserThread_A01165(mode, params, requestHandler);
             Thread thread = new Thread(userThread.runnable);
@@ -264,7 +266,7 @@ public class Activity_YZM_Login_01165 extends AppCompatActivity implements View.
         if (!"".equals(phone) && phone != null && phone.length() >= 11) {
             if (!"".equals(password) && password != null) {
                 if (radams > 0) {
-                    if (String.valueOf(radams).equals(password)) {
+                    if (String.valueOf(radams).equals(password) && phone.equals(codePhone)) {
                         tishi.setVisibility(View.GONE);
                         String mode = "registere";
                         String[] params = new String[]{phone};

@@ -75,6 +75,7 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
 
     SharedPreferences share;
     int radams = 0;//记录随机数
+    String codePhone = "";//验证码发往的手机号
     String openid = "";
     String headimgurl = "";
     String nickname = "";
@@ -412,6 +413,7 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
         if (!"".equals(param1) && param1 != null && param1.length() >= 11) {
             String mode1 = "get_checkCode";
             String[] p = {param1};
+            codePhone = param1;
             LogDetect.send(LogDetect.DataType.specialType, "Util.user_id: ", p[0]);
             UserThread_A01165 b1 = new UserThread_A01165(mode1, p, requestHandler);
             Thread thread = new Thread(b1.runnable);
@@ -458,7 +460,7 @@ public class Activity_backpsw_01165 extends AppCompatActivity implements View.On
         if (!"".equals(phone) && phone != null && phone.length() >= 11) {
             if (!"".equals(code) && code != null) {
                 if (radams > 0) {
-                    if (String.valueOf(radams).equals(code)) {
+                    if (String.valueOf(radams).equals(code) && phone.equals(codePhone)) {
                         tishi.setVisibility(View.GONE);
                         //页面跳转
                         String mode = "backpsw";
