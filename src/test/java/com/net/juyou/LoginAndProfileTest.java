@@ -463,6 +463,7 @@ public class LoginAndProfileTest extends AppTest {
         click(b, R.id.agree_login);
         waitToast("绑定成功");
         assertEquals(phone, Util.phone);
+        assertEquals(phone, b.getSharedPreferences("activity", Context.MODE_PRIVATE).getString("phone", "")); // read again at start
         assertEquals(phone, onServer(id).getPhone());
     }
 

@@ -277,6 +277,7 @@ public class Activity_bangdingshouji_01168 extends AppCompatActivity implements 
                         if("1".equals(jsonObject.getString("state"))){
                             Toast.makeText(Activity_bangdingshouji_01168.this,"绑定成功",Toast.LENGTH_SHORT).show();
                             Util.phone=phone;
+                            getSharedPreferences("activity", MODE_PRIVATE).edit().putString("phone", phone).commit();
                             finish();
                         }else if("2".equals(jsonObject.getString("state"))){
                             Toast.makeText(Activity_bangdingshouji_01168.this,"绑定手机号已存在",Toast.LENGTH_SHORT).show();
