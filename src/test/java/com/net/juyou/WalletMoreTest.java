@@ -112,6 +112,21 @@ public class WalletMoreTest extends AppTest {
     }
 
     @Test
+    public void forgotPayPasswordWithNoCardBoundGoesOnToAddOne() throws Exception {
+        login(false, "");
+        a_ActivityLingqian_pay_manage_01196 hub = open(a_ActivityLingqian_pay_manage_01196.class, new Intent().putExtra("pwd_state", "1"));
+        hub.findViewById(R.id.tongyong).performClick();
+        a_ActivityLingqian_Verifymyidentity01196 v = open(a_ActivityLingqian_Verifymyidentity01196.class, shadowOf(hub).getNextStartedActivity());
+        Ui.settle();
+        ((EditText) v.findViewById(R.id.name)).setText("张三");
+        ((EditText) v.findViewById(R.id.input_card)).setText(CARD);
+        ((EditText) v.findViewById(R.id.login_phone)).setText(Util.phone);
+        LoginAndProfileTest.smsCode(v, R.id.yzm_password);
+        v.findViewById(R.id.queren).performClick();
+        assertEquals("add", shadowOf(v).getNextStartedActivity().getStringExtra("type"));
+    }
+
+    @Test
     public void paymentHubAsksToSetAPasswordFirst() {
         a_ActivityLingqian_pay_manage_01196 hub = open(a_ActivityLingqian_pay_manage_01196.class, new Intent().putExtra("pwd_state", "0"));
         hub.findViewById(R.id.tongyong).performClick();

@@ -291,7 +291,8 @@ public class a_ActivityLingqian_Verifymyidentity01196 extends Activity implement
 				case 1961:
 					ArrayList<Bean_01196> list = (ArrayList<Bean_01196>)msg.obj;
 					LogDetect.send("01165---我-零钱_list:",list);
-					if(list==null||list.size()==0) {
+					// The first row is the balance row; an empty pay_card there means no card is bound.
+					if(list==null||list.size()==0||TextUtils.isEmpty(list.get(0).getPay_card())) {
 						is_have_card = 0;
 					}else{
 						is_have_card = 1;
