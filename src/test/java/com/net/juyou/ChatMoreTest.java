@@ -240,9 +240,16 @@ public class ChatMoreTest extends AppTest {
         ChatActivity_KF_01196 chat = ChatTest.open(you);
         peer.send(me, "发错了卍chat_text卍2020-01-01 10:00:00卍B卍b.png");
         Ui.waitFor(() -> rows(chat) == 1);
+        Msg elsewhere = new Msg(); // another chat's message from the same second stays
+        elsewhere.setFromUser("other");
+        elsewhere.setToUser(me);
+        elsewhere.setDate("2020-01-01 10:00:00");
+        elsewhere.setContent("别处的话");
+        elsewhere.save();
         peer.send(me, "B@2020-01-01 10:00:00卍Recall卍2020-01-01 10:00:05卍B卍b.png");
         Ui.waitFor(() -> "B撤回了一条消息".equals(((TextView) row(chat, 0).findViewById(R.id.text_tongzhi)).getText().toString()));
         assertEquals(1, rows(chat));
         assertEquals(0, LitePal.where("content = '发错了'").count(Msg.class));
+        assertEquals(1, LitePal.where("content = ?", "别处的话").count(Msg.class));
     }
 }
