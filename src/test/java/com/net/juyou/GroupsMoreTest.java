@@ -110,6 +110,11 @@ public class GroupsMoreTest extends AppTest {
         String key = g[2] + "_" + g[0];
         Ui.waitFor(() -> prefs().getBoolean("group_destroy_" + key, false) && prefs().getBoolean("group_clear_" + key, false));
         assertTrue(prefs().getBoolean("group_screen_" + key, false));
+        login(g[1]);
+        say(g[0], "secret");
+        login(g[2]);
+        Ui.waitFor(() -> got(g[2], g[0], "secret"));
+        assertEquals("[阅后即焚]", session(g[2], g[0]).getContent()); // the list shows no burned text
     }
 
     @Test

@@ -2434,7 +2434,9 @@ public class MessageManager {
                 if(msgs[0].contains("@!@@")){
                     msgs[0] = msgs[0].split("@!@@")[0];
                 }
-                session.setContent(msgs[0]);
+                if(!flag_destroy){
+                    session.setContent(msgs[0]);
+                }
                 session.saveOrUpdate("is_group='1' and to = ? and message_id=?", tos[0], Util.userid);
 
                 Refresh(groupMsg, session);
