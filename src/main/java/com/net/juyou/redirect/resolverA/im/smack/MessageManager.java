@@ -420,7 +420,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
                     boolean result = msg.save();
                     System.out.print("" + result);
@@ -630,7 +630,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
 
                     Refresh(msg, session);
@@ -650,7 +650,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
                 }
                 else if("Recall".equals(msgtype)){//撤回消息
@@ -715,7 +715,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
 
                     Refresh(msg, session);
@@ -784,7 +784,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
 
 					session.saveOrUpdate(" is_group=0 and from= " + froms[0]
@@ -857,7 +857,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
 
 					session.saveOrUpdate(" is_group=0 and from= " + froms[0]
@@ -937,7 +937,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(mContext, 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
 
 					// 将对应的转账消息标记为已收款
@@ -1213,7 +1213,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
 
                     session.setType("msg_type_doutu");
@@ -1281,7 +1281,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
 
                     Refresh(msg, session);
@@ -1343,7 +1343,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
                     Refresh(msg, session);
                 }
@@ -1412,7 +1412,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
 
 
@@ -1479,7 +1479,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
 					Refresh(msg, session);
                 }
@@ -1543,7 +1543,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
 
                     Refresh(msg, session);
@@ -1606,7 +1606,7 @@ public class MessageManager {
                         if (flag_newMessage && flag_shake) {
                             VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
                         }
-                        tryPlayMsgSound(Util.userid,tos[0]);
+                        tryPlayMsgSound(Util.userid,froms[0]);
                     }
                     // 发送通知更新UI
                     Refreshchat(msgs[3],msgs[4],"私信");
@@ -1670,7 +1670,7 @@ public class MessageManager {
                         if (flag_newMessage && flag_shake) {
                             VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
                         }
-                        tryPlayMsgSound(Util.userid,tos[0]);
+                        tryPlayMsgSound(Util.userid,froms[0]);
                     }
 
                     // 发送通知更新UI
@@ -1738,7 +1738,7 @@ public class MessageManager {
 						if (flag_newMessage && flag_shake) {
 							VibratorUtil.Vibrate(YhApplication.getmInstance(), 1000);
 						}
-						tryPlayMsgSound(Util.userid,tos[0]);
+						tryPlayMsgSound(Util.userid,froms[0]);
 					}
 					session.saveOrUpdate("is_group=0 and from= " + froms[0]
                             + " and to = " + tos[0]);
