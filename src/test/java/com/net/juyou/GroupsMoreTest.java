@@ -199,6 +199,16 @@ public class GroupsMoreTest extends AppTest {
     }
 
     @Test
+    public void ownershipScreenOfAGroupWithOnlyItsOwnerListsNoOne() {
+        String[] g = group();
+        op("xl", "deleteGroupMember", g[0], g[2] + "卍" + g[3], "n");
+        Group_subrogate t = Robolectric.buildActivity(Group_subrogate.class, new Intent().putExtra("group_id", g[0])).setup().get();
+        ListView lv = t.findViewById(R.id.lv_contact_list_list);
+        Ui.waitFor(() -> lv.getAdapter() != null);
+        assertEquals(0, lv.getAdapter().getCount());
+    }
+
+    @Test
     public void muteAllReachesMembers() {
         String[] g = group();
         Intent in = new Intent().putExtra("group_id", g[0]).putExtra("group_name", "g").putExtra("group_photo", "");

@@ -200,14 +200,16 @@ public class Group_subrogate extends BaseActivity implements View.OnClickListene
 				case 0x00D6:
 					//查询当前群成员
 				{
-					// The reply must contain at least one member, because the group name and photo
-					// are taken from element 0.
+					// The group name and photo are taken from element 0; a group left with only its
+					// owner gives an empty list.
 					list=(ArrayList<Member_01168>) msg.obj;
 					if(currlist==null){
 						currlist=new ArrayList<Member_01168>();
 					}
-					group_name=list.get(0).getGroup_name();
-					group_photo=list.get(0).getNotice_photo();
+					if(!list.isEmpty()){
+						group_name=list.get(0).getGroup_name();
+						group_photo=list.get(0).getNotice_photo();
+					}
 					// currlist now refers to the same object as list, so sorting it also sorts
 					// list. The side bar relies on that shared order.
 					currlist=list;
