@@ -149,6 +149,11 @@ public class SearchAndQrTest extends AppTest {
         invite.findViewById(R.id.group_submit).performClick();
         GroupsMoreTest.pop(R.id.queding_copy).performClick();
         Ui.waitFor(() -> GroupsMoreTest.row(g[0], d) != null);
+        me.getView().findViewById(R.id.saoyisao).performClick(); // as a member, the card opens the group's chat
+        scan(host, card);
+        shadowOf(host).getNextStartedActivity();
+        Ui.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(toInvite.getStringExtra("group_name"), shadowOf(host).getNextStartedActivity().getStringExtra("nickname"));
         GroupsTest.login(g[1]);
         GroupsTest.say(g[0], "welcome");
         GroupsTest.login(d);

@@ -147,8 +147,8 @@ public class a_Fragment_Wode_01196 extends Fragment implements View.OnClickListe
                             Intent intent = new Intent(context,
                                     ChatActivity_KF_01196.class);
                             intent.putExtra("id", group_id);
-                            intent.putExtra("nickname", Util.userid);
-                            intent.putExtra("photo", Util.headpic);
+                            intent.putExtra("nickname", list1.get(0).getName());
+                            intent.putExtra("photo", list1.get(0).getPhoto());
                             intent.putExtra("is_group", "1");
                             startActivity(intent);
                         } else {

@@ -189,9 +189,8 @@ public class a_Fragment_Wodenew_01196 extends Fragment implements View.OnClickLi
                     } else if ("1".equals(list2.get(0).getIs_balanned())) {
                         Intent intent = new Intent(context, ChatActivity_KF_01196.class);
                         intent.putExtra("id", group_id);
-                        // The "nickname" extra carries Util.userid, not a display name.
-                        intent.putExtra("nickname", Util.userid);
-                        intent.putExtra("photo", Util.headpic);
+                        intent.putExtra("nickname", list2.get(0).getName());
+                        intent.putExtra("photo", list2.get(0).getPhoto());
                         intent.putExtra("is_group", "1");
                         startActivity(intent);
                     } else {
