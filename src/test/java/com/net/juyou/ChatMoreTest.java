@@ -246,10 +246,19 @@ public class ChatMoreTest extends AppTest {
         elsewhere.setDate("2020-01-01 10:00:00");
         elsewhere.setContent("别处的话");
         elsewhere.save();
+        Msg mine = new Msg(); // so does my own message of that second in this chat
+        mine.setFromUser(you);
+        mine.setToUser(me);
+        mine.setIsComing(1);
+        mine.setDate("2020-01-01 10:00:00");
+        mine.setType("chat_text");
+        mine.setContent("我同一秒的话");
+        mine.save();
         peer.send(me, "B@2020-01-01 10:00:00卍Recall卍2020-01-01 10:00:05卍B卍b.png");
-        Ui.waitFor(() -> "B撤回了一条消息".equals(((TextView) row(chat, 0).findViewById(R.id.text_tongzhi)).getText().toString()));
-        assertEquals(1, rows(chat));
+        Ui.waitFor(() -> "B撤回了一条消息".equals(((TextView) row(chat, rows(chat) - 1).findViewById(R.id.text_tongzhi)).getText().toString()));
+        assertEquals(2, rows(chat)); // my message of that second and the notice
         assertEquals(0, LitePal.where("content = '发错了'").count(Msg.class));
         assertEquals(1, LitePal.where("content = ?", "别处的话").count(Msg.class));
+        assertEquals(1, LitePal.where("content = ?", "我同一秒的话").count(Msg.class));
     }
 }

@@ -305,12 +305,27 @@ public class ChatTest extends AppTest {
         ((EditText) chat.findViewById(R.id.et_chat_input)).setText("错了");
         chat.findViewById(R.id.tv_chat_send).performClick();
         peer.body("chat_text");
+        String second = LitePal.where("content = '错了'").findFirst(Msg.class).getDate();
+        Msg elsewhere = new Msg(); // another chat's message and the peer's reply of the same second stay
+        elsewhere.setFromUser("other");
+        elsewhere.setToUser(me);
+        elsewhere.setDate(second);
+        elsewhere.setContent("别处的话");
+        elsewhere.save();
+        Msg reply = new Msg();
+        reply.setFromUser(you);
+        reply.setToUser(me);
+        reply.setDate(second);
+        reply.setType("chat_text");
+        reply.setContent("同一秒的回话");
+        reply.save();
         row(chat, 0).findViewById(R.id.chatto_content).performLongClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu).clickOnItem(menu.getListView().getCount() - 1);
         assertTrue(peer.body("Recall").startsWith("A" + me + "@"));
         assertEquals(0, LitePal.where("content = '错了'").count(Msg.class));
-        assertEquals(1, rows(chat));
+        assertEquals(1, LitePal.where("content = ?", "别处的话").count(Msg.class));
+        assertEquals(2, rows(chat)); // the reply and the notice
     }
 
     @Test

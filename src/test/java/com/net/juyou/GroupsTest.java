@@ -3,7 +3,9 @@ package com.net.juyou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.net.juyou.redirect.resolverA.uiface.Group_gonggao1_01168;
 import com.net.juyou.redirect.resolverA.uiface.Group_gonggao2_01168;
 import com.net.juyou.redirect.resolverB.uiface.GroupDetailActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSON;
@@ -123,6 +126,31 @@ public class GroupsTest extends AppTest {
         say(g[0], "hello group");
         login(g[2]);
         Ui.waitFor(() -> got(g[2], g[0], "hello group"));
+    }
+
+    @Test
+    public void ownGroupMessageIsRecalledAndOthersOfThatSecondStay() {
+        String[] g = group();
+        Intent in = new Intent().putExtra("id", g[0]).putExtra("is_group", "1").putExtra("nickname", "g").putExtra("photo", "");
+        ChatActivity_KF_01196 chat = Robolectric.buildActivity(ChatActivity_KF_01196.class, in).setup().get();
+        ((EditText) chat.findViewById(R.id.et_chat_input)).setText("发错了");
+        chat.findViewById(R.id.tv_chat_send).performClick();
+        GroupMsg mine = LitePal.where("groupId=? and groupContent=?", g[0], "发错了").findFirst(GroupMsg.class);
+        GroupMsg other = new GroupMsg(); // another member's message of the same second
+        other.setGroupId(g[0]);
+        other.setGroupUserId(g[1]);
+        other.setGroupfrom(g[2]);
+        other.setGroupisComing("0");
+        other.setGroupDate(mine.getGroupDate());
+        other.setGrouptype("chat_text");
+        other.setGroupContent("同一秒的话");
+        other.save();
+        ListView lv = chat.findViewById(R.id.lv_chat);
+        lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).findViewById(R.id.chatto_content).performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(menu.getListView().getCount() - 1);
+        assertEquals(0, LitePal.where("groupContent = ?", "发错了").count(GroupMsg.class));
+        assertEquals(1, LitePal.where("groupContent = ?", "同一秒的话").count(GroupMsg.class));
     }
 
     @Test

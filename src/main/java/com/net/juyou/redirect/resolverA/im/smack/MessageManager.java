@@ -676,7 +676,7 @@ public class MessageManager {
                     session.setHeadpic(msgs[4]);
 					session.setMessage_id(Util.userid);
 
-					LitePal.deleteAll(Msg.class, "date = ? and fromUser = ?", content[1], froms[0]);
+					LitePal.deleteAll(Msg.class, "date = ? and fromUser = ? and isComing = 0", content[1], froms[0]);
 
 					Msg msg = new Msg();
                     msg.setBak1(msgs[3]);
@@ -3069,7 +3069,7 @@ public class MessageManager {
 
                 session.setContent(content[0] + "撤回了一条消息");
 
-                LitePal.deleteAll(GroupMsg.class, "groupDate = ? and groupId = ?", content[1], tos[0]);
+                LitePal.deleteAll(GroupMsg.class, "groupDate = ? and groupId = ? and groupfrom = ?", content[1], tos[0], froms[0]);
 
                 GroupMsg groupMsg = new GroupMsg();
                 groupMsg.setGrouptype(msgtype);

@@ -1142,7 +1142,7 @@ public class MultiChatMessageListener implements MessageListener {
 				session.setMessage_id(Util.userid);
 				session.setContent(content[0] + "撤回了一条消息");
 
-				LitePal.deleteAll(GroupMsg.class, " groupDate=?", content[1]);
+				LitePal.deleteAll(GroupMsg.class, " groupDate=? and groupId=? and groupfrom=?", content[1], tos[0], froms[0]);
 				GroupMsg groupMsg = new GroupMsg();
 				groupMsg.setGrouptype(msgtype
 

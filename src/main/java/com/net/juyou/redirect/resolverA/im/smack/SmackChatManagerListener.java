@@ -436,7 +436,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 				session.setName(msgs[3]);
 				session.setHeadpic(msgs[4]);
 					session.setMessage_id(Util.userid);
-				LitePal.deleteAll(Msg.class, " date=?", content[1]);
+				LitePal.deleteAll(Msg.class, " date=? and fromUser=? and isComing=0", content[1], froms[0]);
 				Msg msg = new Msg();
 				msg.setBak1(msgs[3]);
 				msg.setBak2(msgs[4]);
@@ -2708,7 +2708,7 @@ public class SmackChatManagerListener implements ChatManagerListener {
 					session.setIs_group("1");
 					session.setMessage_id(Util.userid);
 					session.setContent(content[0]+"撤回了一条消息");
-					LitePal.deleteAll(GroupMsg.class, " groupDate=?", content[1]);
+					LitePal.deleteAll(GroupMsg.class, " groupDate=? and groupId=? and groupfrom=?", content[1], tos[0], froms[0]);
 
 					GroupMsg groupMsg = new GroupMsg();
 					groupMsg.setGrouptype(msgtype);

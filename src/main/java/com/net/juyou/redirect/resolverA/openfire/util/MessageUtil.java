@@ -311,7 +311,7 @@ public class MessageUtil {
 	 * through MsgRunnable, which also updates the session list.
 	 */
 	private Msg _regetSingleMsg(String msgtime, String to, String toname, String tologo, String burned, String i_id, String i_name, String i_headpic) {
-		LitePal.deleteAll(Msg.class, "date=?", String.valueOf(msgtime));
+		LitePal.deleteAll(Msg.class, "date=? and fromUser=? and isComing=1", String.valueOf(msgtime), String.valueOf(to));
 
 		Msg msg = _getChatInfoTo(to, "你撤回了一条消息", "Recall", burned, i_id);
 		msg.setNotificationType("5");
@@ -821,11 +821,11 @@ public class MessageUtil {
 
 
 	/**
-	 * Recall deletes every one-to-one Msg in this chat whose date equals msgtime, and then saves a
-	 * notice with notificationType "5".
+	 * Recall deletes this user's one-to-one Msg in this chat whose date equals msgtime, and then
+	 * saves a notice with notificationType "5".
 	 */
 	private Msg _regetMsg(String msgtime, String to, String toname, String tologo, String burned, String i_id, String i_name, String i_headpic) {
-		LitePal.deleteAll(Msg.class, "date=? and fromUser=?", String.valueOf(msgtime), String.valueOf(to));
+		LitePal.deleteAll(Msg.class, "date=? and fromUser=? and isComing=1", String.valueOf(msgtime), String.valueOf(to));
 
 		Msg msg = _getChatInfoTo(to, "你撤回了一条消息", "Recall", burned, i_id);
 		msg.setNotificationType("5");
@@ -1216,13 +1216,13 @@ public class MessageUtil {
 
 
 	/**
-	 * Deletes every group message in this group whose groupDate equals msgtime, then adds a local
-	 * "Recall" notice.
+	 * Deletes this user's group messages in this group whose groupDate equals msgtime, then adds a
+	 * local "Recall" notice.
 	 */
 	private GroupMsg _regetMsgGroup(String msgtime, String to, String toname, String tologo, String burned, String i_id, String i_name, String i_headpic) {
-		// The match is on the timestamp string within this group, so two messages saved there in
-		// the same second are removed together.
-		LitePal.deleteAll(GroupMsg.class, " groupDate=? and groupId=?", String.valueOf(msgtime), String.valueOf(to));
+		// The match is on the timestamp string within this group and sender, so two of this user's
+		// messages saved there in the same second are removed together.
+		LitePal.deleteAll(GroupMsg.class, " groupDate=? and groupId=? and groupfrom=?", String.valueOf(msgtime), String.valueOf(to), String.valueOf(i_id));
 
 		GroupMsg msg = _getGroupChatInfoTo(to, "你撤回了一条消息", "Recall", burned, i_id, i_name, i_headpic);
 		msg.save();
