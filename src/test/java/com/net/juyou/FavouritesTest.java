@@ -248,6 +248,27 @@ public class FavouritesTest extends AppTest {
         assertTrue(peerGot("chat_text").startsWith("发这个卍"));
     }
 
+    /** A saved video picked inside a chat goes out with its cover. */
+    @Test
+    public void videoFavouritePickedInsideAChatIsSentWithItsCover() throws Exception {
+        String me = newUser();
+        String you = chatPair(me);
+        CollectionInfo video = saved(3, "v.mp4");
+        video.setVideo_pic("v.jpg");
+        video.save();
+        ChatActivity_KF_01196 chat = Robolectric.buildActivity(ChatActivity_KF_01196.class, new Intent().putExtra("id", you)
+                .putExtra("nickname", "B").putExtra("photo", "b.png").putExtra("is_group", "0")).setup().get();
+        chat.findViewById(R.id.tv_more_collection).performClick();
+        ChatMsgMyCollection01218 pick = Robolectric.buildActivity(ChatMsgMyCollection01218.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        row(pick.findViewById(R.id.recyclerView), 0).performClick();
+        pick.getFragmentManager().executePendingTransactions();
+        ((DialogFragment) pick.getFragmentManager().findFragmentByTag("23")).getView()
+                .findViewById(R.id.my_collection_enter).performClick();
+        String body = peerGot("msg_type_video");
+        assertTrue(body.startsWith("v.mp4卍"));
+        assertTrue(body.endsWith("卍v.jpg卍00:00"));
+    }
+
     /** The older favourites lists show the stored voice item and its viewer plays it. */
     @Test
     public void olderListOpensVoiceItem() throws Exception {
