@@ -15,6 +15,9 @@ import com.net.juyou.redirect.resolverA.interface3.UserThread_01196;
 import com.net.juyou.redirect.resolverA.interface4.OnPasswordInputFinish;
 import com.net.juyou.redirect.resolverA.interface4.PwdView_01196;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /*
 * 设置支付密码
 * */
@@ -71,7 +74,13 @@ public class SetMainZF_pwd_01196 extends AppCompatActivity {
                 case 1967:
                     success1 = (String) msg.obj;
                     LogDetect.send(LogDetect.DataType.basicType, "注册返回json_01196", success1);
-                    if (success1.contains("1")) {
+                    String state = "";
+                    try {
+                        state = new JSONObject(success1).optString("state");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if ("1".equals(state)) {
                         Toast toast = Toast.makeText(SetMainZF_pwd_01196.this, "添加成功!", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();

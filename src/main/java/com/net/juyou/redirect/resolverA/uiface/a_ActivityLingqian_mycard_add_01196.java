@@ -360,8 +360,13 @@ public class a_ActivityLingqian_mycard_add_01196 extends Activity implements
 					String success_json = (String) msg.obj;
 					LogDetect.send(LogDetect.DataType.basicType, "注册返回json_01196",
 							success_json);
-					// Success is any reply containing the character "1" anywhere.
-					if (success_json.contains("1")) {
+					String state = "";
+					try {
+						state = new JSONObject(success_json).optString("state");
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					if ("1".equals(state)) {
 						Toast toast = Toast.makeText(a_ActivityLingqian_mycard_add_01196.this, "添加成功!",
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
