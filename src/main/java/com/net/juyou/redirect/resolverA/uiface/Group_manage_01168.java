@@ -165,6 +165,7 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
         group_make_over = (RelativeLayout) findViewById(R.id.group_make_over);
         group_nospeck = (RelativeLayout) findViewById(R.id.group_nospeck);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        groupManagerPresenterAndModel = new GroupManagerPresenterAndModel01218<>(this);
         text_1 = (TextView) findViewById(R.id.text_1);
         text_people = (TextView) findViewById(R.id.text_people);
         sw_stick = (Switch)findViewById(R.id.sw_stick);
@@ -445,11 +446,11 @@ public class Group_manage_01168 extends Activity implements View.OnClickListener
                         //ViewDragHelper.STATE_SETTLING，不是ViewDragHelper.STATE_IDLE.
                         boolean isBottom = !recyclerView.canScrollVertically(1);
 
-                        // The next page is requested only when currentPage is less than
-                        // totalPage. The 11 passed first is a fixed value.
+                        // The next page of this group is requested only when currentPage is
+                        // less than totalPage.
                         if (isBottom && (currentPage < totalPage) && !isLoading) {
                             isLoading = true;
-                            groupManagerPresenterAndModel.findGroupAuthenticationMemberList(11,currentPage+1);
+                            groupManagerPresenterAndModel.findGroupAuthenticationMemberList(Integer.parseInt(group_id),currentPage+1);
                         }
                     }
                 });
