@@ -30,6 +30,8 @@ public class LabelDrawable extends ColorDrawable {
     }
 
     void init() {
+        setColor(color);
+        textPaint.setTextSize(textSize);
         calculateBounds();
         setBounds(bounds);
     }

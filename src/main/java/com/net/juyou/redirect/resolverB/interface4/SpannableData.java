@@ -10,6 +10,10 @@ public class SpannableData implements IDataBindingSpan<String> {
 
     private String spanned;
 
+    public SpannableData(String spanned) {
+        this.spanned = spanned;
+    }
+
     @Override
     public CharSequence spannedText() {
         // The text shown is always prefixed with "@", while bindingData returns the bare value.
