@@ -144,10 +144,11 @@ public class ChatMsgMyCollection01218 extends AppCompatActivity implements View.
         baseRecyclerAdapter.addOnItemClickListener(((view, position, data) -> {
             myDialog = (myDialog==null)?new MyDialogS():myDialog;
 
+            CollectionInfo info = (CollectionInfo) data;
             // A video goes with its cover and a fixed duration ("v.mp4$$v.jpg$$00:00"), as the
             // video senders split it.
-            myDialog.addOnForwardListener(() -> sendMessage(((CollectionInfo)data).getCollection_type(),((CollectionInfo)data).getCollection_type() == 3
-                    ? ((CollectionInfo)data).getContent() + "$$" + ((CollectionInfo)data).getVideo_pic() + "$$00:00" : ((CollectionInfo)data).getContent()));
+            myDialog.addOnForwardListener(() -> sendMessage(info.getCollection_type(), info.getCollection_type() == 3
+                    ? info.getContent() + "$$" + info.getVideo_pic() + "$$00:00" : info.getContent()));
             // The dialog is shown through the platform fragment manager, matching the
             // BlurDialogFragment base.
             myDialog.show(getFragmentManager(),"23");
